@@ -1,0 +1,8 @@
+package io.vallelin.location.base
+
+/**
+ * For listeners that need results only, without availability events.
+ */
+interface XLocationResultCallback {
+    suspend fun onLocationResult(result: XLocationResult)
+}

@@ -1,0 +1,25 @@
+package j$.time;
+
+public abstract class Clock {
+    public Clock() {
+    }
+
+    public abstract Instant a();
+
+    /**
+     * Derives the millisecond value from whatever instant a() returns.
+     */
+    public long millis() {
+        return a().toEpochMilli();
+    }
+
+    /**
+     * Equality is identity, so distinct clock objects never compare equal.
+     */
+    public boolean equals(Object other) {
+        return this == other;
+    }
+
+    public Clock(int i) {
+    }
+}

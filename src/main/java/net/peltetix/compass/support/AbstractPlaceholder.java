@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractPlaceholder {
+}

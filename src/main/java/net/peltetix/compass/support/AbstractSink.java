@@ -1,0 +1,10 @@
+package net.peltetix.compass.support;
+
+import java.io.Closeable;
+
+/**
+ * Lifecycle-aware, closeable sink. Subclasses define how write consumes the buffer.
+ */
+public abstract class AbstractSink implements LifecycleObserver, Closeable {
+    public abstract void write(Buffer buffer, Source source);
+}

@@ -1,0 +1,29 @@
+package net.peltetix.compass.support;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibilityClickableSpan extends ClickableSpan {
+
+    public final int action;
+    public final int spanId;
+    public final NodeHost host;
+
+    public AccessibilityClickableSpan(int spanId, NodeHost host, int action) {
+        this.spanId = spanId;
+        this.host = host;
+        this.action = action;
+    }
+
+    /**
+     * Passes the span id under ACCESSIBILITY_CLICKABLE_SPAN_ID so the host's delegate knows which
+     * span fired the action.
+     */
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
+        this.host.delegate.performAction(this.action, bundle);
+    }
+}

@@ -1,0 +1,29 @@
+package net.peltetix.compass.support;
+
+import dramerex.z11$d;
+
+public abstract class AdFormatSwitchMap {
+    /**
+     * Indexed by z11$d ordinal and holds switch case labels; for example, ordinal 3 maps to case
+     * 1. Unset ordinals stay 0 and match no case.
+     */
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11$d.values().length];
+
+    static {
+        try {
+            $SwitchMap$dramerex$z11$d[3] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$dramerex$z11$d[4] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$dramerex$z11$d[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$dramerex$z11$d[5] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$dramerex$z11$d[6] = 5;
+        } catch (NoSuchFieldError e) {}
+    }
+}

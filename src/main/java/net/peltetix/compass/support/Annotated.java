@@ -1,0 +1,9 @@
+package net.peltetix.compass.support;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Annotated {
+    String value() default "";
+}

@@ -1,0 +1,10 @@
+package net.peltetix.compass.support;
+
+public enum AutoFocusState {
+   UNKNOWN,
+   INACTIVE,
+   SEARCHING,
+   FLASH_REQUIRED,
+   CONVERGED,
+   LOCKED
+}

@@ -1,0 +1,6 @@
+package net.peltetix.compass.support;
+
+/**
+ * Empty abstract subtype of AbstractHelper; it declares no members.
+ */
+public abstract class BaseHelper extends AbstractHelper {}

@@ -1,0 +1,10 @@
+package net.peltetix.compass.support;
+
+import android.os.Binder;
+
+public abstract class BinderStub extends Binder implements BinderInterface2 {
+  /**
+   * Zero is below IBinder.FIRST_CALL_TRANSACTION, the first user-defined code.
+   */
+  public static final int defaultTransaction = 0;
+}

@@ -1,0 +1,9 @@
+package net.peltetix.compass.support;
+
+public enum BufferOverflowPolicy {
+    SUSPEND,
+    DROP_OLDEST,
+    DROP_LATEST;
+
+    private BufferOverflowPolicy() {}
+}

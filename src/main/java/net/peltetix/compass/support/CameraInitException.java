@@ -1,0 +1,4 @@
+package net.peltetix.compass.support;
+
+public final class CameraInitException extends Exception {
+}

@@ -1,0 +1,27 @@
+package net.peltetix.compass.support;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import net.peltetix.compass.R;
+
+public final class ColorViewHolder extends PreferenceHolderBase {
+    public final MaterialCardView cardView;
+    public final ImageView indicatorView;
+
+    /**
+     * Both ids must be in the inflated layout. getClass throws at construction if either view is
+     * missing.
+     */
+    public ColorViewHolder(View view) {
+        super(view);
+        View card = view.findViewById(R.id.color_card);
+        card.getClass();
+        this.cardView = (MaterialCardView) card;
+        View indicator = view.findViewById(R.id.color_indicator);
+        indicator.getClass();
+        this.indicatorView = (ImageView) indicator;
+    }
+}

@@ -1,0 +1,30 @@
+package net.peltetix.compass.support;
+
+import android.app.Notification;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.os.Build;
+
+public abstract class CompatUtils {
+
+    public static boolean isMockLocation(Location location) {
+        return location.isMock();
+    }
+
+    public static Typeface applyWeightAdjustment(Configuration configuration, Typeface appTypeface) {
+        Typeface systemFinalTypeface;
+        int systemWeightAdjustment = Build.VERSION.SDK_INT >= 31 ? Checks.getFontWeightAdjustment(configuration) : Integer.MAX_VALUE;
+        if (systemWeightAdjustment == Integer.MAX_VALUE || systemWeightAdjustment == 0 || appTypeface == null) {
+            systemFinalTypeface = null;
+        } else {
+            int combinedWeight = MathUtils2.clamp(appTypeface.getWeight() + Checks.getFontWeightAdjustment(configuration), 1, 1000);
+            systemFinalTypeface = Typeface.create(appTypeface, combinedWeight, appTypeface.isItalic());
+        }
+        return systemFinalTypeface;
+    }
+
+    public static void clearAuthenticationRequired(Notification.Action.Builder actionBuilder) {
+        actionBuilder.setAuthenticationRequired(false);
+    }
+}

@@ -1,0 +1,5 @@
+package net.peltetix.compass.support;
+
+public interface ConfigurableEncoder extends Encodable {
+
+}

@@ -1,0 +1,197 @@
+package net.peltetix.compass.support;
+
+import java.util.Collection;
+import java.util.NoSuchElementException;
+
+/**
+ * A [DecimalFormatter] converts a number to a string based on the specified pattern.
+ *
+ * It only supports the following patterns:
+ *  - `'#'` hash - an optional digit
+ *  - `'0'` zero - a required digit, padded with zeros
+ *  - `'.'` point - shows the decimal separator
+ *
+ * The pattern must not be empty. Fraction digits beyond the pattern are rounded half to even.
+ *
+ * Format of the pattern must match the following format:
+ * ```
+ *    formatterPattern ::= integerPattern ('.' fractionPattern?)?
+ *    integerPattern ::= ('#' | '0')*
+ *    fractionPattern ::= ('#' | '0')*
+ * ```
+ */
+public final class DecimalFormatter {
+    public final int minIntegerDigits;
+    public final int minFractionDigits;
+    public final int maxFractionDigits;
+
+    /**
+     * Validates the pattern and derives the three digit limits. Each failure is reported through
+     * the error helper, and then `throw null` raises a NullPointerException so construction never
+     * completes.
+     */
+    public DecimalFormatter(String pattern) {
+        if (pattern.length() <= 0) {
+            Diagnostics.error("Decimal pattern must not be empty");
+            throw null;
+        }
+        int decimalPos = Strings.indexOf(pattern, '.', 0, 6);
+        // Only one '.' is allowed. With two or more, the first and last positions differ.
+        if (decimalPos != Strings.lastIndexOf(pattern, '.', 0, 6)) {
+            PatternErrors.fail("Invalid decimal pattern (multiple '.'): " + pattern);
+            throw null;
+        }
+        // Without a '.', the whole pattern is the integer part. "0." gives an empty fraction part.
+        String integerPattern = decimalPos >= 0 ? pattern.substring(0, decimalPos) : pattern;
+        String fractionPattern = decimalPos >= 0 ? pattern.substring(decimalPos + 1) : "";
+        for (int i = 0; i < integerPattern.length(); i++) {
+            char ch = integerPattern.charAt(i);
+            if (ch != '0' && ch != '#') {
+                PatternErrors.fail("Unsupported decimal pattern syntax: " + pattern);
+                throw null;
+            }
+        }
+        for (int i = 0; i < fractionPattern.length(); i++) {
+            char ch = fractionPattern.charAt(i);
+            if (ch != '0' && ch != '#') {
+                PatternErrors.fail("Unsupported decimal pattern syntax: " + pattern);
+                throw null;
+            }
+        }
+        // Only '0' sets a minimum, and '#' adds nothing. For "##0.00#" this gives minIntegerDigits
+        // 1, minFractionDigits 2 and maxFractionDigits 3.
+        int minIntegerDigits = 0;
+        for (int i = 0; i < integerPattern.length(); i++) {
+            if (integerPattern.charAt(i) == '0') {
+                minIntegerDigits++;
+            }
+        }
+        this.minIntegerDigits = minIntegerDigits;
+        int minFractionDigits = 0;
+        for (int i = 0; i < fractionPattern.length(); i++) {
+            if (fractionPattern.charAt(i) == '0') {
+                minFractionDigits++;
+            }
+        }
+        this.minFractionDigits = minFractionDigits;
+        // Both '0' and '#' count toward the maximum, so every fraction position in the pattern can
+        // show a digit.
+        int maxFractionDigits = fractionPattern.length();
+        this.maxFractionDigits = maxFractionDigits;
+    }
+
+    public final String format(double number) {
+        DecimalValue decimalVal = ResultUtils.fromDouble(number);
+        return formatDecimal(decimalVal);
+    }
+
+    /**
+     * Builds one unscaled digit string whose last maxFractionDigits characters are the fraction.
+     * The exponent is used as the count of fraction digits in digits. For example, digits "12345"
+     * with exponent 3 and a maximum of 2 drops "5". That is a tie with no later digits and an even
+     * kept 4, so the result is 12.34.
+     */
+    public final String formatDecimal(DecimalValue numberDecimal) {
+        String digitsAndExponent;
+        String unscaled;
+        if (numberDecimal.isZero()) {
+            // Zero gives maxFractionDigits zeros, and at least one, so the substrings below always
+            // have a digit to take.
+            unscaled = StringRepeater.repeat(Math.max(1, this.maxFractionDigits), "0");
+        } else {
+            int exponent = numberDecimal.exponent;
+            if (exponent <= this.maxFractionDigits) {
+                int missingZerosCount = this.maxFractionDigits - exponent;
+                digitsAndExponent = missingZerosCount != 0 ? Formatter.concat(numberDecimal.digits, StringRepeater.repeat(missingZerosCount, "0")) : numberDecimal.digits;
+            } else {
+                String digits = numberDecimal.digits;
+                int digitsToRemove = exponent - this.maxFractionDigits;
+                // Zeros are prepended so the string is digitsToRemove + 1 long, which leaves at
+                // least one digit before the cut.
+                if (digits.length() <= digitsToRemove) {
+                    digits = Attributes.pad(StringRepeater.repeat((digitsToRemove - digits.length()) + 1, "0"), digits);
+                }
+                String subString1 = digits.substring(0, digits.length() - digitsToRemove);
+                String subString2 = digits.substring(digits.length() - digitsToRemove);
+                // The first dropped digit decides the rounding. 53 is the char value of '5'.
+                char nextDigit = subString2.charAt(0);
+                if (Comparisons.compare(nextDigit, 53) > 0) {
+                    digitsAndExponent = ResultUtils.increment(subString1, "1");
+                } else if (Comparisons.compare(nextDigit, 53) < 0) {
+                    digitsAndExponent = subString1;
+                } else {
+                    // A tie rounds up only when a later digit is non-zero or the kept last digit is odd
+                    IndexRange indices = MathUtils2.rangeOf(1, subString2.length());
+                    int anyRemainingIsNonZero = 0;
+                    if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+                        IndexRangeIterator it = (IndexRangeIterator) indices.iterator();
+                        while (true) {
+                            if (!it.hasNext) {
+                                break;
+                            }
+                            // Scans only the dropped digits after the first one.
+                            if (subString2.charAt(it.nextInt()) != '0') {
+                                anyRemainingIsNonZero = 1;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (subString1.length() == 0) {
+                        throw new NoSuchElementException("Char sequence is empty.");
+                    }
+                    // The parity of the last kept digit settles an exact half, rounding half to
+                    // even.
+                    int previousDigit = subString1.charAt(subString1.length() - 1) - '0';
+                    boolean isLastEvenNumber = 0 == (previousDigit & 1);
+                    digitsAndExponent = anyRemainingIsNonZero != 0 || !isLastEvenNumber ? ResultUtils.increment(subString1, "1") : subString1;
+                }
+            }
+            unscaled = digitsAndExponent;
+        }
+        // Padding to minIntegerDigits + maxFractionDigits guarantees the integer part reaches its
+        // required width.
+        int minTotalDigits = this.minIntegerDigits + this.maxFractionDigits;
+        if (unscaled.length() < minTotalDigits) {
+            unscaled = Strings.padLeft(minTotalDigits, unscaled);
+        }
+        String intPart = unscaled.substring(0, unscaled.length() - this.maxFractionDigits);
+        int leadingZeros = 0;
+        // Strips leading zeros but always keeps one digit, so "007" becomes "7" and "000" becomes
+        // "0".
+        while (leadingZeros < intPart.length() - 1 && intPart.charAt(leadingZeros) == '0') {
+            leadingZeros++;
+        }
+        if (leadingZeros != 0) {
+            intPart = intPart.substring(leadingZeros);
+        }
+        // With no required integer digits, a lone zero is dropped, so "#.##" prints 0.5 as ".5".
+        String finalIntPart = (this.minIntegerDigits == 0 && intPart.equals("0")) ? "" : Strings.padLeft(this.minIntegerDigits, intPart);
+        String fracPart = unscaled.substring(unscaled.length() - this.maxFractionDigits);
+        int fracLength = fracPart.length();
+        // Trailing zeros are trimmed down to minFractionDigits. With "0.0#", 1.50 prints "1.5".
+        while (fracLength > this.minFractionDigits && fracPart.charAt(fracLength - 1) == '0') {
+            fracLength--;
+        }
+        String substring = fracPart.substring(0, fracLength);
+        // A value that prints only zeros gets no minus sign
+        boolean isZero = true;
+        for (int i = 0; i < finalIntPart.length(); i++) {
+            if (finalIntPart.charAt(i) != '0') {
+                isZero = false;
+                break;
+            }
+        }
+        if (isZero) {
+            for (int i = 0; i < substring.length(); i++) {
+                if (substring.charAt(i) != '0') {
+                    isZero = false;
+                    break;
+                }
+            }
+        }
+        // The minus sign appears only when a non-zero digit is printed, so -0.001 with "0.00"
+        // gives "0.00". If both parts are empty, the result is "0".
+        return (numberDecimal.negative && !isZero ? "-" : "") + (finalIntPart.length() == 0 && substring.length() == 0 ? "0" : finalIntPart + (substring.length() == 0 ? "" : "." + substring));
+    }
+}

@@ -1,0 +1,44 @@
+package net.peltetix.compass.support;
+
+public final class EmptyContinuation implements ContinuationHandle {
+    public static final EmptyContinuation COMPLETED = new EmptyContinuation((byte) 0);
+    public static final EmptyContinuation NOOP = new EmptyContinuation((byte) 1);
+    public final byte kind;
+
+    public EmptyContinuation(byte i) {
+        this.kind = i;
+    }
+
+    private final void ignore(Object o) {}
+
+    @Override
+    public final ExecutionContext getContext() {
+        switch (this.kind) {
+            case 0:
+                // COMPLETED has no context, because any use of it after completion is an error.
+                throw new IllegalStateException("This continuation is already complete");
+            default:
+                return EmptyExecutionContext.INSTANCE;
+        }
+    }
+
+    @Override
+    public final void resumeWith(Object obj) {
+        switch (this.kind) {
+            case 0:
+                throw new IllegalStateException("This continuation is already complete");
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 0:
+                return "This continuation is already complete";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+/**
+ * <p>Marker interface.
+ */
+public interface EmptyMarker5 {
+}

@@ -1,0 +1,18 @@
+package net.peltetix.compass.support;
+
+/**
+ * Encoder that never writes anything. Every encode call throws the error Formatter builds for the
+ * value.
+ */
+public final class ErrorThrower implements Encoder {
+    public static final ErrorThrower instance = new ErrorThrower();
+
+    static {
+        FieldDescriptor.of("clsId");
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        throw Formatter.errorFor(value);
+    }
+}

@@ -1,0 +1,4 @@
+package net.peltetix.compass.support;
+
+public @interface Experimental {
+}

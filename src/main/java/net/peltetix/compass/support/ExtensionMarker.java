@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+/**
+ * Marker type; adds no members to ConfigListener.
+ */
+public interface ExtensionMarker extends ConfigListener {
+}

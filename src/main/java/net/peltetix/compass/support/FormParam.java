@@ -1,0 +1,14 @@
+package net.peltetix.compass.support;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention keeps the annotation readable through reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FormParam {
+    String value();
+
+    boolean encoded() default false;
+}

@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+public enum LazyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE
+}

@@ -1,0 +1,9 @@
+package net.peltetix.compass.support;
+
+public enum MatchMode {
+    EXACT,
+
+    INEXACT,
+
+    AUTOMATIC
+}

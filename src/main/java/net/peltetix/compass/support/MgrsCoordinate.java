@@ -1,0 +1,75 @@
+package net.peltetix.compass.support;
+
+public final class MgrsCoordinate extends UtmCoordinate {
+    public char firstLetter;
+    public char secondLetter;
+
+    public int useAlternate = 2;
+
+    public static final CoordinateParser2 PARSER = new CoordinateParser2((byte)29);
+    public static final Converter2 CACHE = new Converter2(new ValueInitializer((byte) 0));
+
+    public static void checkRequirement(int i, char c) {
+        int i2 = i;
+        char[] possibilities = ((char[][]) Coordinate.LETTERS.getValue())[i2];
+        if (possibilities[0] == possibilities[1]) {
+            return;
+        }
+
+        if (Intrinsics.compare(possibilities[0], possibilities[1]) < 0) {
+            if (Intrinsics.compare(c, possibilities[0]) < 0) {
+                ErrorReporter.report("Failed requirement.");
+            }
+            if (Intrinsics.compare(c, possibilities[1]) <= 0) {
+                return;
+            }
+            ErrorReporter.report("Failed requirement.");
+            return;
+        }
+        if (Intrinsics.compare(c, possibilities[0]) >= 0) {
+            return;
+        }
+        if (Intrinsics.compare(c, possibilities[1]) > 0) {
+            ErrorReporter.report("Failed requirement.");
+        }
+    }
+
+    @Override
+    public final CoordinateFormatter toLatLng() {
+        int startE = CameraUtils.letterIndex(firstLetter) - (zone - 1) % 2 * 5;
+        char[] cArr = Coordinate.ALPHABET;
+        char c = cArr[(startE + cArr.length) % cArr.length];
+        Converter2 converter2 = Coordinate.LETTERS;
+        int coeff = Math.min(((char[][]) converter2.getValue()).length - 1, Math.max(0, CameraUtils.letterIndex(super.latBand) - 1));
+        char alt = 1 == useAlternate ? cArr[(CameraUtils.letterIndex(c) + 10) % cArr.length] : c;
+        int row = CameraUtils.letterIndex(secondLetter) - (((zone - 1) % 3) << 3);
+        int startE2 = CameraUtils.letterIndex(alt);
+        if (coeff < ((char[][]) converter2.getValue()).length / 2) {
+            startE2 = (((cArr.length - startE2) + cArr.length) - 1) % cArr.length;
+        }
+        int curE2 = ((int[]) Coordinate.OFFSETS.getValue())[coeff];
+        int startE3 = curE2 % cArr.length;
+        if (startE2 < startE3) {
+            startE2 += cArr.length;
+        }
+        double north = (curE2 + (startE2 - startE3)) * 100000.0d;
+        if (Intrinsics.compare(super.latBand, 77) <= 0) {
+            north = (10000000.0d - north) - 100000.0d;
+        }
+        double east = 500000.0d - ((4 - row) * 100000.0d);
+        UtmCoordinate b = new UtmCoordinate();
+        b.zone = zone;
+        b.latBand = super.latBand;
+        b.easting = east + easting;
+        b.northing = north + northing;
+        return b.toLatLng();
+    }
+
+    @Override
+    public final CharSequence format() {
+        if (Intrinsics.compare(super.latBand, 67) < 0 || Intrinsics.compare(super.latBand, 88) > 0 || super.latBand == 'I' || super.latBand == 'O' || Double.isNaN(super.easting) || Double.isNaN(super.northing)) {
+            return null;
+        }
+        return (CameraUtils.padded(zone, 2) + Coordinate.SEPARATOR + super.latBand + Coordinate.SEPARATOR + secondLetter + firstLetter + Coordinate.SEPARATOR + CameraUtils.padded((int) easting, 5) + Coordinate.SEPARATOR + CameraUtils.padded((int) northing, 5));
+    }
+}

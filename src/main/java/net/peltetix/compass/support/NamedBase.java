@@ -1,0 +1,8 @@
+package net.peltetix.compass.support;
+
+public abstract class NamedBase extends AdRequestBuilder {
+
+    public NamedBase(String description) {
+        super(description);
+    }
+}

@@ -1,0 +1,21 @@
+package net.peltetix.compass.support;
+
+public abstract class OrdinalMapHolder {
+   public static final int[] ordinalMap;
+
+   static {
+      int[] map = new int[MathUtils.values(4).length];
+
+      try {
+         map[2] = 1;
+      } catch (NoSuchFieldError e) {
+      }
+
+      try {
+         map[1] = 2;
+      } catch (NoSuchFieldError e) {
+      }
+
+      ordinalMap = map;
+   }
+}

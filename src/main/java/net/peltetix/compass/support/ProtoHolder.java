@@ -1,0 +1,13 @@
+package net.peltetix.compass.support;
+
+/**
+ * Holder for a single message.
+ */
+public final class ProtoHolder {
+
+    public final MessageLite message;
+
+    public ProtoHolder(MessageLite message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,5 @@
+package net.peltetix.compass.support;
+
+import android.os.IInterface;
+
+public interface RemoteInterface extends IInterface {}

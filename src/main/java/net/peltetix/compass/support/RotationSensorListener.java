@@ -1,0 +1,36 @@
+package net.peltetix.compass.support;
+
+import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+
+import java.util.List;
+
+public class RotationSensorListener extends BaseSensorListener {
+    public static final ProviderSpec CONFIG = new ProviderSpec((byte) 3);
+    public static final List SENSOR_TYPES = BaseUtils.listOf(11);
+
+    public RotationSensorListener(Activity activity, SensorSettings settings) {
+        super(activity, SENSOR_TYPES);
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+        if (sensor != null && (sensor.getType() == 11 || sensor.getType() == 20)) {
+            super.onAccuracyChanged(null, i);
+        }
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event) {
+        event.getClass();
+        if (event.sensor.getType() == 11 || event.sensor.getType() == 20) {
+            float[] rotationVector = event.values;
+            rotationVector.getClass();
+            updateRotationMatrix(rotationVector);
+            float[] matrix = (float[]) this.rotationVectorHolder.data;
+            this.sensorData.applyRotation(matrix);
+        }
+        super.onSensorChanged(event);
+    }
+}

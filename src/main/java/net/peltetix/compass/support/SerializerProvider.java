@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+public final class SerializerProvider {
+    public final Serializer serializer() {
+        return ModelSerializer.INSTANCE;
+    }
+}

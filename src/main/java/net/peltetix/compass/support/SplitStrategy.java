@@ -1,0 +1,20 @@
+package net.peltetix.compass.support;
+
+import java.util.Iterator;
+
+/**
+ * <p>A strategy for splitting the input into smaller tokens.
+ *
+ */
+public interface SplitStrategy {
+
+    /**
+     * Returns an {@code Iterator} over tokens in the given {@code value}.
+     *
+     * @param parser        the splitter
+     * @param value         the input value to be split
+     * @return an {@code Iterator} over tokens in the given {@code value}
+     */
+    Iterator iterator(TextSplitter parser, CharSequence value);
+
+}

@@ -1,0 +1,8 @@
+package net.peltetix.compass.support;
+
+public enum StartMode {
+    DEFAULT,
+    LAZY,
+    ATOMIC,
+    UNDISPATCHED,
+}

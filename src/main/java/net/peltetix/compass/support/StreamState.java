@@ -1,0 +1,6 @@
+package net.peltetix.compass.support;
+
+public enum StreamState {
+    IDLE,
+    STREAMING
+}

@@ -1,0 +1,34 @@
+package net.peltetix.compass.support;
+
+import dramerex.z11$d;
+
+public abstract class SwitchMapHolder {
+    /**
+     * Indexed by enum ordinal, and each value is the case label used by switches over that enum.
+     * For example, ordinal 3 maps to case 1.
+     */
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11$d.values().length];
+
+    static {
+        try {
+            $SwitchMap$dramerex$z11$d[3] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$dramerex$z11$d[4] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$dramerex$z11$d[2] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$dramerex$z11$d[5] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$dramerex$z11$d[6] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

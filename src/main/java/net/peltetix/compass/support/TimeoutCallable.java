@@ -1,0 +1,28 @@
+package net.peltetix.compass.support;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeoutException;
+
+public final class TimeoutCallable implements Callable {
+
+    public final FutureHolder future;
+    public final FutureCompleter settableFuture;
+    /**
+     * Stored as a short, so values outside -32768..32767 wrap; 40000 becomes -25536. It is only
+     * used in the message.
+     */
+    public final short timeoutMillis;
+
+    public TimeoutCallable(FutureCompleter futureCompleter, FutureHolder futureHolder, long timeoutMs) {
+        this.settableFuture = futureCompleter;
+        this.future = futureHolder;
+        this.timeoutMillis = (short) timeoutMs;
+    }
+
+    @Override
+    public Object call() {
+        long timeoutMillis = this.timeoutMillis;
+        TimeoutException timeoutException = new TimeoutException("Future[" + this.future + "] is not done within " + timeoutMillis + " ms.");
+        return settableFuture.setException(timeoutException);
+    }
+}

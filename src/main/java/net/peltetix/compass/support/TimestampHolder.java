@@ -1,0 +1,5 @@
+package net.peltetix.compass.support;
+
+public abstract class TimestampHolder {
+    public long timestamp;
+}

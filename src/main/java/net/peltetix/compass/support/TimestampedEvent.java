@@ -1,0 +1,5 @@
+package net.peltetix.compass.support;
+
+public final class TimestampedEvent extends EventBase {
+    public long timestamp;
+}

@@ -1,0 +1,6 @@
+package net.peltetix.compass.support;
+
+public interface Transformer
+{
+  Object transform(ComputationContext context);
+}

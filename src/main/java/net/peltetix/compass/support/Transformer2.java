@@ -1,0 +1,11 @@
+package net.peltetix.compass.support;
+
+/**
+ * Transforms a {@code TransformRequest} into a {@code TransformResult}.
+ */
+public
+interface Transformer2 {
+
+    TransformResult transform(final TransformRequest request);
+
+}

@@ -1,0 +1,8 @@
+package net.peltetix.compass.support;
+
+/**
+ * Three-argument callback that must also meet the ConfigListener contract.
+ */
+public interface TriFunction extends ConfigListener {
+    Object invoke(Object t1, Object t2, Object t3);
+}

@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+/**
+ * Declares no members.
+ */
+public final class Utils {
+}

@@ -1,0 +1,40 @@
+package net.peltetix.compass.support;
+
+import java.util.Objects;
+
+/**
+ * Holds only the output-prefix variant, so equality and hashing depend on that alone.
+ */
+public final class XChaCha20Poly1305Parameters extends AbstractParameters {
+    public final ParametersVariant variant;
+
+    public XChaCha20Poly1305Parameters(ParametersVariant outputPrefixType) {
+        this.variant = outputPrefixType;
+    }
+
+    @Override // net.peltetix.compass.support.AbstractParameters
+    public final boolean hasIdRequirement() {
+        // Every variant except NO_PREFIX needs a key id.
+        return this.variant != ParametersVariant.NO_PREFIX;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (obj instanceof XChaCha20Poly1305Parameters) {
+            return ((XChaCha20Poly1305Parameters) obj).variant == this.variant;
+        }
+        return false;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Mixing in the class keeps the hash apart from other parameter types that have the same
+        // variant.
+        return Objects.hash(XChaCha20Poly1305Parameters.class, this.variant);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return Bits.concat("XChaCha20Poly1305 Parameters (variant: ", String.valueOf(this.variant), ")");
+    }
+}

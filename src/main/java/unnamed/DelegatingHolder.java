@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DelegatingHolder implements Attachable {
+	public AttachedTarget delegate;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class FixedCapacityBuffer extends BoundedBuffer {
+
+    public FixedCapacityBuffer(int capacity) {
+        super(capacity);
+    }
+}

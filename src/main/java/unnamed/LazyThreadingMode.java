@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum LazyThreadingMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+
+
+    private LazyThreadingMode() {
+    }
+}

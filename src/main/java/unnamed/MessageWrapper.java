@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageWrapper extends BasePreference {
+   public MessageWrapper(PreferenceContext context) {
+      super(context);
+   }
+}

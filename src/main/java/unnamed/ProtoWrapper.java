@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper extends BaseRequest {
+    public ProtoWrapper(GeneratedMessage message) {
+        super(message);
+    }
+}

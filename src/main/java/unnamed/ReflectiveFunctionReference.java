@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ReflectiveFunctionReference extends ReceiverReference implements Invokable {
+
+    public ReflectiveFunctionReference(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns the receiver's simple class name; no function is called.
+        return this.receiver.getClass().getSimpleName();
+    }
+
+    @Override
+    public final ReflectedCallable computeReflected() {
+        // getClass only forces a null check on the factory; the reference is its own reflected
+        // form.
+        ReflectionFactory.instance.getClass();
+        return this;
+    }
+}

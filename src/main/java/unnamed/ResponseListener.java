@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface ResponseListener {
+    void onSuccess(JSONObject json);
+
+    void onError(String error);
+}

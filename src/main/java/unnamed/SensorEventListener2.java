@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface SensorEventListener2 extends SensorListener {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SessionWrapperSecondary extends BaseRequest
+{
+    public SessionWrapperSecondary(final ProtoMessageBase msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VisibilityState {
+    boolean isEnabled();
+
+    boolean isVisible();
+}

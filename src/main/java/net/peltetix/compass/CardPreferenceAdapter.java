@@ -13,27 +13,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceViewHolder;
 
-import net.peltetix.compass.support.Checks2;
-import net.peltetix.compass.support.Formats;
+import java.util.Objects;
+
 import net.peltetix.compass.support.GradientShaderFactory;
 import net.peltetix.compass.support.PathShader;
-import net.peltetix.compass.support.PreferenceAdapterBase;
-import net.peltetix.compass.support.PreferenceHolderBase;
-import net.peltetix.compass.support.PreferenceItemHolder;
 import net.peltetix.compass.support.PromoClickAction;
 import net.peltetix.compass.support.PromoClickListener;
-import net.peltetix.compass.support.StateHelpers;
-import net.peltetix.compass.support.Strings2;
 import net.peltetix.compass.support.ThemeUtils;
 
 /**
  * Adapter des préférences : icônes sur fond coloré, en-têtes de catégorie
  * et emplacement publicitaire natif.
  */
-public final class CardPreferenceAdapter extends PreferenceAdapterBase {
+public final class CardPreferenceAdapter extends PreferenceGroupAdapter {
 
    /**
     * All sizes and colours below are resolved once from the theme in the constructor. A theme
@@ -93,8 +91,8 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
       iconPadding = context.getResources().getDimensionPixelSize(R.dimen.preference_icon_padding);
       margin = context.getResources().getDimensionPixelSize(R.dimen.margin);
       nativeAdBackground = context.getColor(R.color.bg_native_ad_preference);
-      accentColor = Formats.resolveColor(context, R.attr.skinAccentOnBackground);
-      onAccentColor = Formats.resolveColor(context, R.attr.skinOnAccentOnBackground);
+      accentColor = ThemeUtils.resolveColorAttr(context, R.attr.skinAccentOnBackground);
+      onAccentColor = ThemeUtils.resolveColorAttr(context, R.attr.skinOnAccentOnBackground);
       // Mode Brushed Metal. 0 = OFF.
       int brushed = 0;
       if (materialTheme) {
@@ -160,12 +158,10 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
       // Contour on-accent des icônes, uniquement hors thème Material
       // et si les deux réglages sont actifs.
       boolean _isCardStyle = false;
-      // Card style is only possible outside Material themes. It is then on only when the option is
-      // both available and enabled.
+      // Card style is only possible outside Material themes. It is then on only when the rich
+      // palette is chosen.
       if (!materialTheme) {
-         if (StateHelpers.isOptionAvailable(context)) {
-            _isCardStyle = StateHelpers.isOptionEnabled(context);
-         }
+         _isCardStyle = ThemeUtils.isRichSkin(context);
       }
       isCardStyle = _isCardStyle;
 
@@ -176,23 +172,21 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
    }
 
 @Override
-   public void onBindViewHolder(@NonNull PreferenceHolderBase preferenceHolder, int position) {
-      // Assumes every holder was created by onCreateViewHolder below as a PreferenceItemHolder.
-      bindPreference((PreferenceItemHolder) preferenceHolder, position);
+   public void onBindViewHolder(@NonNull PreferenceViewHolder preferenceHolder, int position) {
+      bindPreference(preferenceHolder, position);
    }
 
-   @Override
-   public void bindPreference(@NonNull PreferenceItemHolder holder, int position) {
+   public void bindPreference(@NonNull PreferenceViewHolder holder, int position) {
       final View v = holder.itemView;
       // The base binding runs first, so the styling below overrides what it sets.
-      super.bindPreference(holder, position);
+      super.onBindViewHolder(holder, position);
       Preference pref = getItem(position);
 
-      String key = pref != null ? pref.mKey : null;
+      String key = pref != null ? pref.getKey() : null;
 
       // Rows are recycled, so the clickable and non-clickable header paths each set foreground,
       // listener, clickable and focusable explicitly.
-      if (Strings2.equal(key, "pref_native_ad_category")) {
+      if (Objects.equals(key, "pref_native_ad_category")) {
          // Ligne séparatrice / header de la catégorie avec couleur distincte
          v.setBackgroundColor(nativeAdBackground);
 
@@ -217,7 +211,7 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
             v.setClickable(false);
             v.setFocusable(false);
          }
-      } else if (Strings2.equal(key, "pref_native_ad")) {
+      } else if (Objects.equals(key, "pref_native_ad")) {
          // Emplacement publicitaire natif
          v.setBackgroundColor(nativeAdBackground);
          settings.updatePromo((ViewGroup) v);
@@ -238,7 +232,7 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
 
          ImageView icon = v.findViewById(android.R.id.icon);
          if (icon != null) {
-            String prefKey2 = pref != null ? pref.mKey : null;
+            String prefKey2 = pref != null ? pref.getKey() : null;
             // Only these three keys get the outlined icon. Every other icon gets an accent-filled
             // background with an on-accent tint.
             boolean isColoredIcon = prefKey2 != null
@@ -280,7 +274,7 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
                   icon.setForeground(cfd);
                } else if (hasFabOverride) {
                   // Charge le drawable FAB custom (ripple ou GradientDrawable directement)
-                  Drawable custBase = Checks2.loadDrawable(context, custFab);
+                  Drawable custBase = AppCompatResources.getDrawable(context, custFab);
                   if (custBase != null) custBase = custBase.mutate();
                   // For a ripple, the first layer is taken as the drawable that defines the look.
                   RippleDrawable rd = (custBase instanceof RippleDrawable) ? (RippleDrawable) custBase : null;
@@ -327,13 +321,9 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
                ColorStateList iconTint = ColorStateList.valueOf(ringColor);
                Drawable preTint = null;
                if (pref != null) {
-                  Drawable rawIcon = pref.mIcon;
                   // The icon is loaded once from its resource id and cached back into the
                   // preference.
-                  if (rawIcon == null && pref.mIconResId != 0) {
-                     rawIcon = Checks2.loadDrawable(pref.mContext, pref.mIconResId);
-                     pref.mIcon = rawIcon;
-                  }
+                  Drawable rawIcon = pref.getIcon();
                   if (rawIcon != null) {
                      // The icon is copied through its constant state and mutated, so the tint
                      // changes only this row's copy and not the cached drawable. Without a
@@ -364,9 +354,9 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
                // Styles 1 and 2 differ only in base colour. Any other value takes the custom FAB
                // or plain rectangle path.
                if (brushedMetalStyle == 1) {
-                  cBg = new BrushedMetalDrawable(cDensity, 0xB3FFEAA4, settings, brushedMetalStyle, cCurves);
+                  cBg = new RoundedGradientBorderDrawable(cDensity, 0xB3FFEAA4, settings, brushedMetalStyle, cCurves);
                } else if (brushedMetalStyle == 2) {
-                  cBg = new BrushedMetalDrawable(cDensity, 0xCCEEF2F6, settings, brushedMetalStyle, cCurves);
+                  cBg = new RoundedGradientBorderDrawable(cDensity, 0xCCEEF2F6, settings, brushedMetalStyle, cCurves);
                } else {
                   // Rectangle coloré standard, avec contour explicite optionnel.
                   int strokeColor = fabStrokeColor;
@@ -375,7 +365,7 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
 
                   // FAB personnalisé
                   if (custFab != 0) {
-                     Drawable base = Checks2.loadDrawable(context, custFab);
+                     Drawable base = AppCompatResources.getDrawable(context, custFab);
                      if (base != null) base = base.mutate();
                      // Pour un RippleDrawable : utilise sa première couche
                      RippleDrawable rd = (base instanceof RippleDrawable) ? (RippleDrawable) base : null;
@@ -446,12 +436,12 @@ public final class CardPreferenceAdapter extends PreferenceAdapterBase {
 
    @NonNull
    @Override
-   public PreferenceItemHolder onCreateViewHolder(
+   public PreferenceViewHolder onCreateViewHolder(
            @NonNull ViewGroup viewGroup,
            int viewType
    ) {
       // Layout tweaks that are the same for every row are done once here, not on each bind.
-      PreferenceItemHolder holder = super.onCreateViewHolder(viewGroup, viewType);
+      PreferenceViewHolder holder = super.onCreateViewHolder(viewGroup, viewType);
       final View v = holder.itemView;
 
       // Allow the summary to wrap into multiple lines

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import net.peltetix.compass.support.AdapterBase;
-import net.peltetix.compass.support.Checks2;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.support.PreferenceHolderBase;
-import net.peltetix.compass.support.Strings2;
 
 /**
  * Adapter du dialogue de choix, affichant chaque option dans une carte.
  */
-public final class ChoiceAdapter extends AdapterBase {
+public final class ChoiceAdapter extends RecyclerView.Adapter<PreferenceHolderBase> {
 
     public final CompassSettings.TwoLinesPreferenceDialogFragment settings;
 
@@ -33,34 +33,27 @@ public final class ChoiceAdapter extends AdapterBase {
         // throwUninitializedProperty instead of reporting zero items.
         CharSequence[] entries = settings.entries;
         if (entries == null) {
-            Strings2.throwUninitializedProperty("entries");
+            Intrinsics.throwUninitializedPropertyAccessException("entries");
             throw null;
         }
         return entries.length;
     }
 
     @Override
-    public void onBindViewHolder(PreferenceHolderBase preferenceHolder, int position) {
+    public void onBindViewHolder(@NonNull PreferenceHolderBase preferenceHolder, int position) {
         final ChoiceViewHolder holder = (ChoiceViewHolder) preferenceHolder;
         // Every card shows the preference's own icon. It is loaded once from its resource id and
         // cached in the preference for later binds.
         Preference preference = settings.getPreference();
-        Drawable icon = preference.mIcon;
-        if (icon == null) {
-            int iconResId = preference.mIconResId;
-            if (iconResId != 0) {
-                icon = Checks2.loadDrawable(preference.mContext, iconResId);
-                preference.mIcon = icon;
-            }
-        }
+        Drawable icon = preference.getIcon();
         holder.icon.setImageDrawable(icon);
         CharSequence[] entries = settings.entries;
         if (entries == null) {
-            Strings2.throwUninitializedProperty("entries");
+            Intrinsics.throwUninitializedPropertyAccessException("entries");
             throw null;
         }
         holder.title.setText(entries[position]);
-        holder.summary.setText(settings.formatEntrySummary(position));
+        holder.summary.setText(settings.getEntrySummary(position));
 
         // Holders are recycled, so the selection mark and checked state are set on every row, not
         // only on the selected one.
@@ -71,7 +64,7 @@ public final class ChoiceAdapter extends AdapterBase {
 
     @NonNull
     @Override
-    public PreferenceHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public PreferenceHolderBase onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated without attaching, since the RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.adapter_two_lines_preference_card, viewGroup, false);

@@ -33,7 +33,7 @@ public final class ChoiceViewHolder extends PreferenceHolderBase {
         View view3 = itemView.findViewById(android.R.id.summary);
         view3.getClass();
         this.summary = (TextView) view3;
-        View view4 = itemView.findViewById(android.R.id.selectedIcon);
+        View view4 = itemView.findViewById(R.id.selectedIcon);
         view4.getClass();
         this.selectedIcon = view4;
         final CompassSettings.TwoLinesPreferenceDialogFragment compassSettings = adapter.settings;

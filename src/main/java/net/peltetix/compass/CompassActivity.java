@@ -109,8 +109,8 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 			requestLocation(this, 3);
 		}
 		else if (requestCode == 17) {
-			// For request 17, success starts altitude tracking; any other result continues the
-			// permission chain.
+			// For request 17, success starts altitude tracking; any other result turns the
+			// background feature off again.
 			if (resultCode == RESULT_OK) {
 				final AltitudeTrackingFragment trackingFragment;
 				final h11 fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
@@ -118,7 +118,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 				else trackingFragment = null;
 				if (trackingFragment != null) trackingFragment.startTracking();
 			}
-			else chainPermissions();
+			else disableBackgroundFeature();
 		}
 	}
 
@@ -151,7 +151,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 
 	@Override
 	public final void onDestroy() {
-		// The banner is released and the field cleared so setupBilling can build a new one.
+		// The banner is released and the field cleared so refresh can build a new one.
 		if (adView != null) adView.destroy();
 		adView = null;
 		super.onDestroy();
@@ -373,7 +373,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		}
 	}
 
-	@Override public final void setupBilling() {
+	@Override public final void refresh() {
 		if (!getBillingHelper().isPremium()) {
 			final ViewGroup adContainer = findViewById(R.id.ad);
 			// A banner is built only while the container is empty, so repeated calls do not stack

@@ -10,11 +10,13 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 
-import net.peltetix.compass.support.dd1;
-import net.peltetix.compass.support.vx0;
+import com.google.firebase.FirebaseApp;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.support.ActivityTracker;
 import net.peltetix.compass.support.Assertions;
-import net.peltetix.compass.support.BaseApplication;
 import net.peltetix.compass.support.BillingManager;
 import net.peltetix.compass.support.ConsentManager;
 import net.peltetix.compass.support.CoordinateFormat;
@@ -24,17 +26,14 @@ import net.peltetix.compass.support.EventLogger;
 import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.LocationProvider;
 import net.peltetix.compass.support.LocationSource;
-import net.peltetix.compass.support.PermissionCallback;
-import net.peltetix.compass.support.PermissionListener;
 import net.peltetix.compass.support.PreferenceNames;
-import net.peltetix.compass.support.StartupInitializer;
 import net.peltetix.compass.support.TrackingState;
 
 /**
  * Static sources are shared by every component in the process. Only the main process builds the
  * consent, billing and crash-handling parts.
  */
-public final class CompassApplication extends BaseApplication {
+public final class CompassApplication extends Application {
 
     public ConsentManager consentHelper;
     public BillingManager billingHelper;
@@ -55,8 +54,7 @@ public final class CompassApplication extends BaseApplication {
     @Override
     public final void onCreate() {
         try {
-            vx0.f(this);
-            StartupInitializer.initialize(this);
+            FirebaseApp.initializeApp(this);
             super.onCreate();
             String packageName = this.getPackageName();
             String processName;
@@ -79,7 +77,7 @@ public final class CompassApplication extends BaseApplication {
             // Only the main process sets up consent, billing, the crash handler, the channel and
             // the permission sync. Other processes only get a WebView directory suffix.
             if(packageName.equals(processName)) {
-                CrashlyticsLogger.SANITIZER.getCrashlytics();
+                CrashlyticsLogger.getCrashlytics();
                 CrashlyticsLogger.log("Initializing components in main process.", null);
                 // Registered only when the class is on the classpath.
                 try {
@@ -131,7 +129,7 @@ public final class CompassApplication extends BaseApplication {
                     // WebView already being in use, are only logged.
                     WebView.setDataDirectorySuffix(Application.getProcessName());
                 } catch(Exception e) {
-                    CrashlyticsLogger.SANITIZER.getCrashlytics();
+                    CrashlyticsLogger.getCrashlytics();
                     CrashlyticsLogger.log("Unable to set WebView data directory suffix", e);
                 }
             }
@@ -153,13 +151,13 @@ public final class CompassApplication extends BaseApplication {
     public final BillingManager getBillingHelper() {
         BillingManager helper = this.billingHelper;
         if(helper == null) {
-            dd1.x("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         return helper;
     }
 
-    public final void handlePermissionResult(int permissions, int[] grantResults, PermissionCallback informExternalListeners) {
+    public final void handlePermissionResult(int permissions, int[] grantResults, Function1 informExternalListeners) {
         CoordinateFormat.clearAskedFlags(this);
         // Clears bit 1024 only. The rest must equal exactly 2 (coarse), 4 (fine, API 31+) or 8
         // (background, API 29+); any other value is ignored. Example: 1026 becomes 2, coarse.
@@ -174,7 +172,7 @@ public final class CompassApplication extends BaseApplication {
             if(granted) {
                 ConsentManager consentManager = this.consentHelper;
                 if(consentManager == null) {
-                    dd1.x("consentHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
                     throw null;
                 }
                 consentManager.onPermissionGranted();
@@ -208,7 +206,7 @@ public final class CompassApplication extends BaseApplication {
         }
     }
 
-    public final void syncPermissionState(int flags, PermissionListener listener) {
+    public final void syncPermissionState(int flags, Function1 listener) {
         CoordinateFormat.clearAskedFlags(this);
         SharedPreferences preferences = this.getSharedPreferences(PreferenceNames.getDefaultName(this), 0);
         boolean coarseAccess = LocationPermissions.hasCoarseLocation(this);

@@ -2,22 +2,22 @@ package net.peltetix.compass
 
 import android.content.Context
 import android.util.Log
-import a1.AppInitializer
-import b9.CrashReportingSettings
-import x8.CommonRemoteConfig
+import androidx.startup.Initializer
+import net.peltetix.compass.support.CrashlyticsLogger
+import net.peltetix.compass.support.RemoteConfig
 
 /**
  * Initializes application-wide remote config & crash reporting packages
  */
-class CompassConfigInitializer : AppInitializer<Unit> {
+class CompassConfigInitializer : Initializer<Unit> {
 
-    override fun dependencies() = emptyList<Class<out AppInitializer<*>>>()
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
 
     override fun create(context: Context) {
-        CrashReportingSettings.enabled = false
-        CrashReportingSettings.packageName = "net.peltetix.compass"
+        CrashlyticsLogger.enabled = false
+        CrashlyticsLogger.packageName = "net.peltetix.compass"
 
-        val config = CommonRemoteConfig.get()
+        val config = RemoteConfig.defaultSettings.get() as RemoteConfig
         // Literal types are kept as written: the L values stay Long and the others Int;
         // elevation_worker_frequency is 2 * 24 * 60 = 2880.
         val up = hashMapOf<String, Any>(
@@ -57,8 +57,8 @@ class CompassConfigInitializer : AppInitializer<Unit> {
             )
         }
         // putAll replaces any earlier default under the same key, and this happens before
-        // refresh() is called.
-        config.defaults.putAll(up)
-        config.refresh()
+        // the background refresh starts.
+        config.userValues.putAll(up)
+        config.fetchInBackground()
     }
 }

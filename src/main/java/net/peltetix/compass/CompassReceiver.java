@@ -4,24 +4,27 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 
-import net.peltetix.compass.support.dd1;
-import net.peltetix.compass.support.ss2;
-import net.peltetix.compass.support.vx0;
-import net.peltetix.compass.support.ConsentStatus;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import net.peltetix.compass.support.CrashlyticsLogger;
-import net.peltetix.compass.support.FileTreeIterator;
-import net.peltetix.compass.support.FileWalk;
-import net.peltetix.compass.support.HashCombiner;
-import net.peltetix.compass.support.IoDispatcher;
 import net.peltetix.compass.support.LambdaDispatcher;
-import net.peltetix.compass.support.LazyValue;
 import net.peltetix.compass.support.PackageReplacedTask;
 import net.peltetix.compass.support.RemoteConfig;
-import net.peltetix.compass.support.ResultUtils;
-import net.peltetix.compass.support.ServiceHolder;
 
 /**
  * Re-arms widget auto-updates after boot or an app update, then checks consent on every broadcast
@@ -45,18 +48,18 @@ public class CompassReceiver extends BroadcastReceiver {
                 String subFilePath = subFile.getAbsolutePath();
                 // Only direct children are tested. These match the per-process WebView directories
                 // that CompassApplication creates from process names.
-                if(ss2.Y(subFilePath, "webview_net.peltetix.compass", false)) {
+                if(StringsKt.contains(subFilePath, "webview_net.peltetix.compass", false)) {
                     webViewDirs.add(subFile);
                 }
             }
 
             for(File webViewDir : webViewDirs) {
                 try {
-                    FileWalk walk = new FileWalk(webViewDir);
-                    FileTreeIterator files = new FileTreeIterator(walk);
+                    // Bottom-up, so each directory is already empty when its turn comes.
+                    Iterator<File> files = FilesKt.walkBottomUp(webViewDir).iterator();
                     boolean success = true;
                     while(files.hasNext()) {
-                        File file = (File) files.next();
+                        File file = files.next();
                         // delete() comes first so it is always attempted, even after an earlier
                         // failure. A file already gone counts as deleted.
                         success = (file.delete() || !file.exists()) && success;
@@ -70,29 +73,28 @@ public class CompassReceiver extends BroadcastReceiver {
 
     @Override  // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        vx0.f(context);
+        FirebaseApp.initializeApp(context);
         Context ctx = context.getApplicationContext();
-        if(dd1.e(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+        if(Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
             CompassWidgetProvider.helper.refreshAutoUpdates(ctx);
         }
 
-        if(dd1.e(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+        if(Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
             CompassWidgetProvider.helper.refreshAutoUpdates(ctx);
             // goAsync() keeps the broadcast pending after onReceive returns, so the IO task can
             // finish it later.
             PendingResult pendingResult = this.goAsync();
-            ResultUtils.launch(HashCombiner.scopeOf(IoDispatcher.INSTANCE), null, new PackageReplacedTask(ctx, this, pendingResult, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageReplacedTask(ctx, this, pendingResult, null));
         }
 
         // Runs for every action. Failures are only logged, so the receiver never throws. The
         // message shows "null" when there is no action.
         try {
-            if(((ConsentStatus) ((LazyValue) ServiceHolder.from(ctx).consentStatus).get()).needsRefresh()) {
-                ((RemoteConfig) RemoteConfig.defaultSettings.get()).execute(new LambdaDispatcher(ctx, ((byte) 6)));
+            if(UserMessagingPlatform.getConsentInformation(ctx).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                ((RemoteConfig) RemoteConfig.defaultSettings.get()).fetchAndActivate(new LambdaDispatcher(ctx, ((byte) 6)));
             }
         }
         catch(Exception e) {
-            CrashlyticsLogger.SANITIZER.getCrashlytics();
             CrashlyticsLogger.log("Unable to check consent on " + intent.getAction(), e);
         }
     }

@@ -15,53 +15,46 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.TypedValue;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import android.content.pm.ServiceInfo;
+import android.view.ContextThemeWrapper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.DetectedActivity;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.Arrays;
 import java.util.List;
 
-import net.peltetix.compass.support.ActivityTransition;
-import net.peltetix.compass.support.ActivityTransitionRequest;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.support.AltitudeUnit;
-import net.peltetix.compass.support.ApiConstants;
-import net.peltetix.compass.support.ChainedDisposable;
 import net.peltetix.compass.support.ClientCallback;
-import net.peltetix.compass.support.CollectionUtils;
 import net.peltetix.compass.support.CoordinateSystem;
 import net.peltetix.compass.support.CompassEventReceiver;
 import net.peltetix.compass.support.CompassHelpers;
 import net.peltetix.compass.support.CompassLabels;
-import net.peltetix.compass.support.CompositeDisposable;
-import net.peltetix.compass.support.ComponentRegistry;
-import net.peltetix.compass.support.ContextCompat;
 import net.peltetix.compass.support.CrashlyticsLogger;
-import net.peltetix.compass.support.DefaultHolder;
-import net.peltetix.compass.support.EventLogger;
-import net.peltetix.compass.support.ExecutorProvider;
-import net.peltetix.compass.support.Geoid;
-import net.peltetix.compass.support.InsetsListener;
-import net.peltetix.compass.support.Intrinsics;
-import net.peltetix.compass.support.KeyData;
-import net.peltetix.compass.support.LazyHolder2;
-import net.peltetix.compass.support.LocationClient;
+import net.peltetix.compass.support.GeoidModel;
+import net.peltetix.compass.support.Config;
 import net.peltetix.compass.support.LocationCallbackAction;
 import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.LocationSource;
 import net.peltetix.compass.support.LocationUpdateCallback;
-import net.peltetix.compass.support.NotificationBuilder;
-import net.peltetix.compass.support.NotificationStyle;
-import net.peltetix.compass.support.ObservableRequest;
-import net.peltetix.compass.support.PermissionChecker;
-import net.peltetix.compass.support.ReceiverEntry;
-import net.peltetix.compass.support.RequestBuilder;
-import net.peltetix.compass.support.RequestCodes;
-import net.peltetix.compass.support.RequestQueue;
-import net.peltetix.compass.support.ResultCallback3;
-import net.peltetix.compass.support.ScriptRecord;
 import net.peltetix.compass.support.ServiceLocator;
 import net.peltetix.compass.support.StartupFunction;
-import net.peltetix.compass.support.ThemedContext;
 import net.peltetix.compass.support.TrackingState;
-import net.peltetix.compass.support.TransitionCallback;
+import net.peltetix.compass.support.EventLogger;
 
 /**
  * Foreground service that requests location updates and keeps an ongoing notification showing the
@@ -75,8 +68,8 @@ public final class CompassService extends Service {
     /**
      * Holds the registry subscription made in onCreate; onDestroy disposes it.
      */
-    public final CompositeDisposable disposables = new CompositeDisposable((byte) 0);
-    public LocationClient fusedClient;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public FusedLocationProviderClient fusedClient;
     public CompassEventReceiver powerReceiver;
     /**
      * Guards receiver registration so repeated onStartCommand calls register each receiver only
@@ -94,7 +87,7 @@ public final class CompassService extends Service {
      * Read without locking in buildNotification. It may be null, and then altitudes are shown as
      * reported.
      */
-    public volatile Geoid geoid;
+    public volatile GeoidModel geoid;
     public AltitudeUnit altitudeFormatter = AltitudeUnit.m;
     public CoordinateSystem coordinateFormat = CoordinateSystem.dd;
     /**
@@ -120,14 +113,13 @@ public final class CompassService extends Service {
         super.onCreate();
         // Every tracking method throws if this is still unset, so it must be assigned before any
         // of them can run.
-        fusedClient = RequestCodes.getClient(this);
-        LazyHolder2 holder = ServiceLocator.instance;
+        fusedClient = LocationServices.getFusedLocationProviderClient(this);
+        Config holder = ServiceLocator.instance;
         Context applicationContext = getApplicationContext();
-        ComponentRegistry registry = (ComponentRegistry) holder.get(applicationContext);
-        InsetsListener locationHandler = new InsetsListener(new LocationCallbackAction(this, (byte) 0), (byte) 9);
-        InsetsListener fallbackHandler = new InsetsListener(new StartupFunction((byte) 4), (byte) 10);
-        ChainedDisposable subscription = new ChainedDisposable(locationHandler, fallbackHandler);
-        registry.subscribe(subscription);
+        Single<?> registry = (Single<?>) holder.getInstance(applicationContext);
+        LocationCallbackAction locationHandler = new LocationCallbackAction(this, (byte) 0);
+        StartupFunction fallbackHandler = new StartupFunction((byte) 4);
+        Disposable subscription = registry.subscribe(locationHandler::invoke, fallbackHandler::invoke);
         disposables.add(subscription);
     }
 
@@ -153,69 +145,46 @@ public final class CompassService extends Service {
         // From API 29 the service stops without going foreground if background location is not
         // granted.
         if (sdk >= 29) {
-            PermissionChecker perms = LocationPermissions.checker;
             if (!LocationPermissions.hasBackgroundPermission(this)) {
                 stopSelf();
                 return 2;
             }
         }
-        PermissionChecker perms2 = LocationPermissions.checker;
         if (LocationPermissions.hasLocationPermission(this)) {
             try {
                 // There is no location yet, so the first notification has empty title and text. It
                 // must be posted right away, before any other work.
                 Notification notification = buildNotification(null);
                 if (sdk >= 34) {
-                    ContextCompat.startForegroundApi34(this, notification);
+                    startForeground(69, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 } else if (sdk >= 29) {
-                    ContextCompat.startForegroundApi29(this, notification);
+                    startForeground(69, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 } else {
                     // Id 69 is reused by publishLocation, so each fix replaces this foreground
                     // notification instead of adding another.
                     startForeground(69, notification);
                 }
             } catch (Exception exception) {
-                ((CrashlyticsLogger) CrashlyticsLogger.holder.get()).getClass();
                 CrashlyticsLogger.log("Failed to startForeground in CompassService", exception);
                 stopSelf();
                 return 2;
             }
             if (!registered) {
                 // Local broadcasts: service changes and tracking preference changes
-                KeyData manager = KeyData.getInstance(this);
+                LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
                 CompassEventReceiver receiver = localReceiver;
                 IntentFilter localFilter = new IntentFilter();
                 localFilter.addAction("AltimeterService.CHANGED");
                 localFilter.addAction("pref_tracking_optimize");
                 localFilter.addAction("pref_battery_unrestricted");
-                // One lock guards both maps. Each receiver maps to its entries, and each action
-                // maps to the entries that match it, so delivery and unregistering stay
-                // consistent.
-                synchronized ((HashMap) manager.receivers) {
-                    ReceiverEntry entry = new ReceiverEntry(localFilter, receiver);
-                    ArrayList entries = (ArrayList) ((HashMap) manager.receivers).get(receiver);
-                    if (entries == null) {
-                        entries = new ArrayList<>(1);
-                        ((HashMap) manager.receivers).put(receiver, entries);
-                    }
-                    entries.add(entry);
-                    for (int index = 0; index < localFilter.countActions(); index++) {
-                        String action = localFilter.getAction(index);
-                        ArrayList actionEntries = (ArrayList) ((HashMap) manager.actions).get(action);
-                        if (actionEntries == null) {
-                            actionEntries = new ArrayList<>(1);
-                            ((HashMap) manager.actions).put(action, actionEntries);
-                        }
-                        actionEntries.add(entry);
-                    }
-                }
-                ContextCompat.registerReceiver(this, stopReceiver, new IntentFilter("AltimeterService.STOP"), (String) null, 4);
+                manager.registerReceiver(receiver, localFilter);
+                ContextCompat.registerReceiver(this, stopReceiver, new IntentFilter("AltimeterService.STOP"), ContextCompat.RECEIVER_NOT_EXPORTED);
                 CompassEventReceiver compassEventReceiver = new CompassEventReceiver(this, (byte) 1);
                 this.powerReceiver = compassEventReceiver;
                 IntentFilter powerFilter = new IntentFilter();
                 powerFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
                 powerFilter.addAction("android.net.conn.RESTRICT_BACKGROUND_CHANGED");
-                ContextCompat.registerReceiver(this, compassEventReceiver, powerFilter, (String) null, 2);
+                ContextCompat.registerReceiver(this, compassEventReceiver, powerFilter, ContextCompat.RECEIVER_EXPORTED);
                 registered = true;
             }
             // Runs on every start; it cancels any earlier registration first, so a settings change
@@ -240,39 +209,37 @@ public final class CompassService extends Service {
     }
 
     public final void startTracking() {
-        int flags = CompassSettings.DEFAULT_FLAGS;
         altitudeFormatter = CompassLabels.getAltitudeUnit(this);
         coordinateFormat = CompassLabels.getCoordinateSystem(this);
 
-        ((CrashlyticsLogger) CrashlyticsLogger.holder.get()).getClass();
         CrashlyticsLogger.log("Starting tracking...", null);
 
-        LocationClient client = fusedClient;
+        FusedLocationProviderClient client = fusedClient;
         if (client == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
         LocationUpdateCallback callback = locationCallback;
         // Both callbacks are removed before requesting, so repeated starts never stack duplicate
         // requests. Only locationCallback is requested again.
-        client.removeUpdates(callback);
+        client.removeLocationUpdates(callback);
 
-        LocationClient updateClient = fusedClient;
+        FusedLocationProviderClient updateClient = fusedClient;
         if (updateClient == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        updateClient.removeUpdates(updateCallback);
+        updateClient.removeLocationUpdates(updateCallback);
 
         // Set before the request result is known; ClientCallback receives the outcome.
         tracking = true;
-        LocationClient requestClient = fusedClient;
+        FusedLocationProviderClient requestClient = fusedClient;
         if (requestClient == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        requestClient.requestUpdates(CompassHelpers.buildLocationRequest(this), callback, getMainLooper())
-                .addListener(new ClientCallback(this, (byte) 0));
+        requestClient.requestLocationUpdates(CompassHelpers.buildLocationRequest(this), callback, getMainLooper())
+                .addOnCompleteListener(new ClientCallback(this, (byte) 0));
     }
 
     public final void stopTracking() {
@@ -283,7 +250,7 @@ public final class CompassService extends Service {
         // IllegalArgumentException.
         if (registered) {
             try {
-                KeyData.getInstance(this).unregisterReceiver(localReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
             } catch (Exception exception) {
             }
 
@@ -303,18 +270,18 @@ public final class CompassService extends Service {
             registered = false;
         }
         CompassHelpers.onTrackingStopped(this);
-        LocationClient client = fusedClient;
+        FusedLocationProviderClient client = fusedClient;
         if (client == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        client.removeUpdates(locationCallback);
-        LocationClient client2 = fusedClient;
+        client.removeLocationUpdates(locationCallback);
+        FusedLocationProviderClient client2 = fusedClient;
         if (client2 == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        client2.removeUpdates(updateCallback);
+        client2.removeLocationUpdates(updateCallback);
 
         // Resets all flags and publishes IDLE, so observers see tracking has ended even if stop
         // was reached without a fix.
@@ -334,23 +301,23 @@ public final class CompassService extends Service {
             return;
         }
 
-        LocationClient client = fusedClient;
+        FusedLocationProviderClient client = fusedClient;
         if (client == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        client.removeUpdates(locationCallback);
-        LocationClient client2 = fusedClient;
+        client.removeLocationUpdates(locationCallback);
+        FusedLocationProviderClient client2 = fusedClient;
         if (client2 == null) {
-            Intrinsics.throwUninitialized("fusedClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
             throw null;
         }
-        client2.removeUpdates(updateCallback);
+        client2.removeLocationUpdates(updateCallback);
 
         tracking = false;
     }
 
-    public final void publishLocation(Location location, Geoid geoid) {
+    public final void publishLocation(Location location, GeoidModel geoid) {
         // Works on a copy, so the caller's Location keeps its original altitude.
         Location adjusted = new Location(location);
 
@@ -387,7 +354,6 @@ public final class CompassService extends Service {
         // With optimization on, one fix is enough; updates pause until something calls
         // startTracking again.
         if (optimizing) {
-            int flags = CompassSettings.DEFAULT_FLAGS;
             if (CompassLabels.isTrackingOptimized(this)) {
                 pauseUpdates();
             }
@@ -395,20 +361,19 @@ public final class CompassService extends Service {
     }
 
     public final Notification buildNotification(Location location) {
-        NotificationBuilder builder = new NotificationBuilder(this, "tracking");
-        builder.notification.icon = R.drawable.vector_notification;
-        builder.priority = 0;
-        builder.ongoing = true;
-        builder.autoCancel = true;
-        builder.setImportance(2);
-        builder.category = "navigation";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tracking");
+        builder.setSmallIcon(R.drawable.vector_notification);
+        builder.setPriority(0);
+        builder.setOngoing(true);
+        builder.setAutoCancel(true);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED);
+        builder.setCategory("navigation");
 
         TypedValue typedValue = new TypedValue();
-        int flags = CompassSettings.DEFAULT_FLAGS;
-        int skinId = CompassLabels.getSkin(this).themeId;
-        Theme theme = new ThemedContext(this, skinId).getTheme();
+        int skinId = CompassLabels.getSkin(this).styleResId;
+        Theme theme = new ContextThemeWrapper(this, skinId).getTheme();
         theme.resolveAttribute(R.attr.skinToolbarBackground, typedValue, true);
-        builder.color = typedValue.data;
+        builder.setColor(typedValue.data);
 
         // A null location or a null formatted string both give empty text, never null.
         CharSequence coordinateText = "";
@@ -418,13 +383,13 @@ public final class CompassService extends Service {
                 coordinateText = formatted;
             }
         }
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(coordinateText);
+        builder.setContentText(coordinateText);
 
         String altitudeText = "";
         if (location != null) {
             String formatted = null;
             if (location.hasAltitude()) {
-                Geoid currentGeoid = geoid;
+                GeoidModel currentGeoid = geoid;
                 double altitudeValue;
                 // Skips the correction for locations already adjusted by publishLocation ("egm")
                 // and when no geoid is available.
@@ -442,19 +407,19 @@ public final class CompassService extends Service {
                 altitudeText = formatted;
             }
         }
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(altitudeText);
-        builder.showWhen = true;
+        builder.setContentTitle(altitudeText);
+        builder.setShowWhen(true);
 
         Intent tapIntent = new Intent(this, CompassActivity.class);
         // Request code 0 here and in the broadcast below do not collide, because activity and
         // broadcast PendingIntents are kept apart.
-        builder.contentIntent = PendingIntent.getActivity(this, 0, tapIntent, 335544320);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, tapIntent, 335544320));
 
         Intent stopIntent = new Intent("AltimeterService.STOP").setPackage(getPackageName());
         PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 0, stopIntent, 335544320);
         // Dismissing the notification sends the STOP broadcast to this package only, and
         // stopReceiver handles it.
-        builder.notification.deleteIntent = stopPendingIntent;
+        builder.setDeleteIntent(stopPendingIntent);
 
         Notification notification = builder.build();
         return notification;
@@ -494,26 +459,25 @@ public final class CompassService extends Service {
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                 String summary = getString(R.string.settings_battery_unrestricted_off_summary);
 
-                NotificationBuilder builder = new NotificationBuilder(this, "tracking");
-                builder.notification.icon = R.drawable.vector_notification;
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(R.string.battery_saver_dialog_title));
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(summary);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tracking");
+                builder.setSmallIcon(R.drawable.vector_notification);
+                builder.setContentTitle(getString(R.string.battery_saver_dialog_title));
+                builder.setContentText(summary);
 
-                NotificationStyle style = new NotificationStyle((byte) 13, false);
-                style.bigContentTitle = NotificationBuilder.limitCharSequenceLength(summary);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(summary);
                 builder.setStyle(style);
 
-                builder.priority = 0;
-                builder.ongoing = true;
-                builder.autoCancel = true;
-                builder.setImportance(2);
+                builder.setPriority(0);
+                builder.setOngoing(true);
+                builder.setAutoCancel(true);
+                builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED);
 
                 TypedValue typedValue = new TypedValue();
-                int flags = CompassSettings.DEFAULT_FLAGS;
-                int skinId = CompassLabels.getSkin(this).themeId;
-                Theme theme = new ThemedContext(this, skinId).getTheme();
+                int skinId = CompassLabels.getSkin(this).styleResId;
+                Theme theme = new ContextThemeWrapper(this, skinId).getTheme();
                 theme.resolveAttribute(R.attr.skinToolbarBackground, typedValue, true);
-                builder.color = typedValue.data;
+                builder.setColor(typedValue.data);
 
                 Intent activityIntent = new Intent(this, CompassActivity.class);
                 activityIntent.putExtra("compass.SHOW_BATTERY_SAVER_DIALOG", true);
@@ -521,7 +485,7 @@ public final class CompassService extends Service {
                 // Request code 1 keeps this PendingIntent apart from the tap intent, which also
                 // targets CompassActivity. Extras alone would not make them distinct.
                 PendingIntent batteryPendingIntent = PendingIntent.getActivity(this, 1, activityIntent, 201326592);
-                builder.contentIntent = batteryPendingIntent;
+                builder.setContentIntent(batteryPendingIntent);
 
                 Notification batteryNotification = builder.build();
                 // Id 67 is separate from the foreground notification's 69, so cancelling this
@@ -539,19 +503,17 @@ public final class CompassService extends Service {
         // Cancels first, so at most one registration exists. This also means turning the setting
         // off removes an earlier registration.
         cancelActivityTransitions();
-        int flags = CompassSettings.DEFAULT_FLAGS;
         if (!CompassLabels.isTrackingOptimized(this)) {
             return;
         }
         try {
-            ActivityTransition.checkType(0);
             ActivityTransition[] transitionArray = new ActivityTransition[2];
-            transitionArray[0] = new ActivityTransition(3, 0);
-            ActivityTransition.checkType(1);
-            transitionArray[1] = new ActivityTransition(3, 1);
-            List<ActivityTransition> transitions = CollectionUtils.listOf(transitionArray);
-            ActivityTransitionRequest request = new ActivityTransitionRequest(transitions,
-                null, null, null);
+            transitionArray[0] = new ActivityTransition.Builder().setActivityType(DetectedActivity.STILL)
+                .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER).build();
+            transitionArray[1] = new ActivityTransition.Builder().setActivityType(DetectedActivity.STILL)
+                .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_EXIT).build();
+            List<ActivityTransition> transitions = Arrays.asList(transitionArray);
+            ActivityTransitionRequest request = new ActivityTransitionRequest(transitions);
             Intent intent = new Intent("CompassService.TRANSITION");
             intent.setPackage(getPackageName());
             // The broadcast is limited to this package, and transitionReceiver is registered for
@@ -559,19 +521,10 @@ public final class CompassService extends Service {
             transitionIntent = PendingIntent.getBroadcast(this, 0, intent,
                 Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
             ContextCompat.registerReceiver(this, transitionReceiver,
-                new IntentFilter("CompassService.TRANSITION"), (String) null, 4);
+                new IntentFilter("CompassService.TRANSITION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-            int apiVersion = ApiConstants.apiVersion;
-            RequestQueue client = new ObservableRequest(this, null,
-                    ObservableRequest.API, DefaultHolder.noOptions, ExecutorProvider.defaultSettings);
-            request.tag = client.attributionTag;
-            RequestBuilder builder = ScriptRecord.newEmptyRecord();
-            builder.callback = new TransitionCallback(request, transitionIntent,
-                    (byte) 22);
-            builder.requestCode = 2405;
-            client.enqueue(1, builder.build());
+            ActivityRecognition.getClient(this).requestActivityTransitionUpdates(request, transitionIntent);
         } catch (Exception exception) {
-            ((CrashlyticsLogger) CrashlyticsLogger.holder.get()).getClass();
             CrashlyticsLogger.log("Error in registerActivityTransitions", exception);
         }
     }
@@ -580,13 +533,7 @@ public final class CompassService extends Service {
         PendingIntent pendingIntent = transitionIntent;
         if (pendingIntent != null) {
             try {
-                int apiVersion = ApiConstants.apiVersion;
-                RequestQueue client = new ObservableRequest(this, null,
-                        ObservableRequest.API, DefaultHolder.noOptions, ExecutorProvider.defaultSettings);
-                RequestBuilder builder = ScriptRecord.newEmptyRecord();
-                builder.callback = new ResultCallback3(pendingIntent, (byte) 20);
-                builder.requestCode = 2406;
-                client.enqueue(1, builder.build());
+                ActivityRecognition.getClient(this).removeActivityTransitionUpdates(pendingIntent);
             } catch (Exception exception) {
             }
             // Cleared even if the removal request failed, so a later cancel does not retry with

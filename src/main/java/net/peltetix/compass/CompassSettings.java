@@ -1,18 +1,5 @@
 package net.peltetix.compass;
 
-import dramerex.d21;
-import dramerex.dp1;
-import dramerex.f34;
-import dramerex.gk0;
-import dramerex.j21;
-import dramerex.m21;
-import dramerex.ma3;
-import dramerex.q21;
-import dramerex.u21;
-import dramerex.vh0;
-import dramerex.y42;
-import dramerex.z13;
-
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -63,55 +50,36 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import net.peltetix.compass.support.a11;
-import net.peltetix.compass.support.b12;
-import net.peltetix.compass.support.bw1;
-import net.peltetix.compass.support.c4;
-import net.peltetix.compass.support.ea2;
-import net.peltetix.compass.support.fd3;
-import net.peltetix.compass.support.fo2;
-import net.peltetix.compass.support.g32;
-import net.peltetix.compass.support.h11;
-import net.peltetix.compass.support.if3;
-import net.peltetix.compass.support.jg;
-import net.peltetix.compass.support.lb4;
-import net.peltetix.compass.support.lp1;
-import net.peltetix.compass.support.m13;
-import net.peltetix.compass.support.mz3;
-import net.peltetix.compass.support.ny0;
-import net.peltetix.compass.support.o32;
-import net.peltetix.compass.support.o4;
-import net.peltetix.compass.support.pf2;
-import net.peltetix.compass.support.q32;
-import net.peltetix.compass.support.r03;
-import net.peltetix.compass.support.r43;
-import net.peltetix.compass.support.r8;
-import net.peltetix.compass.support.s64;
-import net.peltetix.compass.support.sn;
-import net.peltetix.compass.support.ss2;
-import net.peltetix.compass.support.t32;
-import net.peltetix.compass.support.tv1;
-import net.peltetix.compass.support.u32;
-import net.peltetix.compass.support.ul1;
-import net.peltetix.compass.support.un1;
-import net.peltetix.compass.support.uv1;
-import net.peltetix.compass.support.v32;
-import net.peltetix.compass.support.vl1;
-import net.peltetix.compass.support.w10;
-import net.peltetix.compass.support.w4;
-import net.peltetix.compass.support.wr0;
-import net.peltetix.compass.support.x11;
-import net.peltetix.compass.support.xi;
-import net.peltetix.compass.support.ya;
-import net.peltetix.compass.support.yl1;
-import net.peltetix.compass.support.yw4;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.os.BundleKt;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceDialogFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import net.peltetix.compass.support.AltitudeUnit;
 import net.peltetix.compass.support.AngleUnit;
 import net.peltetix.compass.support.BackPressedCallback;
 import net.peltetix.compass.support.BillingManager;
 import net.peltetix.compass.support.CompassLabels;
-import net.peltetix.compass.support.CompassSkin;
+import net.peltetix.compass.support.CompassSkin2;
 import net.peltetix.compass.support.CoordinateListener;
 import net.peltetix.compass.support.CoordinateParser;
 import net.peltetix.compass.support.CoordinateSystem;
@@ -125,16 +93,24 @@ import net.peltetix.compass.support.PreferenceClickListener;
 import net.peltetix.compass.support.PromoClickAction;
 import net.peltetix.compass.support.RemoteConfig;
 import net.peltetix.compass.support.SeekBarChangeListener;
-import net.peltetix.compass.support.ServiceCommands;
+import net.peltetix.compass.support.CompassHelpers;
+import net.peltetix.compass.support.PreferenceNames;
 import net.peltetix.compass.support.StateObserver;
 import net.peltetix.compass.support.ThemeUtils;
-import net.peltetix.compass.support.ViewClickListener;
+import net.peltetix.compass.support.PromoClickListener;
 
 public final class CompassSettings extends PermissionBaseActivity implements CoordinateListener {
 
     public static final int NO_FLAGS = 0;
 
+    /**
+     * Called once the ads SDK is set up for this activity (see setupBilling).
+     */
     @Override
+    public final void refresh() {
+        onAdsReady();
+    }
+
     public final void onAdsReady() {
         // Fills the promo area only when the fragment is present, ads apply, and the container is
         // still empty, so a repeated callback never adds a second view.
@@ -165,24 +141,32 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
     }
 
     @Override
+    public final void onLocationAccessGranted() {
+        onWidgetPermissionsResult();
+    }
+
+    @Override
+    public final void onPermissionFlowEnd() {
+        onPermissionsChanged();
+    }
+
     public final void onWidgetPermissionsResult() {
         SettingsFragment fragment = findSettingsFragment();
-        if (fragment != null && fragment.v()) {
-            TwoStatePreference twoStatePreference = (TwoStatePreference) fragment.c0("pref_widget_auto");
+        if (fragment != null && fragment.isAdded()) {
+            TwoStatePreference twoStatePreference = (TwoStatePreference) fragment.findPreference("pref_widget_auto");
             if (twoStatePreference != null) {
-                Context context = fragment.V();
+                Context context = fragment.requireContext();
                 // Auto widget updates need location, activity recognition and, from API 31,
                 // background location. Below API 31 the background check is skipped.
                 boolean allow = LocationPermissions.hasLocationPermission(context)
                         && (Build.VERSION.SDK_INT < 31
                         || LocationPermissions.hasBackgroundPermission(context))
                         && LocationPermissions.hasActivityRecognition(context);
-                twoStatePreference.A(allow);
+                twoStatePreference.setChecked(allow);
             }
         }
     }
 
-    @Override
     public final void onPermissionsChanged() {
         SettingsFragment fragment = findSettingsFragment();
         if (fragment != null) {
@@ -195,7 +179,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
      * caller checks for null.
      */
     public final SettingsFragment findSettingsFragment() {
-        h11 fragment = p().C(SettingsFragment.FRAGMENT_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.FRAGMENT_TAG);
         if (fragment instanceof SettingsFragment) {
             return (SettingsFragment) fragment;
         } else {
@@ -204,9 +188,9 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
     }
 
     @Override
-    public final void onCoordinateSystemSelected(CoordinateSystem coordinateSystem, boolean remember) {
+    public final void onCoordinateSystemChanged(CoordinateSystem coordinateSystem, boolean remember) {
         if (remember) {
-            final SharedPreferences preferences = getSharedPreferences(v32.b(this), MODE_PRIVATE);
+            final SharedPreferences preferences = getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE);
             final SharedPreferences.Editor editor = preferences.edit();
             // Stored as the enum constant name, so renaming a constant changes what is saved.
             editor.putString("pref_coordinate_system", coordinateSystem.name());
@@ -231,16 +215,16 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
         ThemeUtils.applyStatusBar(this);
         ThemeUtils.applyNavigationBar(this);
 
-        x((MaterialToolbar) findViewById(R.id.toolbar));
-        final yw4 actionBar = o();
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final View content = findViewById(android.R.id.content);
-        r43.j(content, new InsetsListener(this, (byte) 15));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new InsetsListener(this, (byte) 15));
 
-        final SharedPreferences sharedPreferences = getSharedPreferences(v32.b(this), MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE);
         // Seeded only once. A stored user choice is never overwritten. The default is true only
         // when both translate_option and translate_option_default are true.
         if (!sharedPreferences.contains("pref_translate")) {
@@ -249,15 +233,15 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
             editor.apply();
         }
 
-        k().a(this, new BackPressedCallback(this, (byte) 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 1));
 
         // Only on first creation. After recreation the restored fragment is found again by
         // FRAGMENT_TAG, and adding another here would create two instances.
         if (savedInstanceState == null) {
-            x11 fm = p();
-            final sn ft = new sn(fm);
-            ft.i(R.id.settings_container, new SettingsFragment(), SettingsFragment.FRAGMENT_TAG);
-            ft.d(false);
+            FragmentManager fm = getSupportFragmentManager();
+            final FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.settings_container, new SettingsFragment(), SettingsFragment.FRAGMENT_TAG);
+            ft.commit();
         }
     }
 
@@ -265,7 +249,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
      * Listens for preference changes and billing updates only between N, where both are
      * registered, and O, where both are removed.
      */
-    public static final class SettingsFragment extends q32 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         /**
          * findSettingsFragment looks the fragment up by this tag, so it must stay stable across
@@ -281,17 +265,17 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * B.
          */
         public boolean pendingEnableOptimize;
-        @Nullable public y42 nativeAd;
+        @Nullable public NativeAd nativeAd;
         @Nullable public PromoClickAction promoClickHandler;
         @Nullable public ViewGroup promoContainer;
 
-        public final a11 permissionLauncher;
+        public final ActivityResultLauncher<String> permissionLauncher;
 
         public final StateObserver billingObserver;
 
         public SettingsFragment() {
-            c4 contract = new c4((byte) 0);
-            permissionLauncher = (a11) S(new PreferenceClickListener(this, (byte) 0), contract);
+            ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+            permissionLauncher = registerForActivityResult(contract, new PreferenceClickListener(this, (byte) 0));
             billingObserver = new StateObserver(this, (byte) 2);
         }
 
@@ -319,66 +303,66 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
 
         public static void logPromoDisplayed(Context context, String targetPackage, String promoSource, int summaryIndex) {
             EventLogger logger = (EventLogger) EventLogger.holder.get(context);
-            b12[] params = new b12[3];
-            params[0] = new b12("target_package", targetPackage);
-            params[1] = new b12("promo_source", promoSource);
-            params[2] = new b12("summary_index", Integer.valueOf(summaryIndex));
-            logger.logEvent("promo_settings_displayed", lb4.f(params));
+            Pair[] params = new Pair[3];
+            params[0] = new Pair("target_package", targetPackage);
+            params[1] = new Pair("promo_source", promoSource);
+            params[2] = new Pair("summary_index", Integer.valueOf(summaryIndex));
+            logger.logEvent("promo_settings_displayed", BundleKt.bundleOf(params));
         }
 
         @Override
-        public final void A(@NonNull ya host) {
-            super.A(host);
-            final Application application = T().getApplication();
+        public final void onAttach(@NonNull Context host) {
+            super.onAttach(host);
+            final Application application = requireActivity().getApplication();
             // The application must be a CompassApplication. billingHelper is needed by
             // shouldShowAds, e0, N and O.
             billingHelper = ((CompassApplication) application).getBillingHelper();
         }
 
         @Override
-        public final void B(Bundle savedInstanceState) {
-            super.B(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // A fresh start always begins with no pending request.
             pendingEnableOptimize = (savedInstanceState != null)
                     && savedInstanceState.getBoolean("pending_enable_optimize", false);
         }
 
         @Override
-        public final void F() {
+        public final void onDestroy() {
             // Destroys the native ad before the reference is dropped. updatePromo(null) resets
             // promoContainer so that a later view triggers a new load.
-            y42 ad = this.nativeAd;
+            NativeAd ad = this.nativeAd;
             if (ad != null) {
                 ad.destroy();
             }
             nativeAd = null;
             promoClickHandler = null;
             updatePromo(null);
-            super.F();
+            super.onDestroy();
         }
 
         @Override
-        public final void I() {
-            D = true;
+        public final void onPause() {
+            super.onPause();
 
             // Changes to the widget range only set this flag, so the refresh runs once here
             // instead of once per slider change.
             if (needsWidgetUpdate) {
                 needsWidgetUpdate = false;
-                CompassWidgetProvider.helper.refreshAutoUpdates(V());
+                CompassWidgetProvider.helper.refreshAutoUpdates(requireContext());
             }
 
             // Changes to tracking range and interval are pushed to the service here rather than on
             // every change.
             if (needsServiceUpdate) {
-                ServiceCommands.refreshSettings(V());
+                CompassHelpers.refreshService(requireContext());
             }
         }
 
         @Override
-        public final void L() {
-            D = true;
-            final Context context = l();
+        public final void onResume() {
+            super.onResume();
+            final Context context = getContext();
             if (context != null) {
                 // Refreshes everything that may have changed while the screen was away: permission
                 // grants, battery state, skin and units.
@@ -392,24 +376,24 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                     }
                 }
             }
-            final TwoStatePreference optimizePreference = (TwoStatePreference) c0("pref_tracking_optimize");
-            final Context optimizeContext = l();
+            final TwoStatePreference optimizePreference = (TwoStatePreference) findPreference("pref_tracking_optimize");
+            final Context optimizeContext = getContext();
             if ((optimizeContext != null) && (optimizePreference != null)) {
-                optimizePreference.A(CompassLabels.isTrackingOptimized(optimizeContext));
+                optimizePreference.setChecked(CompassLabels.isTrackingOptimized(optimizeContext));
             }
-            updateBatteryUnrestrictedPreference((TwoStatePreference) c0("pref_battery_unrestricted"));
-            final Preference skinsPreference = c0("pref_skins");
+            updateBatteryUnrestrictedPreference((TwoStatePreference) findPreference("pref_battery_unrestricted"));
+            final Preference skinsPreference = findPreference("pref_skins");
             if (skinsPreference != null) {
                 final Object[] args = new Object[1];
-                final Context skinsContext = V();
-                // valueOf throws if the stored name is not a CompassSkin constant, so
+                final Context skinsContext = requireContext();
+                // valueOf throws if the stored name is not a CompassSkin2 constant, so
                 // "defaultSkin" must remain a constant name.
-                final String skinName = skinsContext.getSharedPreferences(v32.b(skinsContext), 0).getString("pref_skins", "defaultSkin");
-                args[0] = q(CompassSkin.valueOf(skinName).nameRes);
-                skinsPreference.v(r(R.string.settings_skins_summary, args));
+                final String skinName = skinsContext.getSharedPreferences(PreferenceNames.getName(skinsContext), 0).getString("pref_skins", "defaultSkin");
+                args[0] = getString(CompassSkin2.valueOf(skinName).nameResId);
+                skinsPreference.setSummary(getString(R.string.settings_skins_summary, args));
             }
-            final Context prefsContext = V();
-            final SharedPreferences resumePrefs = prefsContext.getSharedPreferences(v32.b(prefsContext), 0);
+            final Context prefsContext = requireContext();
+            final SharedPreferences resumePrefs = prefsContext.getSharedPreferences(PreferenceNames.getName(prefsContext), 0);
             // Replays the change handler so the summaries match values changed elsewhere while
             // this screen was stopped.
             onSharedPreferenceChanged(resumePrefs, "pref_unit_altitude");
@@ -419,32 +403,32 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
         }
 
         @Override
-        public final void M(Bundle outState) {
-            super.M(outState);
+        public final void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putBoolean("pending_enable_optimize", pendingEnableOptimize);
         }
 
         @Override
-        public final void N() {
-            super.N();
+        public final void onStart() {
+            super.onStart();
             billingHelper.addObserver(billingObserver);
-            final Context context = V();
+            final Context context = requireContext();
             // Changes made while unregistered are not delivered. L replays the keys whose
             // summaries depend on them.
-            context.getSharedPreferences(v32.b(context), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+            context.getSharedPreferences(PreferenceNames.getName(context), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public final void O() {
-            super.O();
+        public final void onStop() {
+            super.onStop();
             billingHelper.deleteObserver(billingObserver);
-            final Context context = V();
-            context.getSharedPreferences(v32.b(context), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+            final Context context = requireContext();
+            context.getSharedPreferences(PreferenceNames.getName(context), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public final RecyclerView f0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-            RecyclerView recyclerView = super.f0(inflater, parent, savedInstanceState);
+        public final RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+            RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
             // Summary and visibility updates redraw rows in place, without change animations.
             recyclerView.setItemAnimator(null);
             return recyclerView;
@@ -452,237 +436,190 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
 
         @NonNull
         @Override
-        public final ea2 d0(@NonNull PreferenceScreen preferenceScreen) {
+        public final RecyclerView.Adapter onCreateAdapter(@NonNull PreferenceScreen preferenceScreen) {
             return new CardPreferenceAdapter(this, preferenceScreen);
         }
 
         @Override
-        public final void g0(DialogPreference preference) {
-            final String key = preference.l;
+        public final void onDisplayPreferenceDialog(@NonNull Preference preference) {
+            final String key = preference.getKey();
             // Both unit dialogs use the two-line dialog. Every other dialog preference goes to the
             // default handling.
             if ("pref_unit_altitude".equals(key) || "pref_unit_angle".equals(key)) {
-                final x11 fm = o();
+                final FragmentManager fm = getParentFragmentManager();
                 // The shared tag means only one unit dialog can be open at a time, so a double tap
                 // does not open two.
-                if (fm.C("CompassSettings.fragment") == null) {
+                if (fm.findFragmentByTag("CompassSettings.fragment") == null) {
                     TwoLinesPreferenceDialogFragment dialogFragment = null;
                     if ("pref_unit_altitude".equals(key)) {
                         dialogFragment = new AltitudePreferenceDialogFragment();
                         Bundle args = new Bundle(1);
                         args.putString("key", key);
-                        dialogFragment.Y(args);
+                        dialogFragment.setArguments(args);
                     } else if ("pref_unit_angle".equals(key)) {
                         dialogFragment = new AnglePreferenceDialogFragment();
                         Bundle args = new Bundle(1);
                         args.putString("key", key);
-                        dialogFragment.Y(args);
+                        dialogFragment.setArguments(args);
                     }
                     if (dialogFragment != null) {
-                        dialogFragment.Z(SettingsFragment.this);
-                        dialogFragment.h0(o(), "CompassSettings.fragment");
+                        dialogFragment.setTargetFragment(SettingsFragment.this, 0);
+                        dialogFragment.show(getParentFragmentManager(), "CompassSettings.fragment");
                     }
                 }
             } else {
-                super.g0(preference);
+                super.onDisplayPreferenceDialog(preference);
             }
         }
 
         @Override
-        public final void e0() {
+        public final void onCreatePreferences(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
             // Inflates R.xml.settings and wires every row. This is only possible once the
             // preference manager exists, otherwise the error at the end is raised.
-            v32 manager = X;
+            PreferenceManager manager = getPreferenceManager();
             if (manager != null) {
-                final Context context = V();
-                final PreferenceScreen target = X.g;
-
-                manager.e = true;
-                final u32 inflater = new u32(context, manager);
-                final XmlResourceParser parser = context.getResources().getXml(R.xml.settings);
-                final PreferenceGroup group;
-                // The parser is closed even when inflation throws.
-                try {
-                    group = inflater.c(parser, target);
-                } finally {
-                    parser.close();
-                }
-                final PreferenceScreen screen = (PreferenceScreen) group;
-                screen.k(manager);
-
-                SharedPreferences.Editor editor = manager.d;
-                if (editor != null) {
-                    editor.apply();
-                }
+                final Context context = requireContext();
+                addPreferencesFromResource(R.xml.settings);
                 boolean on = false;
-                manager.e = false;
-
-                v32 currentManager = X;
-                PreferenceGroup current = currentManager.g;
-                // The screen is swapped only when a different instance was produced. The old
-                // screen is detached first.
-                if (screen != current) {
-                    if (current != null) {
-                        current.n();
-                    }
-                    currentManager.g = screen;
-                    Z = true;
-                    if (a0) {
-                        Handler handler = this.c0;
-                        // At most one message 1 is queued at a time, however often this runs.
-                        if (!handler.hasMessages(1)) {
-                            handler.obtainMessage(1).sendToTarget();
-                        }
-                    }
-                }
 
                 // The native ad category stays only for users without premium and when the remote
                 // promo mode is not "none". Otherwise both ad rows are removed.
                 if (!billingHelper.isPremium() &&
                         !((RemoteConfig) RemoteConfig.provider.get()).getString("settings_promo_mode").equals("none")) {
-                    PreferenceCategory nativeAdCategory = (PreferenceCategory) c0("pref_native_ad_category");
+                    PreferenceCategory nativeAdCategory = (PreferenceCategory) findPreference("pref_native_ad_category");
                     if (nativeAdCategory != null) {
-                        final CharSequence nativeAdCategoryTitle = nativeAdCategory.h;
-                        nativeAdCategory.w(null);
+                        final CharSequence nativeAdCategoryTitle = nativeAdCategory.getTitle();
+                        nativeAdCategory.setTitle(null);
                         SpannableString title = null;
                         // A category without a title keeps a null title.
                         if (nativeAdCategoryTitle != null) {
-                            title = CoordinateParser.makeClickableText(V(), nativeAdCategoryTitle);
+                            title = CoordinateParser.makeClickableText(requireContext(), nativeAdCategoryTitle);
                         }
-                        nativeAdCategory.w(title);
+                        nativeAdCategory.setTitle(title);
                     }
                 } else {
                     removeNativeAdPreferences();
                 }
 
-                Preference levelPreference = c0("pref_app_level");
+                Preference levelPreference = findPreference("pref_app_level");
                 if (levelPreference != null) {
-                    levelPreference.f = new PreferenceClickListener(this, (byte) 11);
+                    levelPreference.setOnPreferenceClickListener(new PreferenceClickListener(this, (byte) 11));
                 }
-                Preference altimeterPreference = c0("pref_app_altimeter");
+                Preference altimeterPreference = findPreference("pref_app_altimeter");
                 if (altimeterPreference != null) {
-                    altimeterPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 2);
+                    altimeterPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 2));
                 }
-                Preference sunrisePreference = c0("pref_app_sunrise");
+                Preference sunrisePreference = findPreference("pref_app_sunrise");
                 if (sunrisePreference != null) {
-                    sunrisePreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 3);
+                    sunrisePreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 3));
                 }
-                Preference noAdsPreference = c0("pref_no_ads");
+                Preference noAdsPreference = findPreference("pref_no_ads");
                 if (noAdsPreference != null) {
                     // Premium users never see the no-ads row. It is removed from its parent rather
                     // than hidden.
                     if (billingHelper.isPremium()) {
-                        final PreferenceGroup parent = noAdsPreference.I;
+                        final PreferenceGroup parent = noAdsPreference.getParent();
                         if (parent != null) {
-                            parent.C(noAdsPreference);
+                            parent.removePreference(noAdsPreference);
                         }
                     } else {
-                        noAdsPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 4);
+                        noAdsPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 4));
                     }
                 }
 
-                Preference coordinateSystemPreference = c0("pref_coordinate_system");
+                Preference coordinateSystemPreference = findPreference("pref_coordinate_system");
                 if (coordinateSystemPreference != null) {
-                    coordinateSystemPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 5);
+                    coordinateSystemPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 5));
                 }
-                Preference sensorPreference = c0("pref_advanced_sensor");
+                Preference sensorPreference = findPreference("pref_advanced_sensor");
                 if (sensorPreference != null) {
                     // The advanced sensor option is only meaningful on devices that report a
                     // gyroscope. The row is touched only when that flag actually changes.
-                    boolean hasGyroscope = T().getPackageManager()
+                    boolean hasGyroscope = requireActivity().getPackageManager()
                             .hasSystemFeature("android.hardware.sensor.gyroscope");
-                    if (sensorPreference.p != hasGyroscope) {
-                        sensorPreference.p = hasGyroscope;
-                        sensorPreference.i(sensorPreference.x());
-                        sensorPreference.h();
+                    if (sensorPreference.isEnabled() != hasGyroscope) {
+                        sensorPreference.setEnabled(hasGyroscope);
                     }
                 }
-                Preference feedbackPreference = c0("pref_feedback");
+                Preference feedbackPreference = findPreference("pref_feedback");
                 if (feedbackPreference != null) {
-                    feedbackPreference.f = new PreferenceClickListener(this, (byte) 6);
+                    feedbackPreference.setOnPreferenceClickListener(new PreferenceClickListener(this, (byte) 6));
                 }
-                Preference ratePreference = c0("pref_rate");
+                Preference ratePreference = findPreference("pref_rate");
                 if (ratePreference != null) {
-                    ratePreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 7);
+                    ratePreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 7));
                 }
-                Preference shareAppPreference = c0("pref_share_app");
+                Preference shareAppPreference = findPreference("pref_share_app");
                 if (shareAppPreference != null) {
-                    shareAppPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 8);
+                    shareAppPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 8));
                 }
-                Preference calibratePreference = c0("pref_calibrate");
+                Preference calibratePreference = findPreference("pref_calibrate");
                 if (calibratePreference != null) {
-                    calibratePreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 9);
+                    calibratePreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 9));
                 }
-                Preference consentPreference = c0("pref_consent");
+                Preference consentPreference = findPreference("pref_consent");
                 if (consentPreference != null) {
-                    consentPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 10);
+                    consentPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 10));
                 }
-                TwoStatePreference batteryPreference = (TwoStatePreference) c0("pref_battery_unrestricted");
+                TwoStatePreference batteryPreference = (TwoStatePreference) findPreference("pref_battery_unrestricted");
                 if (batteryPreference != null) {
                     updateBatteryUnrestrictedPreference(batteryPreference);
-                    batteryPreference.e = new PreferenceClickListener(SettingsFragment.this, (byte) 12);
+                    batteryPreference.setOnPreferenceChangeListener(new PreferenceClickListener(SettingsFragment.this, (byte) 12));
                 }
-                TwoStatePreference optimizePreference = (TwoStatePreference) c0("pref_tracking_optimize");
+                TwoStatePreference optimizePreference = (TwoStatePreference) findPreference("pref_tracking_optimize");
                 if (optimizePreference != null) {
-                    final Context optimizeContext = l();
+                    final Context optimizeContext = getContext();
                     if (optimizeContext != null) {
-                        optimizePreference.A(CompassLabels.isTrackingOptimized(optimizeContext));
+                        optimizePreference.setChecked(CompassLabels.isTrackingOptimized(optimizeContext));
                     }
-                    optimizePreference.e = new PreferenceClickListener(SettingsFragment.this, (byte) 13);
+                    optimizePreference.setOnPreferenceChangeListener(new PreferenceClickListener(SettingsFragment.this, (byte) 13));
                 }
-                SeekBarPreference intervalPreference = (SeekBarPreference) c0("pref_tracking_interval");
+                SeekBarPreference intervalPreference = (SeekBarPreference) findPreference("pref_tracking_interval");
                 if (intervalPreference != null) {
                     final SeekBarChangeListener listener = new SeekBarChangeListener(intervalPreference, SettingsFragment.this, (byte) 0);
-                    intervalPreference.e = listener;
+                    intervalPreference.setOnPreferenceChangeListener(listener);
                     // The listener is also called once with the stored value at setup.
                     // Altitude-unit changes use the same call to refresh the range summary.
-                    listener.a(intervalPreference, intervalPreference.N);
+                    listener.onPreferenceChange(intervalPreference, intervalPreference.getValue());
                 }
-                SeekBarPreference rangePreference = (SeekBarPreference) c0("pref_tracking_range");
+                SeekBarPreference rangePreference = (SeekBarPreference) findPreference("pref_tracking_range");
                 if (rangePreference != null) {
                     final SeekBarChangeListener listener = new SeekBarChangeListener(rangePreference, SettingsFragment.this, (byte) 1);
-                    rangePreference.e = listener;
-                    listener.a(rangePreference, rangePreference.N);
+                    rangePreference.setOnPreferenceChangeListener(listener);
+                    listener.onPreferenceChange(rangePreference, rangePreference.getValue());
                 }
-                final Context context1 = V();
-                final SharedPreferences sharedPreferences = context1.getSharedPreferences(v32.b(context1), 0);
+                final Context context1 = requireContext();
+                final SharedPreferences sharedPreferences = context1.getSharedPreferences(PreferenceNames.getName(context1), 0);
                 // Fills the geo north summary at setup, because no change event has fired yet.
                 onSharedPreferenceChanged(sharedPreferences, "pref_geo_north");
-                Preference skinsPreference = c0("pref_skins");
+                Preference skinsPreference = findPreference("pref_skins");
                 if (skinsPreference != null) {
-                    skinsPreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 14);
+                    skinsPreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 14));
                 }
-                final TwoStatePreference translatePreference = (TwoStatePreference) c0("pref_translate");
+                final TwoStatePreference translatePreference = (TwoStatePreference) findPreference("pref_translate");
                 if (translatePreference != null) {
                     // The resource is turned into HTML so its styling survives String.format, then
                     // it is parsed back into a Spanned with the direction names inserted.
-                    final String template = Html.toHtml(new SpannedString(p().getText(R.string.settings_translate_summary)));
+                    final String template = Html.toHtml(new SpannedString(getResources().getText(R.string.settings_translate_summary)));
                     final Object[] args = new Object[1];
-                    final String[] directions = p().getStringArray(R.array.c4j_directions);
-                    args[0] = jg.K(directions, ", ", 62);
+                    final String[] directions = getResources().getStringArray(R.array.c4j_directions);
+                    args[0] = ArraysKt.joinToString(directions, ", ", "", "", -1, "...", null);
                     final Spanned spanned = Html.fromHtml(String.format(template, Arrays.copyOf(args, 1)));
-                    translatePreference.v(s64.x(spanned));
-                    final boolean enabled = p().getBoolean(R.bool.translate_option);
+                    translatePreference.setSummary(StringsKt.trim(spanned));
+                    final boolean enabled = getResources().getBoolean(R.bool.translate_option);
                     // The adapter refresh is posted only when the translate_option resource
                     // differs from the row's current flag.
-                    if (translatePreference.w != enabled) {
-                        translatePreference.w = enabled;
-                        final t32 preferenceAdapter = translatePreference.G;
-                        if (preferenceAdapter != null) {
-                            final Handler handler = preferenceAdapter.g;
-                            final xi runnable = preferenceAdapter.h;
-                            handler.removeCallbacks(runnable);
-                            handler.post(runnable);
-                        }
+                    if (translatePreference.isVisible() != enabled) {
+                        translatePreference.setVisible(enabled);
                     }
                 }
-                TwoStatePreference widgetAuto = (TwoStatePreference) c0("pref_widget_auto");
+                TwoStatePreference widgetAuto = (TwoStatePreference) findPreference("pref_widget_auto");
                 if (widgetAuto != null) {
                     // The switch stays on only if it was already on and location, activity
                     // recognition and, from API 31, background location are all granted. In every
                     // other case it is forced off.
-                    if (widgetAuto.N) {
-                        final Context context2 = V();
+                    if (widgetAuto.isChecked()) {
+                        final Context context2 = requireContext();
                         if (LocationPermissions.hasLocationPermission(context2)
                                 && (Build.VERSION.SDK_INT < 31
                                 || LocationPermissions.hasBackgroundPermission(context2))
@@ -690,48 +627,48 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                             on = true;
                         }
                     }
-                    widgetAuto.A(on);
-                    widgetAuto.e = new PreferenceClickListener(SettingsFragment.this, (byte) 15);
+                    widgetAuto.setChecked(on);
+                    widgetAuto.setOnPreferenceChangeListener(new PreferenceClickListener(SettingsFragment.this, (byte) 15));
                 }
-                final SeekBarPreference widgetRange = (SeekBarPreference) c0("pref_widget_auto_range");
+                final SeekBarPreference widgetRange = (SeekBarPreference) findPreference("pref_widget_auto_range");
                 if (widgetRange != null) {
                     final SeekBarChangeListener listener = new SeekBarChangeListener(widgetRange, SettingsFragment.this, (byte) 2);
-                    widgetRange.e = listener;
-                    listener.a(widgetRange, widgetRange.N);
+                    widgetRange.setOnPreferenceChangeListener(listener);
+                    listener.onPreferenceChange(widgetRange, widgetRange.getValue());
                 }
-                final Preference cachePreference = c0("pref_cache_clear");
+                final Preference cachePreference = findPreference("pref_cache_clear");
                 if (cachePreference != null) {
-                    cachePreference.f = new PreferenceClickListener(SettingsFragment.this, (byte) 1);
+                    cachePreference.setOnPreferenceClickListener(new PreferenceClickListener(SettingsFragment.this, (byte) 1));
                 }
                 return;
             }
-            if3.g("This should be called after super.onCreate.");
+            throw new RuntimeException("This should be called after super.onCreate.");
         }
 
         @Override
         public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
             // A null key is skipped, and Android delivers one when the preferences are cleared.
-            if (v() && key != null) {
+            if (isAdded() && key != null) {
                 switch (key) {
                     case "pref_widget_auto_range":
                         needsWidgetUpdate = true;
                         return;
                     case "pref_coordinate_system": {
-                        final Preference preference = c0("pref_coordinate_system");
+                        final Preference preference = findPreference("pref_coordinate_system");
                         if (preference != null) {
-                            int nameRes = CompassLabels.getCoordinateSystem(V()).nameRes;
-                            preference.v(preference.a.getString(nameRes));
+                            int nameRes = CompassLabels.getCoordinateSystem(requireContext()).nameRes;
+                            preference.setSummary(preference.getContext().getString(nameRes));
                         }
 
-                        CompassWidgetProvider.helper.requestWidgetUpdate(V());
-                        ServiceCommands.refreshSettings(V());
+                        CompassWidgetProvider.helper.requestWidgetUpdate(requireContext());
+                        CompassHelpers.refreshService(requireContext());
                         return;
                     }
                     case "pref_unit_angle": {
-                        Preference preference = c0("pref_unit_angle");
+                        Preference preference = findPreference("pref_unit_angle");
                         if (preference != null) {
-                            int nameRes = CompassLabels.getAngleUnit(V()).nameRes;
-                            preference.v(preference.a.getString(nameRes));
+                            int nameRes = CompassLabels.getAngleUnit(requireContext()).nameRes;
+                            preference.setSummary(preference.getContext().getString(nameRes));
                         }
 
                         // The geo north summary is formatted in the angle unit, so it is rebuilt
@@ -740,24 +677,24 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         return;
                     }
                     case "pref_unit_altitude": {
-                        Preference preference = c0("pref_unit_altitude");
+                        Preference preference = findPreference("pref_unit_altitude");
                         if (preference != null) {
-                            int nameRes = CompassLabels.getAltitudeUnit(V()).nameRes;
-                            preference.v(preference.a.getString(nameRes));
+                            int nameRes = CompassLabels.getAltitudeUnit(requireContext()).nameRes;
+                            preference.setSummary(preference.getContext().getString(nameRes));
                         }
 
                         // The widget range is shown in the altitude unit.
-                        SeekBarPreference rangePreference = (SeekBarPreference) c0("pref_widget_auto_range");
+                        SeekBarPreference rangePreference = (SeekBarPreference) findPreference("pref_widget_auto_range");
                         if (rangePreference != null) {
                             // Refresh the range summary in the new unit
-                            final g32 listener = rangePreference.e;
+                            final Preference.OnPreferenceChangeListener listener = rangePreference.getOnPreferenceChangeListener();
                             if (listener != null) {
-                                listener.a(rangePreference, rangePreference.N);
+                                listener.onPreferenceChange(rangePreference, rangePreference.getValue());
                             }
                         }
 
-                        CompassWidgetProvider.helper.requestWidgetUpdate(V());
-                        ServiceCommands.refreshSettings(V());
+                        CompassWidgetProvider.helper.requestWidgetUpdate(requireContext());
+                        CompassHelpers.refreshService(requireContext());
                         return;
                     }
                     case "pref_tracking_range":
@@ -765,31 +702,29 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         needsServiceUpdate = true;
                         return;
                     case "pref_geo_north": {
-                        final TwoStatePreference geoNorthPreference = (TwoStatePreference) c0("pref_geo_north");
+                        final TwoStatePreference geoNorthPreference = (TwoStatePreference) findPreference("pref_geo_north");
                         if (geoNorthPreference != null) {
                             // The geo north option is enabled only with location permission. The
                             // row is touched only when this changes.
-                            boolean enabled = LocationPermissions.hasLocationPermission(V());
-                            if (geoNorthPreference.p != enabled) {
-                                geoNorthPreference.p = enabled;
-                                geoNorthPreference.i(geoNorthPreference.x());
-                                geoNorthPreference.h();
+                            boolean enabled = LocationPermissions.hasLocationPermission(requireContext());
+                            if (geoNorthPreference.isEnabled() != enabled) {
+                                geoNorthPreference.setEnabled(enabled);
                             }
-                            float degrees = ((Number) CompassApplication.heading.I()).floatValue();
+                            float degrees = ((Number) CompassApplication.heading.getValue()).floatValue();
                             // A NaN heading means no value is known, so the summary falls back to
                             // the off text.
-                            if (geoNorthPreference.g() && !Float.isNaN(degrees)) {
-                                final String template = Html.toHtml(new SpannedString(p().getText(R.string.settings_geo_north_summary_on)));
+                            if (geoNorthPreference.isEnabled() && !Float.isNaN(degrees)) {
+                                final String template = Html.toHtml(new SpannedString(getResources().getText(R.string.settings_geo_north_summary_on)));
                                 final Object[] args = new Object[1];
-                                final AngleUnit unit = CompassLabels.getAngleUnit(V());
+                                final AngleUnit unit = CompassLabels.getAngleUnit(requireContext());
                                 final SpannableStringBuilder value = AngleUnit.formatDefault(unit, degrees, 6);
-                                final String unitName = q(unit.nameRes);
+                                final String unitName = getString(unit.nameRes);
                                 args[0] = value + " " + unitName;
                                 final Spanned spanned = Html.fromHtml(String.format(template, Arrays.copyOf(args, 1)));
-                                geoNorthPreference.v(s64.x(spanned));
+                                geoNorthPreference.setSummary(StringsKt.trim(spanned));
                                 return;
                             }
-                            geoNorthPreference.v(q(R.string.settings_geo_north_summary_off));
+                            geoNorthPreference.setSummary(getString(R.string.settings_geo_north_summary_off));
                         }
                         return;
                     }
@@ -797,9 +732,9 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         // Turning the switch on refreshes the auto updates, and turning it off
                         // disables them.
                         if (sharedPreferences.getBoolean(key, false)) {
-                            CompassWidgetProvider.helper.refreshAutoUpdates(V());
+                            CompassWidgetProvider.helper.refreshAutoUpdates(requireContext());
                         } else {
-                            CompassWidgetProvider.helper.disableAutoUpdates(V());
+                            CompassWidgetProvider.helper.disableAutoUpdates(requireContext());
                         }
                         return;
                     default:
@@ -812,7 +747,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * Always false for premium users.
          */
         public final boolean shouldShowAds() {
-            if (!v()) {
+            if (!isAdded()) {
                 return false;
             }
             return !billingHelper.isPremium();
@@ -824,74 +759,11 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          */
         public final void loadNativeAd(@NonNull final ViewGroup container, final boolean isPromo) {
             final String adUnitId = ((RemoteConfig) RemoteConfig.provider.get()).getString("ad_unit_native_settings");
-            final List adTypes = r03.q(tv1.NATIVE);
-            final LinkedHashSet emptySet = new LinkedHashSet<>();
-            final LinkedHashMap emptyMap = new LinkedHashMap<>();
-            final Bundle extras = new Bundle();
-            final HashSet emptyHashSet = new HashSet<>();
-            final HashSet otherHashSet = new HashSet<>();
-            final LinkedHashMap otherMap = new LinkedHashMap<>();
-            final List requestedTypes = w10.c0(adTypes);
-            final wr0 empty = wr0.a;
-            final uv1 aspectRatio = uv1.SQUARE;
-            final o4 adChoicesPlacement = o4.TOP_RIGHT;
-            final bw1 request = new bw1(adUnitId, emptySet, null, emptyMap, extras, emptyHashSet, otherHashSet,
-                    otherMap, null, requestedTypes, empty, true, aspectRatio, adChoicesPlacement, null, null,
-                    false, false, null, empty, false, false);
+            final List adTypes = java.util.Collections.singletonList(NativeAd.NativeAdType.NATIVE);
+            final NativeAdRequest request = new NativeAdRequest.Builder(adUnitId, adTypes).build();
             final NativeAdLoadCallback adLoadCallback = new NativeAdLoadCallback(this, container, isPromo);
-            final List types = request.j;
-            final List customFormatIds = request.k;
-            // Validate the request before loading it
-            Object validation;
-            // Rules are checked in a fixed order: empty types, custom native without format ids,
-            // banner alone, then banner without an AdSize. The first failure wins.
-            if (types.isEmpty()) {
-                validation = new q21("Native ad types cannot be empty.", 2);
-            } else if (types.contains(tv1.CUSTOM_NATIVE) && customFormatIds.isEmpty()) {
-                validation = new q21("When requesting custom native ads, you must set at least one custom format ID.", 2);
-            } else if (types.contains(tv1.BANNER) && types.size() == 1) {
-                validation = new q21("A native ad request for banner ads only is not allowed. Suggested action: Use BannerAd to request banner ads.",
-                        2);
-            } else {
-                final boolean containsBanner = types.contains(tv1.BANNER);
-                final w4 adSize = request.s;
-                if (containsBanner && adSize == null) {
-                    validation = new q21("When requesting a banner ad, you must set at least one AdSize. Suggested action: Call NativeRequest.setAdSizes() with at least one ad size.",
-                            2);
-                } else {
-                    // These mismatches only log a warning and do not stop the load.
-                    if (!customFormatIds.isEmpty() && !types.contains(tv1.CUSTOM_NATIVE)) {
-                        j21.c("Custom native ad format IDs were provided, but custom native ads were not requested.",
-                                null);
-                    }
-                    if (adSize != null && !types.contains(tv1.BANNER)) {
-                        j21.c("AdSize was provided, but banner ads were not requested. Suggested action: Update NativeRequest.nativeAdTypes to add NativeAdType.BANNER.",
-                                null);
-                    }
-                    validation = new u21(m13.a);
-                }
-            }
-            // A failed validation is reported to the callback as INVALID_REQUEST, and no load is
-            // started.
-            if (validation instanceof m21) {
-                final String message = mz3.b((m21) validation);
-                adLoadCallback.a(new vl1(ul1.INVALID_REQUEST, message, null));
-                return;
-            }
-            final dp1 loader = (dp1) ((vh0) d21.a()).D3.get();
-            final vh0 component = ((vh0) d21.a()).c;
-            final gk0 configBuilder = new gk0(component);
-            configBuilder.c = request;
-            configBuilder.b = request;
-            configBuilder.h = request;
-            configBuilder.g = request;
-            configBuilder.d = ma3.NATIVE;
-            configBuilder.b(false);
-            configBuilder.f = Boolean.FALSE;
-            configBuilder.a();
-            final z13 config = configBuilder.a_3().a();
-            final fd3 loadTask = new fd3(config, adLoadCallback, null);
-            f34.a(loader.b, null, new ny0(loader, loadTask, null, (byte) 1), 3);
+            // The loader checks the request itself and reports an invalid one to the callback.
+            NativeAdLoader.load(request, adLoadCallback);
         }
 
         /**
@@ -899,25 +771,25 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * is destroyed before its reference is dropped.
          */
         public final void removeNativeAdPreferences() {
-            y42 ad = this.nativeAd;
+            NativeAd ad = this.nativeAd;
             if (ad != null) {
                 ad.destroy();
             }
             nativeAd = null;
             promoClickHandler = null;
-            Preference adPreference = c0("pref_native_ad");
+            Preference adPreference = findPreference("pref_native_ad");
             if (adPreference != null) {
-                PreferenceGroup parent = adPreference.I;
+                PreferenceGroup parent = adPreference.getParent();
                 if (parent != null) {
-                    parent.C(adPreference);
+                    parent.removePreference(adPreference);
                 }
             }
 
-            Preference categoryPreference = c0("pref_native_ad_category");
+            Preference categoryPreference = findPreference("pref_native_ad_category");
             if (categoryPreference != null) {
-                PreferenceGroup parent = categoryPreference.I;
+                PreferenceGroup parent = categoryPreference.getParent();
                 if (parent != null) {
-                    parent.C(categoryPreference);
+                    parent.removePreference(categoryPreference);
                 }
             }
 
@@ -933,7 +805,8 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                 if (container != null && shouldShowAds()) {
                     final String promoMode = ((RemoteConfig) RemoteConfig.provider.get()).getString("settings_promo_mode");
                     // "none" removes the ad rows, and "house_promo" shows the promo immediately.
-                    // Every other mode calls requestAds on the hosting activity.
+                    // Every other mode asks the hosting activity to set up ads (setupBilling), whose
+                    // completion calls onAdsReady.
                     if (promoMode.equals("none")) {
                         removeNativeAdPreferences();
                         return;
@@ -942,9 +815,9 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         showHousePromo(container, "direct");
                         return;
                     }
-                    final PermissionBaseActivity activity = (PermissionBaseActivity) j();
+                    final PermissionBaseActivity activity = (PermissionBaseActivity) getActivity();
                     if (activity != null) {
-                        activity.requestAds();
+                        activity.setupBilling();
                     }
                 }
             }
@@ -955,15 +828,15 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * already sees the new value.
          */
         public final void setTrackingOptimize(Context context, boolean enabled) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(v32.b(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.getName(context), 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("pref_tracking_optimize", enabled);
             editor.apply();
-            final TwoStatePreference preference = (TwoStatePreference) c0("pref_tracking_optimize");
+            final TwoStatePreference preference = (TwoStatePreference) findPreference("pref_tracking_optimize");
             if (preference != null) {
-                preference.A(enabled);
+                preference.setChecked(enabled);
             }
-            ServiceCommands.applyTrackingOptimize(context);
+            CompassHelpers.sendOptimizeBroadcast(context);
         }
 
         /**
@@ -972,7 +845,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * rows are removed instead.
          */
         public final void showHousePromo(@NonNull ViewGroup container, String query) {
-            final Context context = l();
+            final Context context = getContext();
             if ((context != null) && (container.getChildCount() == 0)) {
                 final TypedArray promoGameNames = context.getResources().obtainTypedArray(R.array.promo_game_names);
                 final TypedArray promoGameSummariesArrays = context.getResources().obtainTypedArray(R.array.promo_game_summaries_arrays);
@@ -990,7 +863,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                     }
 
                     if (nb > 0) {
-                        final int random = fo2.d.f(nb);
+                        final int random = Random.Default.nextInt(nb);
                         // Starting at a random entry, pick the first promoted app that is not installed
                         int i = 0;
                         int index;
@@ -1004,7 +877,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                             index = (random + i) % nb;
                             String pkg = promoGamePackages[index];
                             // This app's own package is never promoted.
-                            if (!ss2.h0(pkg) && !pkg.equals(context.getPackageName())) {
+                            if (!StringsKt.isBlank(pkg) && !pkg.equals(context.getPackageName())) {
                                 try {
                                     // From API 33, getPackageInfo takes PackageInfoFlags, and the
                                     // int overload is used only below it.
@@ -1043,10 +916,10 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                                     // The summary is chosen at random, and its index is passed to
                                     // the click action and to the display event so both report the
                                     // same text.
-                                    final int random2 = fo2.d.f(nb2);
+                                    final int random2 = Random.Default.nextInt(nb2);
                                     final String body = array[random2];
                                     final int iconRes = promoGameUrls.getResourceId(index, 0);
-                                    final View promoContent = m().inflate(R.layout.promo_preference, container, false);
+                                    final View promoContent = getLayoutInflater().inflate(R.layout.promo_preference, container, false);
                                     ((TextView) promoContent.findViewById(R.id.promo_headline)).setText(headline);
                                     ((TextView) promoContent.findViewById(R.id.promo_body)).setText(body);
                                     final ImageView imageView = (ImageView) promoContent.findViewById(R.id.promo_icon);
@@ -1060,24 +933,17 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                                     // The click action is also kept in promoClickHandler. F and
                                     // removeNativeAdPreferences clear it.
                                     final PromoClickAction clickAction = promoClickHandler = new PromoClickAction(this, context, url, query, random2);
-                                    promoContent.setOnClickListener(new ViewClickListener(clickAction, (byte) 0));
-                                    final Preference categoryPref = (PreferenceCategory) c0("pref_native_ad_category");
+                                    promoContent.setOnClickListener(new PromoClickListener(clickAction, (byte) 0));
+                                    final Preference categoryPref = (PreferenceCategory) findPreference("pref_native_ad_category");
                                     if (categoryPref != null) {
-                                        categoryPref.w(null);
+                                        categoryPref.setTitle(null);
                                         String promoCategoryTitle = context.getString(R.string.settings_promo_category);
-                                        categoryPref.w(CoordinateParser.makeClickableText(context, promoCategoryTitle));
+                                        categoryPref.setTitle(CoordinateParser.makeClickableText(context, promoCategoryTitle));
                                         // The adapter refresh is posted only when this flag flips
                                         // from false. Removing the callback before posting keeps
                                         // at most one refresh pending.
-                                        if (!categoryPref.w) {
-                                            categoryPref.w = true;
-                                            final t32 preferenceAdapter = categoryPref.G;
-                                            if (preferenceAdapter != null) {
-                                                final Handler handler = preferenceAdapter.g;
-                                                final xi runnable = preferenceAdapter.h;
-                                                handler.removeCallbacks(runnable);
-                                                handler.post(runnable);
-                                            }
+                                        if (!categoryPref.isVisible()) {
+                                            categoryPref.setVisible(true);
                                         }
                                     }
 
@@ -1102,19 +968,19 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * north summary is refreshed afterwards because it depends on location permission.
          */
         public final void updateWidgetAutoState() {
-            if (!v()) {
+            if (!isAdded()) {
                 return;
             }
-            final Context context = V();
-            TwoStatePreference twoStatePreference = (TwoStatePreference) c0("pref_widget_auto");
-            if ((twoStatePreference != null) && twoStatePreference.N) {
+            final Context context = requireContext();
+            TwoStatePreference twoStatePreference = (TwoStatePreference) findPreference("pref_widget_auto");
+            if ((twoStatePreference != null) && twoStatePreference.isChecked()) {
                 if (!LocationPermissions.hasLocationPermission(context)
                         || ((Build.VERSION.SDK_INT >= 31) && !LocationPermissions.hasBackgroundPermission(context))
                         || !LocationPermissions.hasActivityRecognition(context)) {
-                    twoStatePreference.A(false);
+                    twoStatePreference.setChecked(false);
                 }
             }
-            final SharedPreferences preferences = context.getSharedPreferences(v32.b(context), 0);
+            final SharedPreferences preferences = context.getSharedPreferences(PreferenceNames.getName(context), 0);
             onSharedPreferenceChanged(preferences, "pref_geo_north");
         }
 
@@ -1123,30 +989,24 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
          * when the stored value actually changes.
          */
         public final void updateBatteryUnrestrictedPreference(TwoStatePreference preference) {
-            final Context context = l();
+            final Context context = getContext();
             if (context != null && preference != null) {
                 final boolean unrestricted = CompassLabels.isBatteryUnrestricted(context);
-                final SharedPreferences sharedPreferences = context.getSharedPreferences(v32.b(context), 0);
+                final SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.getName(context), 0);
                 if (sharedPreferences.getBoolean("pref_battery_unrestricted", false) != unrestricted) {
                     final SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("pref_battery_unrestricted", unrestricted);
                     editor.apply();
-                    yl1.k(context).t(new Intent("pref_battery_unrestricted"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("pref_battery_unrestricted"));
                 }
-                preference.A(unrestricted);
+                preference.setChecked(unrestricted);
                 final int iconRes;
                 if (unrestricted) {
                     iconRes = R.drawable.vector_battery_unrestricted;
                 } else {
                     iconRes = R.drawable.vector_battery_restricted;
                 }
-                final Drawable drawable = un1.u(preference.a, iconRes);
-                if (preference.k != drawable) {
-                    preference.k = drawable;
-                    preference.j = 0;
-                    preference.h();
-                }
-                preference.j = iconRes;
+                preference.setIcon(iconRes);
             }
         }
 
@@ -1156,7 +1016,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
      * Shows a list preference with a second line per entry from getEntrySummary. The state keys
      * reuse the ListPreferenceDialogFragment names.
      */
-    public abstract static class TwoLinesPreferenceDialogFragment extends o32 {
+    public abstract static class TwoLinesPreferenceDialogFragment extends PreferenceDialogFragmentCompat {
 
         private static final String SAVE_STATE_INDEX = "ListPreferenceDialogFragment.index";
         private static final String SAVE_STATE_ENTRIES = "ListPreferenceDialogFragment.entries";
@@ -1167,22 +1027,21 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
         public CharSequence[] entryValues;
 
         @Override
-        public final void B(@Nullable Bundle savedInstanceState) {
-            super.B(savedInstanceState);
+        public final void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // On first creation the entries come from the preference. Without both arrays nothing
             // is loaded. After recreation the saved copies are used instead.
             if (savedInstanceState == null) {
-                final ListPreference preference = (ListPreference) i0();
+                final ListPreference preference = (ListPreference) getPreference();
 
-                final CharSequence[] defaultEntryValues = preference.U;
-                final CharSequence[] defaultEntries = preference.T;
+                final CharSequence[] defaultEntryValues = preference.getEntryValues();
+                final CharSequence[] defaultEntries = preference.getEntries();
 
                 if ((defaultEntries == null) || (defaultEntryValues == null)) {
-                    pf2.k("ListPreference requires an entries array and an entryValues array.");
-                    return;
+                    throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
                 }
 
-                selectedIndex = preference.A(preference.V);
+                selectedIndex = preference.findIndexOfValue(preference.getValue());
                 entries = defaultEntries;
                 entryValues = defaultEntryValues;
             } else {
@@ -1193,8 +1052,8 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
         }
 
         @Override
-        public final void M(Bundle outState) {
-            super.M(outState);
+        public final void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putInt(SAVE_STATE_INDEX, selectedIndex);
             outState.putCharSequenceArray(SAVE_STATE_ENTRIES, entries);
             outState.putCharSequenceArray(SAVE_STATE_ENTRY_VALUES, entryValues);
@@ -1202,12 +1061,12 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
 
         @NonNull
         @Override
-        public final Dialog f0() {
-            final RecyclerView recyclerView = new RecyclerView(V());
-            final Context context = V();
+        public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            final RecyclerView recyclerView = new RecyclerView(requireContext());
+            final Context context = requireContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context) {
                 @Override
-                public final boolean e() {
+                public final boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -1215,29 +1074,27 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
             recyclerView.setPadding(0, 16, 0, 16);
             recyclerView.setAdapter(new ChoiceAdapter(this));
 
-            final lp1 builder = new lp1(V(), 0);
-            final r8 params = (r8) builder.c;
-            params.c = R.drawable.vector_logo;
-            params.e = i0().N;
-            params.d = i0().P;
-            builder.l(recyclerView);
-            params.j = i0().R;
-            params.k = this;
+            final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
+            builder.setIcon(R.drawable.vector_logo);
+            builder.setTitle(getPreference().getDialogTitle());
+            builder.setIcon(getPreference().getDialogIcon());
+            builder.setView(recyclerView);
+            builder.setNegativeButton(getPreference().getNegativeButtonText(), this);
 
-            return builder.c();
+            return builder.create();
         }
 
         public abstract String getEntrySummary(int index);
 
         @Override
-        public final void k0(boolean positiveResult) {
+        public final void onDialogClosed(boolean positiveResult) {
             // The value is written only on a positive result with a selected index, and only when
             // the check on the value passes.
             if (positiveResult && (selectedIndex >= 0)) {
                 final String value = entryValues[selectedIndex].toString();
-                final ListPreference preference = (ListPreference) i0();
-                if (preference.a(value)) {
-                    preference.B(value);
+                final ListPreference preference = (ListPreference) getPreference();
+                if (preference.callChangeListener(value)) {
+                    preference.setValue(value);
                 }
             }
         }
@@ -1251,7 +1108,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
     public static final class AltitudePreferenceDialogFragment extends TwoLinesPreferenceDialogFragment {
         @Override
         public final String getEntrySummary(int index) {
-            Location location = (Location) CompassApplication.location.I();
+            Location location = (Location) CompassApplication.lastLocation.getValue();
             // Without a known altitude, a sample value is shown
             double altitude;
             if (LocationUtils.isValid(location)) {
@@ -1264,7 +1121,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                 altitude = 8848.0;
             }
             // Entry values must be AltitudeUnit constant names, otherwise valueOf throws.
-            return AltitudeUnit.valueOf(entryValues[index].toString()).format(V(), altitude);
+            return AltitudeUnit.valueOf(entryValues[index].toString()).format(requireContext(), altitude);
         }
     }
 
@@ -1277,7 +1134,7 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
         public final String getEntrySummary(int index) {
             AngleUnit unit = AngleUnit.valueOf(entryValues[index].toString());
             SpannableStringBuilder value = AngleUnit.formatDefault(unit, 273.0F, 6);
-            String symbol = q(unit.symbolRes);
+            String symbol = getString(unit.shortNameRes);
             return value + " " + symbol;
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,7 +25,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.PathParser;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -33,41 +41,36 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.fragment.CompassFragment;
 import net.peltetix.compass.support.BackPressedCallback;
-import net.peltetix.compass.support.ViewTagStore;
-import net.peltetix.compass.support.NavigationUtils;
 import net.peltetix.compass.support.ChipClickListener;
 import net.peltetix.compass.support.Pair2;
 import net.peltetix.compass.support.InsetsListener;
-import net.peltetix.compass.support.BaseWrapper;
-import net.peltetix.compass.support.PathSegment;
-import net.peltetix.compass.support.Intrinsics;
-import net.peltetix.compass.support.PageTransformerComposite;
-import net.peltetix.compass.support.Tab;
-import net.peltetix.compass.support.Fragment;
-import net.peltetix.compass.support.Logger2;
 import net.peltetix.compass.support.StateObserver;
 import net.peltetix.compass.support.CompassLabels;
 import net.peltetix.compass.support.ColorPickerSheet;
-import net.peltetix.compass.support.CornerSize;
 import net.peltetix.compass.support.ColorUtils;
 import net.peltetix.compass.support.BillingManager;
-import net.peltetix.compass.support.EdgeTypes;
 import net.peltetix.compass.support.Formats;
 import net.peltetix.compass.support.PageChangeListener;
-import net.peltetix.compass.support.ResourceHelper;
 import net.peltetix.compass.support.SkinMode;
 import net.peltetix.compass.support.ToggleClickListener;
-import net.peltetix.compass.support.InsetsCompat;
 import net.peltetix.compass.support.SkinPagerAdapter;
 import net.peltetix.compass.support.LambdaDispatcher;
 import net.peltetix.compass.support.CompassRoseDrawable2;
@@ -77,23 +80,17 @@ import net.peltetix.compass.support.ThemeUtils;
 import net.peltetix.compass.support.ColorTheme;
 import net.peltetix.compass.support.PreferenceNames;
 import net.peltetix.compass.support.PreviewFragment;
-import net.peltetix.compass.support.ListUtils;
-import net.peltetix.compass.support.ShapeAppearance;
 import net.peltetix.compass.support.DispatchCallback;
-import net.peltetix.compass.support.FragmentManager;
-import net.peltetix.compass.support.BaseActivity2;
-import net.peltetix.compass.support.ActionBar;
 import net.peltetix.compass.support.ActionClickListener2;
 import net.peltetix.compass.support.CompassHelpers;
 import net.peltetix.compass.support.CompassSkin2;
 import net.peltetix.compass.support.AppUtils;
-import net.peltetix.compass.support.UnreachableCode;
 
 /**
  * Lists the compass skins in a ViewPager2 with a matching tab strip. A floating button selects the
  * shown skin or handles a locked one, and a card toggles rich palette mode.
  */
-public final class CompassSkins extends BaseActivity2 {
+public final class CompassSkins extends AppCompatActivity {
     public static final int FIRST_INDEX = 0;
     public SkinPagerAdapter adapter;
     public BillingManager billingHelper;
@@ -196,8 +193,7 @@ public final class CompassSkins extends BaseActivity2 {
                 iconRes = R.drawable.skin_avionic;
                 break;
             default:
-                UnreachableCode.unreachable();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         currentButton.setIconResource(iconRes);
         ExtendedFloatingActionButton fab2 = actionButton;
@@ -205,7 +201,7 @@ public final class CompassSkins extends BaseActivity2 {
             Intrinsics.throwUninitializedPropertyAccessException("actionButton");
             throw null;
         }
-        fab2.j(3);
+        fab2.extend();
 
         // An available skin gets a listener built with both the stored name and this skin. A
         // locked skin gets a different listener built with the activity and the skin.
@@ -237,7 +233,7 @@ public final class CompassSkins extends BaseActivity2 {
         String parentName = parentActivityName;
         return parentName != null 
             ? new Intent().setComponent(new ComponentName(this, parentName)) 
-            : NavigationUtils.defaultParentIntent(this);
+            : super.getParentActivityIntent();
     }
 
     /**
@@ -305,8 +301,7 @@ public final class CompassSkins extends BaseActivity2 {
             
         View root = findViewById(android.R.id.content);
         InsetsListener listener = new InsetsListener(this, (byte) 16);
-        WeakHashMap views = ViewTagStore.views;
-        InsetsCompat.setOnApplyWindowInsetsListener(root, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
             
         setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
@@ -315,7 +310,7 @@ public final class CompassSkins extends BaseActivity2 {
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.refreshDisplay();
+            actionBar2.setHomeButtonEnabled(true);
         }
             
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
@@ -326,7 +321,6 @@ public final class CompassSkins extends BaseActivity2 {
             if (iconFrame != null) {
                 ImageView iconView = (ImageView) iconFrame.findViewById(android.R.id.icon);
                 if (iconView != null) {
-                    ThreadLocal threadLocal = ResourceHelper.tempTypedValue;
                     iconView.setImageDrawable(getResources().getDrawable(R.drawable.vector_palette, null));
                     iconView.setBackgroundResource(R.drawable.preference_bg);
                     
@@ -432,9 +426,9 @@ public final class CompassSkins extends BaseActivity2 {
             throw null;
         }
 
-        PageTransformerComposite composite = new PageTransformerComposite();
+        CompositePageTransformer composite = new CompositePageTransformer();
         PageChangeListener pageTransformer = new PageChangeListener(this);
-        composite.transformers.add(pageTransformer);
+        composite.addTransformer(pageTransformer);
             
         String skinName = getSharedPreferences(PreferenceNames.getPrefsName(this), 0)
             .getString("pref_skins", CompassSkin2.defaultSkin.name());
@@ -460,19 +454,17 @@ public final class CompassSkins extends BaseActivity2 {
                     
                 TabLayout tl = tabLayout;
                 if (tl != null) {
-                    Tab newTab = tl.g();
+                    TabLayout.Tab newTab = tl.newTab();
                     SkinPagerAdapter adInner2 = adapter;
                     if (adInner2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    newTab.text = getString(((CompassSkin2) adInner2.items.get(i)).nameResId);
-                    newTab.refresh();
+                    newTab.setText(getString(((CompassSkin2) adInner2.items.get(i)).nameResId));
                         
                     int indicatorColor = match ? ColorUtils.withAlpha(accentColor, 128) : ColorUtils.withAlpha(mutedColor, 50);
-                    newTab.customView = createTabIcon(indicatorColor);
-                    newTab.refresh();
-                    tl.a(newTab, tl.b.isEmpty());
+                    newTab.setCustomView(createTabIcon(indicatorColor));
+                    tl.addTab(newTab, tl.getTabCount() == 0);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                     throw null;
@@ -534,11 +526,11 @@ public final class CompassSkins extends BaseActivity2 {
             
             TabLayout layout = tabLayout;
             if (layout != null) {
-                layout.i(layout.f(targetIndex), true);
+                layout.selectTab(layout.getTabAt(targetIndex), true);
                     
                 ViewPager2 vpCurrent = viewPager;
                 if (vpCurrent != null) {
-                    vpCurrent.d(targetIndex, false);
+                    vpCurrent.setCurrentItem(targetIndex, false);
                         
                     SkinPagerAdapter adOffset = adapter;
                     if (adOffset != null) {
@@ -560,18 +552,15 @@ public final class CompassSkins extends BaseActivity2 {
                                     
                                 ViewPager2 pagerScroll = viewPager;
                                 if (pagerScroll != null) {
-                                    ((ArrayList) pagerScroll.c.b).add(new DispatchCallback(this, (byte) 1));
+                                    pagerScroll.registerOnPageChangeCallback(new DispatchCallback(this, (byte) 1));
                                         
                                     TabLayout tabsFinal = tabLayout;
                                     if (tabsFinal != null) {
                                         TabSelectedListener adapterFinal = new TabSelectedListener(this, (byte) 0);
-                                        ArrayList selectedListeners = tabsFinal.L;
-                                        // The add is skipped when an equal listener is already in
-                                        // the list, so the same tab listener is not registered
-                                        // twice.
-                                        if (!selectedListeners.contains(adapterFinal)) {
-                                            selectedListeners.add(adapterFinal);
-                                        }
+                                        // TabLayout skips the add when an equal listener is
+                                        // already registered, so the same tab listener is not
+                                        // registered twice.
+                                        tabsFinal.addOnTabSelectedListener(adapterFinal);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                                         throw null;
@@ -653,13 +642,13 @@ public final class CompassSkins extends BaseActivity2 {
                 }
                     
                 Path roseShape = new Path();
-                PathSegment[] segments = BaseWrapper.parsePathSegments("M 256,0 C 239.1,0 221.8,1.6 204.3,5 104.9,24.4 24.8,104.3 5.2,203.4 -29.4,378.5 116.4,512 239.5,512 c 8.3,0 16.5,-0.6 24.6,-1.9 41.2,-6.4 61.4,-54.6 42.5,-91.7 C 283.5,373 316.5,320 367.5,320 h 79.7 C 483,320 512,290.4 512.1,254.7 511.6,113.9 397.1,0 256,0 Z");
+                PathParser.PathDataNode[] segments = PathParser.createNodesFromPathData("M 256,0 C 239.1,0 221.8,1.6 204.3,5 104.9,24.4 24.8,104.3 5.2,203.4 -29.4,378.5 116.4,512 239.5,512 c 8.3,0 16.5,-0.6 24.6,-1.9 41.2,-6.4 61.4,-54.6 42.5,-91.7 C 283.5,373 316.5,320 367.5,320 h 79.7 C 483,320 512,290.4 512.1,254.7 511.6,113.9 397.1,0 256,0 Z");
                 // When the path fails to parse, the error is logged and false is returned. Android
                 // then does not show the menu at all for this preparation.
                 try {
-                    BaseWrapper.applyToPath(segments, roseShape);
+                    PathParser.PathDataNode.nodesToPath(segments, roseShape);
                 } catch (RuntimeException e) {
-                    Logger2.error("Error in parsing M 256,0 C 239.1,0 221.8,1.6 204.3,5 104.9,24.4 24.8,104.3 5.2,203.4 -29.4,378.5 116.4,512 239.5,512 c 8.3,0 16.5,-0.6 24.6,-1.9 41.2,-6.4 61.4,-54.6 42.5,-91.7 C 283.5,373 316.5,320 367.5,320 h 79.7 C 483,320 512,290.4 512.1,254.7 511.6,113.9 397.1,0 256,0 Z", e);
+                    Log.e("PathParser", "Error in parsing M 256,0 C 239.1,0 221.8,1.6 204.3,5 104.9,24.4 24.8,104.3 5.2,203.4 -29.4,378.5 116.4,512 239.5,512 c 8.3,0 16.5,-0.6 24.6,-1.9 41.2,-6.4 61.4,-54.6 42.5,-91.7 C 283.5,373 316.5,320 367.5,320 h 79.7 C 483,320 512,290.4 512.1,254.7 511.6,113.9 397.1,0 256,0 Z", e);
                     return false;
                 }
                     
@@ -725,7 +714,7 @@ public final class CompassSkins extends BaseActivity2 {
     public final void applySkinTheme(CompassSkin2 skinInfo, boolean forceUpdate) {
         FragmentManager fmSkin;
         List fragments;
-        ShapeAppearance shapeModel;
+        ShapeAppearanceModel shapeModel;
         FragmentManager manager;
         boolean isRichMode = ThemeUtils.isRichSkin(this);
 
@@ -868,35 +857,35 @@ public final class CompassSkins extends BaseActivity2 {
                     s2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 }
 
-                EdgeTypes topEdge = new EdgeTypes((byte) 0); 
-                EdgeTypes rightEdge = new EdgeTypes((byte) 0); 
-                EdgeTypes bottomEdge = new EdgeTypes((byte) 0); 
-                EdgeTypes leftEdge = new EdgeTypes((byte) 0); 
+                EdgeTreatment topEdge = new EdgeTreatment(); 
+                EdgeTreatment rightEdge = new EdgeTreatment(); 
+                EdgeTreatment bottomEdge = new EdgeTreatment(); 
+                EdgeTreatment leftEdge = new EdgeTreatment(); 
                 
                 float pxRadius = scale * 12.0f;
 
                 // One corner object is shared by all four corners; only the sizes are separate
                 // instances.
-                NavigationUtils corner = CompassHelpers.createErrorHandler(0);
+                CornerTreatment corner = new RoundedCornerTreatment();
                 
-                CornerSize topLeftSize = new CornerSize(pxRadius);
-                CornerSize topRightSize = new CornerSize(pxRadius);
-                CornerSize bottomRightSize = new CornerSize(pxRadius);
-                CornerSize bottomLeftSize = new CornerSize(pxRadius);
+                AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(pxRadius);
+                AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(pxRadius);
+                AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(pxRadius);
+                AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(pxRadius);
 
-                shapeModel = new ShapeAppearance(0);
-                shapeModel.topLeftCorner = corner;
-                shapeModel.topRightCorner = corner;
-                shapeModel.bottomRightCorner = corner;
-                shapeModel.bottomLeftCorner = corner;
-                shapeModel.topLeftCornerSize = topLeftSize;
-                shapeModel.topRightCornerSize = topRightSize;
-                shapeModel.bottomRightCornerSize = bottomRightSize;
-                shapeModel.bottomLeftCornerSize = bottomLeftSize;
-                shapeModel.topEdge = topEdge;
-                shapeModel.rightEdge = rightEdge;
-                shapeModel.bottomEdge = bottomEdge;
-                shapeModel.leftEdge = leftEdge;
+                shapeModel = ShapeAppearanceModel.builder()
+                    .setTopLeftCorner(corner)
+                    .setTopRightCorner(corner)
+                    .setBottomRightCorner(corner)
+                    .setBottomLeftCorner(corner)
+                    .setTopLeftCornerSize(topLeftSize)
+                    .setTopRightCornerSize(topRightSize)
+                    .setBottomRightCornerSize(bottomRightSize)
+                    .setBottomLeftCornerSize(bottomLeftSize)
+                    .setTopEdge(topEdge)
+                    .setRightEdge(rightEdge)
+                    .setBottomEdge(bottomEdge)
+                    .setLeftEdge(leftEdge).build();
 
                 cardView.setShapeAppearanceModel(shapeModel);
                 cardView.setStrokeColor(borderTint);
@@ -949,7 +938,7 @@ public final class CompassSkins extends BaseActivity2 {
                 for (int j = 0; j < countTabs; j++) {
                     TabLayout tLayout2 = tabLayout;
                     if (tLayout2 != null) {
-                        Tab specificTab = tLayout2.f(j);
+                        TabLayout.Tab specificTab = tLayout2.getTabAt(j);
                         if (specificTab != null) {
                             Object rawSkin;
                             SkinPagerAdapter ad2 = adapter;
@@ -957,7 +946,7 @@ public final class CompassSkins extends BaseActivity2 {
                                 // getOrNull yields null when there are more tabs than items. A
                                 // null name never matches the stored preference, so that tab gets
                                 // the muted colour.
-                                rawSkin = ListUtils.getOrNull(j, ad2.items);
+                                rawSkin = CollectionsKt.getOrNull(ad2.items, j);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
@@ -968,7 +957,7 @@ public final class CompassSkins extends BaseActivity2 {
                                 
                             int desiredC = isMatch ? ColorUtils.withAlpha(accent, 128) : ColorUtils.withAlpha(fg, 50);
                             ImageView attachedV = null;
-                            View dummyV = specificTab.customView;
+                            View dummyV = specificTab.getCustomView();
                             if (dummyV instanceof ImageView) {
                                 attachedV = (ImageView) dummyV;
                             }
@@ -977,8 +966,7 @@ public final class CompassSkins extends BaseActivity2 {
                             // the recolour below always has a view to work on.
                             if (attachedV == null) {
                                 ImageView custView = createTabIcon(desiredC);
-                                specificTab.customView = custView;
-                                specificTab.refresh();
+                                specificTab.setCustomView(custView);
                                 attachedV = custView;
                             }
                                 
@@ -992,7 +980,7 @@ public final class CompassSkins extends BaseActivity2 {
                             if (rectDr != null) {
                                 rectDr.setColor(desiredC);
                             }
-                            specificTab.tabInfo.setBackground(null);
+                            specificTab.view.setBackground(null);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -1013,7 +1001,7 @@ public final class CompassSkins extends BaseActivity2 {
                     if (forceUpdate) {
                         manager = getSupportFragmentManager();
                         fmSkin = manager;
-                        fragments = fmSkin.fragmentStore.getActiveFragments();
+                        fragments = fmSkin.getFragments();
                         
                         Iterator it3 = fragments.iterator();
                         while (it3.hasNext()) {
@@ -1023,9 +1011,9 @@ public final class CompassSkins extends BaseActivity2 {
                                 prevFrag = (PreviewFragment) item;
                             }
                             if (prevFrag != null) {
-                                View v = prevFrag.rootView;
+                                View v = prevFrag.getView();
                                 if (v != null) {
-                                    BaseBundle binds = prevFrag.arguments;
+                                    BaseBundle binds = prevFrag.getArguments();
                                     if (binds != null) {
                                         String skinStr = binds.getString("skin");
                                         if (skinStr != null) {
@@ -1040,8 +1028,8 @@ public final class CompassSkins extends BaseActivity2 {
                                                 
                                             // The nested compass is refreshed only while it
                                             // reports active.
-                                            if (compFrag != null && compFrag.isActive()) {
-                                                compFrag.applySkin(true);
+                                            if (compFrag != null && compFrag.isAdded()) {
+                                                compFrag.loadSkin(true);
                                                 Formats skExt = compFrag.skin;
                                                 if (skExt != null) {
                                                     skExt.refresh();
@@ -1078,6 +1066,7 @@ public final class CompassSkins extends BaseActivity2 {
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("pref_skins", selectedSkinName);
         edit.apply();
-        NavigationUtils.restartActivity(this);
+        // Restarts this screen so it is built again with the new skin.
+        recreate();
     }
 }

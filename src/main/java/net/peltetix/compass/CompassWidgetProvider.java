@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.RemoteViews;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -29,45 +30,46 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.support.EventLogger;
-import net.peltetix.compass.support.InsetsListener;
-import net.peltetix.compass.support.ForwardingObserver;
-import net.peltetix.compass.support.CallbackObserver;
-import net.peltetix.compass.support.ResultObserver;
-import net.peltetix.compass.support.BooleanHolder;
-import net.peltetix.compass.support.Intrinsics;
-import net.peltetix.compass.support.WorkFailure;
-import net.peltetix.compass.support.ObjectChecks;
-import net.peltetix.compass.support.WorkRetry;
 import net.peltetix.compass.support.CrashlyticsLogger;
-import net.peltetix.compass.support.WorkData;
-import net.peltetix.compass.support.WorkSuccess;
-import net.peltetix.compass.support.ValueHolder;
-import net.peltetix.compass.support.WorkResult;
-import net.peltetix.compass.support.TaskScheduler;
+import net.peltetix.compass.support.RemoteConfig;
 import net.peltetix.compass.support.SolarEvent;
 import net.peltetix.compass.support.CompassLabels;
-import net.peltetix.compass.support.SubscribeTask;
-import net.peltetix.compass.support.ProcessUtils2;
 import net.peltetix.compass.support.LocationObserver;
-import net.peltetix.compass.support.LazyHolder2;
 import net.peltetix.compass.support.LocationProvider;
-import net.peltetix.compass.support.DisposableTask;
 import net.peltetix.compass.support.LocationRequest2;
-import net.peltetix.compass.support.Disposables;
-import net.peltetix.compass.support.AsyncSources;
-import net.peltetix.compass.support.RemoteConfig;
-import net.peltetix.compass.support.ParcelData2;
-import net.peltetix.compass.support.TaskSchedulers;
-import net.peltetix.compass.support.CameraUtils;
 import net.peltetix.compass.support.LocationResultCallback;
 import net.peltetix.compass.support.TaskRunnable2;
-import net.peltetix.compass.support.Checks2;
 import net.peltetix.compass.support.CoordinateSystem;
-import net.peltetix.compass.support.RunnableDisposable;
+import net.peltetix.compass.support.ServiceLocator;
 import net.peltetix.compass.support.SunTimesCalculator;
-import net.peltetix.compass.support.AsyncSource;
 import net.peltetix.compass.support.SunPosition;
 import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.EphemerisTime;
@@ -92,9 +94,7 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            CrashlyticsLogger logger = (CrashlyticsLogger) CrashlyticsLogger.HOLDER.get();
             String message = "LocationBroadcastReceiver : received (" + intent.getAction() + ")";
-            logger.getClass();
             CrashlyticsLogger.log(message, null);
             String action = intent.getAction();
             if (action == null) return;
@@ -111,11 +111,11 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
                         } else {
                             Parcelable.Creator<LocationResult> creator = LocationResult.CREATOR;
                             byte[] resultBytes = intent.getByteArrayExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
-                            ParcelData2 parcelData;
+                            LocationResult parcelData;
                             if (resultBytes == null) {
                                 parcelData = null;
                             } else {
-                                Checks2.checkNotNull(creator);
+                                Objects.requireNonNull(creator);
                                 Parcel parcel = Parcel.obtain();
                                 // After unmarshall the read position sits at the end of the data,
                                 // so it must be reset to 0 before the creator reads it.
@@ -124,7 +124,7 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
                                 parcelData = creator.createFromParcel(parcel);
                                 parcel.recycle();
                             }
-                            result = (LocationResult) parcelData;
+                            result = parcelData;
                             if (result == null) {
                                 result = (LocationResult) intent.getParcelableExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT");
                             }
@@ -143,61 +143,24 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
                         // goAsync keeps the broadcast alive after onReceive returns. The
                         // PendingResult is handed to the callbacks or the runnable below.
                         BroadcastReceiver.PendingResult pendingResult = goAsync();
-                        DisposableTask task;
+                        Disposable task;
                         // A fix that already has altitude goes through the async source. A fix
                         // without it goes straight to a runnable on the default scheduler.
                         if (location.hasAltitude()) {
-                            ((CrashlyticsLogger) CrashlyticsLogger.HOLDER.get()).getClass();
                             CrashlyticsLogger.log("LocationBroadcastReceiver : location received with elevation", null);
                             LocationResultCallback secondObserver = new LocationResultCallback(location, context, pendingResult);
                             LocationResultCallback observer = new LocationResultCallback(context, location, pendingResult);
-                            LazyHolder2 sourceHolder = AsyncSources.HOLDER;
+                            // The geoid model corrects the GPS altitude before the fix is saved.
                             Context applicationContext = context.getApplicationContext();
                             applicationContext.getClass();
-                            AsyncSource source = (AsyncSource) sourceHolder.obtain(applicationContext);
-                            TaskScheduler scheduler = TaskSchedulers.DEFAULT;
-                            source.getClass();
-                            ObjectChecks.requireNonNull(scheduler, "scheduler is null");
-                            InsetsListener subscribeCallback = new InsetsListener(secondObserver, (byte) 17);
-                            InsetsListener errorCallback = new InsetsListener(observer, (byte) 18);
-                            CallbackObserver singleSource = new CallbackObserver(subscribeCallback, errorCallback);
-                            task = singleSource;
-                            try {
-                                ResultObserver first = new ForwardingObserver(singleSource, scheduler);
-                                try {
-                                    SubscribeTask scheduledSingle = new SubscribeTask(first, source);
-                                    // onSubscribe runs before scheduling, so the observer holds
-                                    // the subscription before the source can run on the scheduler
-                                    // thread.
-                                    first.onSubscribe(scheduledSingle);
-                                    DisposableTask wrapper = scheduler.schedule(scheduledSingle);
-                                    RunnableDisposable scheduledTask = scheduledSingle.task;
-                                    scheduledTask.getClass();
-                                    Disposables.replace(scheduledTask, wrapper);
-                                } catch (NullPointerException e) {
-                                    throw e;
-                                } catch (Throwable e) {
-                                    CameraUtils.throwIfFatal(e);
-                                    NullPointerException failure = new NullPointerException("subscribeActual failed");
-                                    failure.initCause(e);
-                                    throw failure;
-                                }
-                            } catch (NullPointerException e) {
-                                throw e;
-                            } catch (Throwable e) {
-                                CameraUtils.throwIfFatal(e);
-                                NullPointerException failure = new NullPointerException("subscribeActual failed");
-                                failure.initCause(e);
-                                throw failure;
-                            }
+                            Single<?> source = (Single<?>) ServiceLocator.instance.getInstance(applicationContext);
+                            task = source.subscribeOn(Schedulers.io()).subscribe(secondObserver, observer);
                         } else {
-                            ((CrashlyticsLogger) CrashlyticsLogger.HOLDER.get()).getClass();
                             CrashlyticsLogger.log("LocationBroadcastReceiver : location received without elevation", null);
-                            task = TaskSchedulers.DEFAULT.schedule(new TaskRunnable2(context, location, pendingResult, (byte) 6));
+                            task = Schedulers.io().scheduleDirect(new TaskRunnable2(context, location, pendingResult, (byte) 6));
                         }
                         task.getClass();
                     } else {
-                        ((CrashlyticsLogger) CrashlyticsLogger.HOLDER.get()).getClass();
                         CrashlyticsLogger.log("LocationBroadcastReceiver : no location received", null);
                         LocationWorkScheduler.enqueueLocationWork(context, false, false);
                     }
@@ -206,11 +169,10 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
                     boolean saved = false;
                     try {
                         Object extra = null;
-                        // From API 34 (UPSIDE_DOWN_CAKE) the extra is read through ProcessUtils2.
-                        // Earlier versions read it directly and keep it only if it really is a
-                        // Location.
+                        // From API 34 (UPSIDE_DOWN_CAKE) the extra is read with its class. Earlier
+                        // versions read it directly and keep it only if it really is a Location.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                            extra = ProcessUtils2.getLocationExtra(intent);
+                            extra = intent.getParcelableExtra("LocationBroadcastReceiver.EXTRA_LOCATION", Location.class);
                         } else {
                             Parcelable locExtra = intent.getParcelableExtra("LocationBroadcastReceiver.EXTRA_LOCATION");
                             if (Location.class.isInstance(locExtra)) {
@@ -255,7 +217,6 @@ public final class CompassWidgetProvider extends AppWidgetProvider {
         eventParams.putString("action", "disabled");
         logger.logEvent("widget", eventParams);
         WidgetUpdater.disableAutoUpdates(context);
-        ((CrashlyticsLogger) CrashlyticsLogger.HOLDER.get()).getClass();
         CrashlyticsLogger.log("Disabling daily widget update...", null);
         // "alarm" is Context.ALARM_SERVICE.
         Object service = context.getSystemService("alarm");
@@ -397,7 +358,7 @@ pendingIntent.getClass();
 
         public volatile HandlerThread looperThread;
         public volatile LocationObserver elevationTask;
-        public volatile DisposableTask pendingDisposable;
+        public volatile Disposable pendingDisposable;
         public volatile CountDownLatch latch;
 
         public LocationWorker(Context context, WorkerParameters params) {
@@ -415,9 +376,9 @@ pendingIntent.getClass();
             // latch, so a blocked doWork returns early.
             LocationObserver elevationTask = this.elevationTask;
             if (elevationTask != null) {
-                elevationTask.cancel();
+                elevationTask.retry();
             }
-            DisposableTask pendingDisposable = this.pendingDisposable;
+            Disposable pendingDisposable = this.pendingDisposable;
             if (pendingDisposable != null) {
                 pendingDisposable.dispose();
             }
@@ -433,20 +394,20 @@ pendingIntent.getClass();
         }
 
         @Override
-        public WorkResult doWork() {
+        public ListenableWorker.Result doWork() {
             // Without location permission, a null location is saved and the work fails without
             // retry.
             if (!LocationPermissions.hasLocationPermission(appContext)) {
                 WidgetUpdater.saveLocation(helper, appContext, null, true, 8);
-                return new WorkFailure();
+                return ListenableWorker.Result.failure();
             }
-            LazyHolder2 remoteConfig = RemoteConfig.HOLDER;
+            RemoteConfig remoteConfig = (RemoteConfig) RemoteConfig.INSTANCE.get();
             // Expiration is at least 5000 ms even when the remote value is smaller or 0.
-            long mLocationTimeUpdate = Math.max(5000L, ((RemoteConfig) remoteConfig.get()).getLong("elevation_expiration"));
-            long timeInterval = ((RemoteConfig) remoteConfig.get()).getLong("elevation_interval");
+            long mLocationTimeUpdate = Math.max(5000L, remoteConfig.getLong("elevation_expiration"));
+            long timeInterval = remoteConfig.getLong("elevation_interval");
             LocationRequest2 locationRequest = new LocationRequest2(mLocationTimeUpdate, timeInterval, 102, null, false, null, 892742);
-            ValueHolder depositedLocation = new ValueHolder();
-            BooleanHolder permissionUnavailable = new BooleanHolder();
+            AtomicReference<Location> depositedLocation = new AtomicReference<>();
+            AtomicBoolean permissionUnavailable = new AtomicBoolean();
             CountDownLatch latch = new CountDownLatch(1);
             this.latch = latch;
             HandlerThread looperThread = new HandlerThread("CompassWidgetLocation");
@@ -468,21 +429,21 @@ pendingIntent.getClass();
                 // call.
                 LocationObserver elevationTask = this.elevationTask;
                 if (elevationTask != null) {
-                    elevationTask.cancel();
+                    elevationTask.retry();
                 }
-                DisposableTask pendingDisposable = this.pendingDisposable;
+                Disposable pendingDisposable = this.pendingDisposable;
                 if (pendingDisposable != null) {
                     pendingDisposable.dispose();
                 }
                 this.pendingDisposable = null;
                 looperThread.quitSafely();
             }
-            Location location = (Location) depositedLocation.value;
+            Location location = depositedLocation.get();
             if (location != null) {
                 helper.resolveElevation(appContext, location);
-                return new WorkSuccess(WorkData.EMPTY);
-            } else if (!permissionUnavailable.value && workerParams.c < 5) {
-                return new WorkRetry();
+                return ListenableWorker.Result.success();
+            } else if (!permissionUnavailable.get() && getRunAttemptCount() < 5) {
+                return ListenableWorker.Result.retry();
             } else {
                 Context context = appContext;
                 SharedPreferences preferences = context.getSharedPreferences("net.peltetix.compass.WIDGET", 0);
@@ -497,9 +458,9 @@ preferences.getClass();
                     }
                     WidgetUpdater.saveLocation(helper, context, lastLocation, false, 8);
                 } else {
-                    WidgetUpdater.saveLocation(helper, context, null, permissionUnavailable.value, 8);
+                    WidgetUpdater.saveLocation(helper, context, null, permissionUnavailable.get(), 8);
                 }
-                return new WorkFailure();
+                return ListenableWorker.Result.failure();
             }
         }
     }

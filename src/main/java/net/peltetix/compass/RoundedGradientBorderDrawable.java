@@ -82,7 +82,7 @@ public final class RoundedGradientBorderDrawable extends Drawable {
         // The shader is only rebuilt when the centre is positive. Empty bounds keep the previous
         // shader.
         if (centerX > 0.0f && centerY > 0.0f) {
-            ComposeShader shader = ((CompassSettings.SettingsFragment) null).createCompassShader(centerX, centerY, this.cornerRadius, this.shaderType);
+            ComposeShader shader = CompassSettings.SettingsFragment.createDialShader(centerX, centerY, this.cornerRadius, this.shaderType);
             this.fillPaint.setShader(shader);
         }
     }

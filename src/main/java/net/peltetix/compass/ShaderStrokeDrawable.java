@@ -8,19 +8,19 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import net.peltetix.compass.support.Converter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rounded-rectangle outline whose paint shader is rebuilt by shaderFactory for each new bounds.
  */
 public final class ShaderStrokeDrawable extends Drawable {
 
-    public final Converter shaderFactory;
+    public final Function1 shaderFactory;
     public final float cornerRadius;
     public final Paint strokePaint;
     public final RectF bounds;
 
-    public ShaderStrokeDrawable(float f, Converter function, float f2) {
+    public ShaderStrokeDrawable(float f, Function1 function, float f2) {
         this.shaderFactory = function;
         this.cornerRadius = f2;
         Paint paint = new Paint(1);

@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Build;
-import android.os.WorkSource;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
+import androidx.work.WorkManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,26 +25,17 @@ import com.google.gson.JsonObject;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import net.peltetix.compass.support.ApiCallBuilder;
-import net.peltetix.compass.support.ApiCalls;
-import net.peltetix.compass.support.CallbackHandler;
-import net.peltetix.compass.support.CancelJobsTask;
-import net.peltetix.compass.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.support.CrashlyticsLogger;
 import net.peltetix.compass.support.ElevationCache;
-import net.peltetix.compass.support.Equality;
-import net.peltetix.compass.support.FusedLocationClient;
-import net.peltetix.compass.support.HttpResult;
-import net.peltetix.compass.support.JobManager;
-import net.peltetix.compass.support.LocationClients;
 import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.LocationUtils;
-import net.peltetix.compass.support.PendingIntentCall;
 import net.peltetix.compass.support.PreferenceNames;
-import net.peltetix.compass.support.PriorityChecks;
 import net.peltetix.compass.support.RemoteConfig;
-import net.peltetix.compass.support.RequestUpdatesCall;
 import net.peltetix.compass.support.ServiceHelper;
+
+import retrofit2.Response;
 
 /**
  * Widget helpers for location updates, the click target, the daily alarm and the location saved
@@ -78,18 +71,14 @@ public final class WidgetUpdater {
     }
 
     public static void disableAutoUpdates(Context context) {
-        CrashlyticsLogger.INSTANCE.getValue();
         CrashlyticsLogger.log("Disabling automatic widget updates...",
                 null);
         // Removal is matched by an equal PendingIntent from getProcessIntent, the same one
         // refreshAutoUpdates registers.
-        FusedLocationClient client = LocationClients.get(context);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
         PendingIntent pendingIntent
                 = WidgetPendingIntents.getProcessIntent(context);
-        ApiCallBuilder callBuilder = ApiCalls.builder();
-        callBuilder.call = new PendingIntentCall(pendingIntent, (byte) 29);
-        callBuilder.methodKey = 2418;
-        client.execute(1, callBuilder.build());
+        client.removeLocationUpdates(pendingIntent);
     }
 
     public static void refreshAutoUpdates(Context context) {
@@ -109,32 +98,24 @@ public final class WidgetUpdater {
                 // distance.
                 float range = prefs.getInt("pref_widget_auto_range",
                         context.getResources().getInteger(R.integer.widget_auto_range_default));
-                long minTime = ((RemoteConfig) RemoteConfig.INSTANCE.getValue())
+                long minTime = ((RemoteConfig) RemoteConfig.INSTANCE.get())
                         .getLong("widget_elevation_expiration");
-                CrashlyticsLogger.INSTANCE.getValue();
-                CrashlyticsLogger.log(
+                        CrashlyticsLogger.log(
                         "Enabling automatic widget updates for range " + range + ".",
                         null);
-                // Both checks fail before any request is built if the config interval is negative
+                // The builder fails before any request is made if the config interval is negative
                 // or the range is below zero.
-                Checks.checkArgument("intervalMillis must be greater than or equal to 0", minTime >= 0L);
-                PriorityChecks.validate(100);
-                Checks.checkArgument("minUpdateDistanceMeters must be greater than or equal to 0",
-                        range >= 0.0F);
                 // Priority 100, updates every minTime milliseconds once moved by at least range meters
-                LocationRequest request = new LocationRequest(100, minTime, minTime,
-                        Math.max(0L, minTime), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE,
-                        range, true, minTime, 0, 0, false, new WorkSource(null), null);
-                FusedLocationClient client = LocationClients.get(context);
+                LocationRequest request = new LocationRequest.Builder(100, minTime)
+                        .setMinUpdateIntervalMillis(minTime)
+                        .setMinUpdateDistanceMeters(range).build();
+                FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
                 PendingIntent pendingIntent
                         = WidgetPendingIntents.getProcessIntent(context);
-                ApiCallBuilder callBuilder = ApiCalls.builder();
-                callBuilder.call = new RequestUpdatesCall(pendingIntent, request, (byte) 21);
-                callBuilder.methodKey = 2417;
                 // The PendingIntent is mutable on S and later, so the provider can add results to
                 // it.
-                client.execute(1, callBuilder.build())
-                        .addListener(new CallbackHandler((byte) 22));
+                client.requestLocationUpdates(request, pendingIntent)
+                        .addOnFailureListener(error -> CrashlyticsLogger.log("Failed to enable automatic widget updates", error));
             }
             // Runs even when auto updates are off, so an existing widget still gets a one-off fix
             // two seconds later.
@@ -150,7 +131,6 @@ public final class WidgetUpdater {
                 .getAppWidgetIds(new ComponentName(context,
                         CompassWidgetProvider.class));
         boolean widget = widgetIds.length != 0;
-        CrashlyticsLogger.INSTANCE.getValue();
         CrashlyticsLogger.log("has widget " + widget, null);
         return widget;
     }
@@ -210,13 +190,17 @@ public final class WidgetUpdater {
 
     }
 
+    /** Redraws every placed widget from the saved location, for example after a settings change. */
+    public static void updateAll(@NonNull Context context) {
+        requestWidgetUpdate(context);
+    }
+
     public static void scheduleDailyUpdate(
             @NonNull Context context) {
         if (!hasWidget(context)) {
             return;
         }
 
-        CrashlyticsLogger.INSTANCE.getValue();
         CrashlyticsLogger.log("Scheduling daily widget update.",
                 null);
 
@@ -252,11 +236,9 @@ public final class WidgetUpdater {
         boolean cancel = (defaults & 8) != 0;
 
         // Fixes from the "widget" provider never cancel the queued location work.
-        if (location != null && cancel && !Equality.areEqual(location.getProvider(), "widget")) {
-            JobManager workManager = JobManager.getInstance(context);
-            CancelJobsTask cancelTask = new CancelJobsTask(workManager,
-                    "net.peltetix.compass.LocationWorker.TAG", (byte) 0);
-            workManager.executor.execute(cancelTask);
+        if (location != null && cancel && !Intrinsics.areEqual(location.getProvider(), "widget")) {
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelAllWorkByTag("net.peltetix.compass.LocationWorker.TAG");
         }
 
         SharedPreferences prefs = context.getSharedPreferences("net.peltetix.compass.WIDGET",
@@ -283,6 +265,12 @@ public final class WidgetUpdater {
         requestWidgetUpdate(context);
     }
 
+    /** A fix from the fused client without altitude: resolves its elevation, then saves it. */
+    @WorkerThread
+    public final void updateLocation(@NonNull Context context, Location location) {
+        resolveElevation(context, location);
+    }
+
     /**
      * Blocks on the database and the network. location must not be null.
      */
@@ -302,7 +290,7 @@ public final class WidgetUpdater {
                     // This replaces every field, including the provider, with the cached copy.
                     location.set(cachedLocation);
                 } else {
-                    String apiKey = ((RemoteConfig) RemoteConfig.INSTANCE.getValue())
+                    String apiKey = ((RemoteConfig) RemoteConfig.INSTANCE.get())
                             .getString("pixelprose_api_key");
                     // The network is used only when the preference allows it and the config key is
                     // non-empty.
@@ -310,10 +298,10 @@ public final class WidgetUpdater {
                         JsonObject json = new JsonObject();
                         json.addProperty("lat", location.getLatitude());
                         json.addProperty("lng", location.getLongitude());
-                        HttpResult httpResult = ServiceHelper.create(apiKey).service
+                        Response<JsonArray> httpResult = ServiceHelper.create(apiKey).service
                                 .getElevations(json, null).execute();
-                        if (httpResult.raw.isSuccessful() && httpResult.raw.code() == 200) {
-                            JsonArray elevations = (JsonArray) httpResult.body;
+                        if (httpResult.isSuccessful() && httpResult.code() == 200) {
+                            JsonArray elevations = httpResult.body();
                             if (elevations != null && elevations.size() > 0) {
                                 JsonElement element = elevations.get(0);
                                 if (element.isJsonObject()) {
@@ -333,8 +321,7 @@ public final class WidgetUpdater {
                     }
                 }
             } catch (Exception e) {
-                CrashlyticsLogger.INSTANCE.getValue();
-                CrashlyticsLogger.log("Failed to resolve widget elevation", e);
+                        CrashlyticsLogger.log("Failed to resolve widget elevation", e);
             }
         }
         // The fix is saved with defaults 12 whether or not the elevation lookup worked.

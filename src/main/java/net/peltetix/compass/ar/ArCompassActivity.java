@@ -32,70 +32,56 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
 import net.peltetix.compass.support.ActionClickListener;
-import net.peltetix.compass.support.ActivityBinding;
 import net.peltetix.compass.support.AngleConverter;
 import net.peltetix.compass.support.AngleUnit;
-import net.peltetix.compass.support.Api26InsetsController;
-import net.peltetix.compass.support.Api30InsetsController;
-import net.peltetix.compass.support.Api35InsetsController;
 import net.peltetix.compass.support.ArCompassRenderer;
 import net.peltetix.compass.support.ArHorizonRenderer;
 import net.peltetix.compass.support.ArRenderController;
+import net.peltetix.compass.support.CompassLabel;
 import net.peltetix.compass.support.CameraBindRunnable;
-import net.peltetix.compass.support.CameraBinder;
-import net.peltetix.compass.support.CameraContextProvider;
 import net.peltetix.compass.support.CameraLens;
 import net.peltetix.compass.support.ChipClickListener;
-import net.peltetix.compass.support.CompassActivity;
-import net.peltetix.compass.support.CompassHelpers;
 import net.peltetix.compass.support.CompassSensorHelper;
 import net.peltetix.compass.support.Converter2;
 import net.peltetix.compass.support.CoordinateFormat;
 import net.peltetix.compass.support.CrashlyticsLogger;
-import net.peltetix.compass.support.DecorViewWrapper;
-import net.peltetix.compass.support.DisposableGroup;
 import net.peltetix.compass.support.EdgeToEdgeStyle;
-import net.peltetix.compass.support.EventStream;
 import net.peltetix.compass.support.FrameCallback;
-import net.peltetix.compass.support.FutureResult;
-import net.peltetix.compass.support.FutureUtils;
-import net.peltetix.compass.support.InsetsListener;
-import net.peltetix.compass.support.LabelTexture;
 import net.peltetix.compass.support.LayoutChangeHandler;
 import net.peltetix.compass.support.LazyInitSupplier;
-import net.peltetix.compass.support.LegacyInsetsController;
 import net.peltetix.compass.support.LensChangeHandler;
 import net.peltetix.compass.support.MarginsLayoutListener;
-import net.peltetix.compass.support.MathUtils2;
 import net.peltetix.compass.support.Pair2;
-import net.peltetix.compass.support.PermissionHelper;
 import net.peltetix.compass.support.PreferenceNames;
-import net.peltetix.compass.support.PropertyChecks;
-import net.peltetix.compass.support.ProviderFuture;
-import net.peltetix.compass.support.ProviderInitializer;
-import net.peltetix.compass.support.ProviderLoadTask;
-import net.peltetix.compass.support.SameThreadExecutor;
-import net.peltetix.compass.support.SchedulerProvider;
 import net.peltetix.compass.support.SystemBarColors;
 import net.peltetix.compass.support.TaskRunnable;
 import net.peltetix.compass.support.TouchListener;
-import net.peltetix.compass.support.TransformFunction;
-import net.peltetix.compass.support.ViewInsets;
-import net.peltetix.compass.support.ViewRequestLayout;
-import net.peltetix.compass.support.ViewTagStore;
 
 /**
  * Fullscreen AR camera activity.
@@ -103,7 +89,7 @@ import net.peltetix.compass.support.ViewTagStore;
  * Shows a CameraX preview and draws the compass horizon, ticks and labels
  * over it with OpenGL ES, oriented by the device's rotation sensor.
  */
-public final class ArCompassActivity extends CompassActivity implements GLSurfaceView.Renderer {
+public final class ArCompassActivity extends AppCompatActivity implements GLSurfaceView.Renderer {
 
     /**
      * Set once in the static initializer below and not read anywhere else in this class.
@@ -139,7 +125,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
     public final ArCompassRenderer tickRenderer;
     public final Converter2 arControllerHolder;
     public final Converter2 sensorHelperHolder;
-    public final DisposableGroup subscriptions;
+    public final CompositeDisposable subscriptions;
     /**
      * Despite its name, this receives the sensor rotation matrix from updateRotationMatrix each
      * frame.
@@ -186,7 +172,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         );
         this.sensorHelperHolder = sensorHelper;
 
-        this.subscriptions = new DisposableGroup((byte) 0);
+        this.subscriptions = new CompositeDisposable();
         this.projectionMatrix = new float[16];
         this.mvpMatrix = new float[16];
         this.inverseMatrix = new float[16];
@@ -204,7 +190,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         EdgeToEdgeStyle barStyle = new EdgeToEdgeStyle(0, 0, 2, statusBarColor);
         SystemBarColors navBarColor = SystemBarColors.DEFAULT;
         EdgeToEdgeStyle statusStyle = new EdgeToEdgeStyle(0, 0, 2, navBarColor);
-        CompassHelpers.applySystemBarStyle(this, barStyle, statusStyle);
+        EdgeToEdgeStyle.enable(this, barStyle, statusStyle);
         super.onCreate(savedInstanceState);
 
         this.setRequestedOrientation(this.requestedOrientation);
@@ -220,21 +206,10 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
 
         Window window2 = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
-        MathUtils2 insetsController;
-
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            insetsController = new Api35InsetsController(window2, decorWrapper);
-        } else if (SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController = new Api30InsetsController(window2, decorWrapper);
-        } else if (SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new Api26InsetsController(window2, decorWrapper);
-        } else {
-            insetsController = new LegacyInsetsController(window2, decorWrapper);
-        }
-        insetsController.setLightStatusBar(false);
-        insetsController.setLightNavigationBar(false);
+        // The compat controller picks the right implementation for the running API level.
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window2, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         // finish() called inside onCreate makes the system skip onStart, onResume and onPause, so
         // the views left unassigned here are never touched by those methods.
@@ -337,8 +312,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
 
             MarginsLayoutListener marginsListener = new MarginsLayoutListener(
                     this, closeTopMargin, closeMarginStart, switchTopMargin, switchMarginEnd);
-            WeakHashMap tags = ViewTagStore.tags;
-            ViewInsets.setInsetsListener(this.hudContainer, marginsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(this.hudContainer, marginsListener);
 
             this.getArController().frameCallback = new FrameCallback(this, (byte) 0);
 
@@ -395,21 +369,21 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
                     }
                 }
             }
-            PropertyChecks.throwUninitialized("surfaceView");
+            Intrinsics.throwUninitializedPropertyAccessException("surfaceView");
         } else {
-            PropertyChecks.throwUninitialized("previewView");
+            Intrinsics.throwUninitializedPropertyAccessException("previewView");
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        CrashlyticsLogger.instance.get();
+        CrashlyticsLogger.INSTANCE.get();
         CrashlyticsLogger.log("ArCompassActivity onResume", null);
 
         Context pageContext = this;
         String cameraPermission = Manifest.permission.CAMERA;
-        int permissionStatus = PermissionHelper.checkPermission(pageContext, cameraPermission);
+        int permissionStatus = ContextCompat.checkSelfPermission(pageContext, cameraPermission);
         // Any status other than 0 (PERMISSION_GRANTED) closes the activity. onPause still runs
         // after this, and by then the views from onCreate exist.
         if (permissionStatus != 0) {
@@ -441,15 +415,15 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
             // same stream.
             this.subscriptions.clear();
 
-            DisposableGroup heading = this.subscriptions;
-            EventStream headingCombiner = CompassApplication.heading.observeOn(SchedulerProvider.io());
+            CompositeDisposable heading = this.subscriptions;
+            Observable headingCombiner = CompassApplication.heading.observeOn(Schedulers.io());
             heading.add(headingCombiner.subscribe(
-                    new InsetsListener(new LensChangeHandler(this, (byte) 0), (byte) 0)));
+                    new LensChangeHandler(this, (byte) 0)));
 
-            DisposableGroup location = this.subscriptions;
-            EventStream lastLocationCombiner = CompassApplication.lastLocation.observeOn(SchedulerProvider.io());
+            CompositeDisposable location = this.subscriptions;
+            Observable lastLocationCombiner = CompassApplication.lastLocation.observeOn(Schedulers.io());
             location.add(lastLocationCombiner.subscribe(
-                    new InsetsListener(new LensChangeHandler(this, (byte) 1), (byte) 1)));
+                    new LensChangeHandler(this, (byte) 1)));
 
             CompassSensorHelper helper = this.getSensorHelper();
             // Reset before the listener is registered again, so the helper starts from a
@@ -467,25 +441,9 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
             PreviewView previewView = this.previewView;
             if (previewView != null) {
                 // Obtain the shared camera provider, initializing it only once, then bind the preview
-                CompassActivity activity = controller.activity;
-                CameraBinder binder = CameraBinder.shared;
-                FutureResult initFuture;
-                // The provider init future is shared through CameraBinder.shared and created at
-                // most once. The lock stops two concurrent resumes from starting two loads.
-                synchronized (binder.lock) {
-                    initFuture = binder.initFuture;
-                    if (initFuture == null) {
-                        CameraContextProvider contextProvider = new CameraContextProvider(activity);
-                        initFuture = FutureUtils.fromCallback(
-                                new ProviderLoadTask(binder, contextProvider, (byte) 18));
-                        binder.initFuture = initFuture;
-                    }
-                }
-                ActivityBinding binding = new ActivityBinding(activity, (byte) 3);
-                ProviderInitializer initializer = new ProviderInitializer(binding, (byte) 1);
-                SameThreadExecutor directExecutor = SameThreadExecutor.instance();
-                ProviderFuture providerFuture = FutureUtils.transform(
-                        initFuture, new TransformFunction(initializer, (byte) 26), directExecutor);
+                AppCompatActivity activity = controller.activity;
+                // CameraX creates the process-wide provider at most once and shares its future.
+                ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(activity);
                 // Binding runs on the controller's executor once the provider future completes.
                 // onPause undoes it through cameraProvider.unbindAll.
                 providerFuture.addListener(
@@ -500,12 +458,12 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
                     surfaceView.onResume();
                     return;
                 }
-                PropertyChecks.throwUninitialized("surfaceView");
+                Intrinsics.throwUninitializedPropertyAccessException("surfaceView");
             } else {
-                PropertyChecks.throwUninitialized("previewView");
+                Intrinsics.throwUninitializedPropertyAccessException("previewView");
             }
         } else {
-            PropertyChecks.throwUninitialized("hudView");
+            Intrinsics.throwUninitializedPropertyAccessException("hudView");
         }
     }
 
@@ -518,7 +476,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         if (sensorManager != null) {
             sensorManager.unregisterListener(helper);
         }
-        CameraBinder cameraProvider = this.getArController().cameraProvider;
+        ProcessCameraProvider cameraProvider = this.getArController().cameraProvider;
         if (cameraProvider != null) {
             cameraProvider.unbindAll();
         }
@@ -528,7 +486,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
             surfaceView.onPause();
             super.onPause();
         } else {
-            PropertyChecks.throwUninitialized("surfaceView");
+            Intrinsics.throwUninitializedPropertyAccessException("surfaceView");
         }
     }
 
@@ -537,12 +495,11 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         super.onConfigurationChanged(newConfig);
         FrameLayout container = this.hudContainer;
         if (container == null) {
-            PropertyChecks.throwUninitialized("hudContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("hudContainer");
             return;
         }
-        WeakHashMap tags = ViewTagStore.tags;
-        // Requesting layout again makes the HUD re-apply its margins for the new configuration.
-        ViewRequestLayout.requestLayout(container);
+        // Requesting insets again makes the HUD re-apply its margins for the new configuration.
+        ViewCompat.requestApplyInsets(container);
     }
 
     @Override
@@ -609,7 +566,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
                     int labelCount = labels.size();
                     int[] textureIds = new int[labelCount];
                     for (int index = 0; index < labelCount; index++) {
-                        textureIds[index] = ((LabelTexture) labels.get(index)).textureId;
+                        textureIds[index] = ((CompassLabel) labels.get(index)).textureId;
                     }
                     // Every old texture name is deleted before the list is cleared and rebuilt;
                     // skipping this would leak one texture per label on each unit change.
@@ -671,7 +628,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
                     float vFov = this.getArController().verticalFov;
                     hudView.setOrientation(latitude, azimuth, hFov, vFov);
                 } else {
-                    PropertyChecks.throwUninitialized("hudView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hudView");
                 }
             }
 
@@ -690,15 +647,15 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
 
             ArCompassRenderer tickRenderer1 = this.tickRenderer;
             float[] strokeColor = this.horizonStrokeColor;
-            int strokeCount = tickRenderer1.strokeVertexCount;
+            int strokeCount = tickRenderer1.tickStrokeCount;
             // Skips the draw when there are no vertices or when the shader program was never
             // built, for example after onSurfaceCreated failed.
-            if (strokeCount > 0 && tickRenderer1.program != 0) {
+            if (strokeCount > 0 && tickRenderer1.lineProgram != 0) {
                 FloatBuffer strokeBuffer = tickRenderer1.tickStrokeBuffer;
                 if (strokeBuffer != null) {
-                    tickRenderer1.drawBuffer(strokeBuffer, strokeCount, strokeColor);
+                    tickRenderer1.drawLines(strokeBuffer, strokeCount, strokeColor);
                 } else {
-                    PropertyChecks.throwUninitialized("tickStrokeBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tickStrokeBuffer");
                 }
             }
 
@@ -713,13 +670,13 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
 
             ArCompassRenderer tickRenderer2 = this.tickRenderer;
             float[] coreColor1 = this.horizonCoreColor;
-            int coreCount = tickRenderer2.coreVertexCount;
-            if (coreCount > 0 && tickRenderer2.program != 0) {
+            int coreCount = tickRenderer2.tickCoreCount;
+            if (coreCount > 0 && tickRenderer2.lineProgram != 0) {
                 FloatBuffer coreBuffer = tickRenderer2.tickCoreBuffer;
                 if (coreBuffer != null) {
-                    tickRenderer2.drawBuffer(coreBuffer, coreCount, coreColor1);
+                    tickRenderer2.drawLines(coreBuffer, coreCount, coreColor1);
                 } else {
-                    PropertyChecks.throwUninitialized("tickCoreBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tickCoreBuffer");
                 }
             }
 
@@ -747,12 +704,12 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         if (cameras.size() > 1) {
             LinearLayout container1 = this.cameraSwitchContainer;
             if (container1 == null) {
-                PropertyChecks.throwUninitialized("cameraSwitchContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraSwitchContainer");
             } else {
                 container1.setVisibility(View.VISIBLE);
                 LinearLayout container = this.cameraSwitchContainer;
                 if (container == null) {
-                    PropertyChecks.throwUninitialized("cameraSwitchContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraSwitchContainer");
                 } else {
                     container.removeAllViews();
                     Resources resources = this.getResources();
@@ -797,7 +754,7 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
                         pill.setOnClickListener(new ChipClickListener(this, lens, cameras, (byte) 0));
                         LinearLayout container2 = this.cameraSwitchContainer;
                         if (container2 == null) {
-                            PropertyChecks.throwUninitialized("cameraSwitchContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("cameraSwitchContainer");
                         } else {
                             container2.addView(pill);
                         }
@@ -807,12 +764,12 @@ public final class ArCompassActivity extends CompassActivity implements GLSurfac
         } else {
             LinearLayout container3 = this.cameraSwitchContainer;
             if (container3 == null) {
-                PropertyChecks.throwUninitialized("cameraSwitchContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraSwitchContainer");
             } else {
                 container3.setVisibility(View.GONE);
                 ArHudView hudView = this.hudView;
                 if (hudView == null) {
-                    PropertyChecks.throwUninitialized("hudView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hudView");
                 } else {
                     hudView.setTopEndControlWidth(0);
                 }

@@ -15,17 +15,18 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import net.peltetix.compass.CompassSettings;
+import androidx.core.math.MathUtils;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.math.MathKt;
+
 import net.peltetix.compass.R;
 import net.peltetix.compass.support.AngleConverter;
-import net.peltetix.compass.support.Ints;
-import net.peltetix.compass.support.LabelLoader;
-import net.peltetix.compass.support.MathUtil;
+import net.peltetix.compass.support.AngleUnit;
+import net.peltetix.compass.support.CompassLabels;
+import net.peltetix.compass.support.Pair2;
 import net.peltetix.compass.support.PositionedText;
 import net.peltetix.compass.support.PreferenceNames;
-import net.peltetix.compass.support.QueryPair;
-import net.peltetix.compass.support.TickScale;
-import net.peltetix.compass.support.UnreachableCode;
 import net.peltetix.compass.support.ValueTriple;
 
 /**
@@ -104,7 +105,7 @@ public final class ArHudView extends View {
     public final Path azimuthScalePath;
     public final ArrayList<PositionedText> azimuthLabels;
     public float cachedHorizontalFov;
-    public TickScale cachedAngleUnit;
+    public AngleUnit cachedAngleUnit;
     public boolean azimuthDirty;
 
     // Pitch ladder on the left.
@@ -112,7 +113,7 @@ public final class ArHudView extends View {
     public final Path pitchMinorTickPath;
     public final ArrayList<PositionedText> pitchLabels;
     public final Path pitchCaretPath;
-    public TickScale cachedPitchUnit;
+    public AngleUnit cachedPitchUnit;
     public boolean pitchDirty;
     public float pitchBandTop;
     public float pitchBandHeight;
@@ -124,7 +125,7 @@ public final class ArHudView extends View {
     public String verticalFovText;
     public float maxRollLabelWidth;
     public float cachedVerticalFov;
-    public TickScale cachedRollUnit;
+    public AngleUnit cachedRollUnit;
     public boolean rollDirty;
 
     public float cachedGradientLeft;
@@ -142,7 +143,7 @@ public final class ArHudView extends View {
     public volatile float horizontalFov = 55f;
     public volatile float verticalFov = 70f;
     public volatile boolean hasOrientation;
-    public volatile TickScale angleUnit = TickScale.deg;
+    public volatile AngleUnit angleUnit = AngleUnit.deg;
     public volatile boolean useGeoNorth;
     /**
      * Indexed by quarter turn from north. pointNames holds eight entries in 45-degree steps, with
@@ -300,38 +301,38 @@ public final class ArHudView extends View {
     }
 
     /** Minor and labeled tick steps, in degrees, for a field-of-view scale of the given span. */
-    public static QueryPair fovTickSteps(float fov, TickScale unit) {
+    public static Pair2 fovTickSteps(float fov, AngleUnit unit) {
         switch (unit) {
             case gon: {
                 // Steps are chosen in gon and converted back to degrees (1 gon = 0.9 degrees).
                 final float fovGon = fov * 1.1111112f;
-                QueryPair steps;
+                Pair2 steps;
                 if (fovGon >= 90f) {
-                    steps = new QueryPair(10f, 30f);
+                    steps = new Pair2(10f, 30f);
                 } else if (fovGon >= 45f) {
-                    steps = new QueryPair(5f, 20f);
+                    steps = new Pair2(5f, 20f);
                 } else if (fovGon >= 20f) {
-                    steps = new QueryPair(5f, 10f);
+                    steps = new Pair2(5f, 10f);
                 } else {
-                    steps = new QueryPair(2f, 5f);
+                    steps = new Pair2(2f, 5f);
                 }
                 final float minorStep = ((Number) steps.first).floatValue();
                 final float labelStep = ((Number) steps.second).floatValue();
-                return new QueryPair(minorStep * 0.9f, labelStep * 0.9f);
+                return new Pair2(minorStep * 0.9f, labelStep * 0.9f);
             }
             default:
                 // Steps are in degrees. For example, 60 degrees gives a minor step of 5 and a
                 // label every 15.
                 if (fov >= 85f) {
-                    return new QueryPair(10f, 30f);
+                    return new Pair2(10f, 30f);
                 }
                 if (fov >= 45f) {
-                    return new QueryPair(5f, 15f);
+                    return new Pair2(5f, 15f);
                 }
                 if (fov >= 20f) {
-                    return new QueryPair(5f, 10f);
+                    return new Pair2(5f, 10f);
                 }
-                return new QueryPair(2f, 5f);
+                return new Pair2(2f, 5f);
         }
     }
 
@@ -381,7 +382,7 @@ public final class ArHudView extends View {
     }
 
     /** Returns the top and the height of the vertical scales, centered on the view. */
-    public final QueryPair computePitchBand(float width, float height) {
+    public final Pair2 computePitchBand(float width, float height) {
         final float center = 0.5f * height;
         float top;
         float bottom;
@@ -408,7 +409,7 @@ public final class ArHudView extends View {
         if (halfHeight < sideMinHalfHeight) {
             halfHeight = sideMinHalfHeight;
         }
-        return new QueryPair(Float.valueOf(center - halfHeight), Float.valueOf(halfHeight * 2f));
+        return new Pair2(Float.valueOf(center - halfHeight), Float.valueOf(halfHeight * 2f));
     }
 
     @Override
@@ -442,7 +443,7 @@ public final class ArHudView extends View {
             final boolean landscape = viewWidth > viewHeight;
             // The reticle scales with the smaller view side relative to reticleReferenceSize, and
             // is kept between 72% and 115%.
-            float scale = MathUtil.clamp(Math.min(viewWidth, viewHeight) / reticleReferenceSize, 0.72f, 1.15f);
+            float scale = MathUtils.clamp(Math.min(viewWidth, viewHeight) / reticleReferenceSize, 0.72f, 1.15f);
             if (landscape) {
                 // Keep the reticle within the free space between the readout and the bottom labels.
                 final float free = Math.min(cy - ((Number) computeReadoutLayout(true).third).floatValue(),
@@ -500,10 +501,10 @@ public final class ArHudView extends View {
 
         // ---- Azimuth tape span ------------------------------------------------------
         final boolean landscape = viewWidth > viewHeight;
-        final QueryPair span;
+        final Pair2 span;
         if (!landscape) {
             // In portrait the tape runs between the side insets.
-            span = new QueryPair((float) leftInset, viewWidth - rightInset);
+            span = new Pair2((float) leftInset, viewWidth - rightInset);
         } else {
             // Landscape: keep the tape between the controls on both sides.
             final float centerX = viewWidth * 0.5f;
@@ -521,7 +522,7 @@ public final class ArHudView extends View {
             // most 68% of the view width.
             float half = Math.min(Math.min(byLeft, byRight), 0.68f * viewWidth * 0.5f);
             if (half < fovMinHalfWidth) half = fovMinHalfWidth;
-            span = new QueryPair(centerX - half, centerX + half);
+            span = new Pair2(centerX - half, centerX + half);
         }
         final float spanLeft = ((Number) span.first).floatValue();
         final float spanRight = ((Number) span.second).floatValue();
@@ -552,9 +553,9 @@ public final class ArHudView extends View {
                     new float[]{0f, 0.16f, 0.84f, 1f}, Shader.TileMode.CLAMP));
         }
 
-        final TickScale unit = angleUnit;
+        final AngleUnit unit = angleUnit;
         // The tape shows a wider arc than the camera's horizontal field of view.
-        final float visibleSpan = MathUtil.clamp(horizontalFov * 1.55f, 80f, 165f);
+        final float visibleSpan = MathUtils.clamp(horizontalFov * 1.55f, 80f, 165f);
         final float pixelsPerDegree = spanWidth / visibleSpan;
         int tickStep;
         int mediumStep;
@@ -650,7 +651,7 @@ public final class ArHudView extends View {
                         // Converts the tick back to degrees before the unit conversion below.
                         final float degrees = (float) ((degree % circle + circle) % circle * 360.0 / circle);
                         final double value;
-                        // Both switches depend on TickScale's declaration order. Reordering its
+                        // Both switches depend on AngleUnit's declaration order. Reordering its
                         // constants changes which conversion and format each unit gets.
                         switch (unit.ordinal()) {
                             case 0:
@@ -669,25 +670,23 @@ public final class ArHudView extends View {
                                 value = degrees * 1.1111111111111112;
                                 break;
                             default:
-                                UnreachableCode.fail();
-                                return;
+                                throw new NoWhenBranchMatchedException();
                         }
                         switch (unit.ordinal()) {
                             case 0:
-                                label = String.format(Locale.US, "%d", LabelLoader.roundToInt(value));
+                                label = String.format(Locale.US, "%d", MathKt.roundToInt(value));
                                 break;
                             case 1:
                                 label = String.format(Locale.US, "%.2f", value);
                                 break;
                             case 2:
-                                label = String.format(Locale.US, "%04d", LabelLoader.roundToInt(value));
+                                label = String.format(Locale.US, "%04d", MathKt.roundToInt(value));
                                 break;
                             case 3:
-                                label = String.format(Locale.US, "%d", LabelLoader.roundToInt(value));
+                                label = String.format(Locale.US, "%d", MathKt.roundToInt(value));
                                 break;
                             default:
-                                UnreachableCode.fail();
-                                return;
+                                throw new NoWhenBranchMatchedException();
                         }
                     }
                     final Paint labelPaint = cardinal ? cardinalTextPaint : primaryTextPaint;
@@ -735,16 +734,15 @@ public final class ArHudView extends View {
                     headingText = String.format(locale, "%.2f rad", heading);
                     break;
                 case 2:
-                    headingText = String.format(locale, "%04d mil", LabelLoader.roundToInt(heading));
+                    headingText = String.format(locale, "%04d mil", MathKt.roundToInt(heading));
                     break;
                 case 3:
                     headingText = String.format(locale, "%05.1fg", heading);
                     break;
                 default:
-                    UnreachableCode.fail();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
-            final String headingLine = Ints.concatFive(headingText, " ", pointNames[pointIndex], " ", northLabel);
+            final String headingLine = headingText + " " + pointNames[pointIndex] + " " + northLabel;
             final double pitchValue = AngleConverter.convert(pitch, unit);
             String pitchText;
             switch (unit.ordinal()) {
@@ -755,16 +753,15 @@ public final class ArHudView extends View {
                     pitchText = String.format(locale, "%+.2f", pitchValue);
                     break;
                 case 2:
-                    pitchText = String.format(locale, "%+d", LabelLoader.roundToInt(pitchValue));
+                    pitchText = String.format(locale, "%+d", MathKt.roundToInt(pitchValue));
                     break;
                 case 3:
                     pitchText = String.format(locale, "%+.1fg", pitchValue);
                     break;
                 default:
-                    UnreachableCode.fail();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
-            final String readoutText = Ints.concatThree(headingLine, "  \u2022  ", pitchText);
+            final String readoutText = headingLine + "  \u2022  " + pitchText;
             // The same stacking as computeReadoutLayout, so the side scales computed from it stay
             // clear of this text.
             final float readoutBaseline = caretTip + readoutTopGap - secondaryTextPaint.ascent();
@@ -776,7 +773,7 @@ public final class ArHudView extends View {
         }
 
         // ---- Horizontal field-of-view scale (bottom) ----------------------------------
-        final TickScale spanUnit = angleUnit;
+        final AngleUnit spanUnit = angleUnit;
         // Rebuilt only on a size change, a field-of-view change or a unit change.
         if (azimuthDirty || cachedHorizontalFov != horizontalFov || cachedAngleUnit != spanUnit) {
             final float leftEnd = leftInset + fovCornerClearance;
@@ -805,7 +802,7 @@ public final class ArHudView extends View {
             final float halfSpan = horizontalFov * 0.5f;
             // The whole rail spans the camera's horizontal field of view, centred on the view.
             final float ppd = scaleWidth / horizontalFov;
-            final QueryPair steps = fovTickSteps(horizontalFov, spanUnit);
+            final Pair2 steps = fovTickSteps(horizontalFov, spanUnit);
             final float minorStep = ((Number) steps.first).floatValue();
             final float scaleLabelStep = ((Number) steps.second).floatValue();
             // For example, 60 degrees with a minor step of 5 gives offsets from -30 to 30.
@@ -853,10 +850,10 @@ public final class ArHudView extends View {
         canvas.drawText(fovScaleHeadingText, centerX, fovScaleLabelBottom, secondaryTextPaint);
 
         // ---- Pitch ladder (left) ----------------------------------------------------
-        final TickScale pitchUnit = angleUnit;
+        final AngleUnit pitchUnit = angleUnit;
         // The ladder depends only on the view size and the unit.
         if (pitchDirty || cachedPitchUnit != pitchUnit) {
-            final QueryPair pitchBand = computePitchBand(viewWidth, viewHeight);
+            final Pair2 pitchBand = computePitchBand(viewWidth, viewHeight);
             final float bandY = ((Number) pitchBand.first).floatValue();
             final float bandHeight = ((Number) pitchBand.second).floatValue();
             pitchBandTop = bandY;
@@ -870,14 +867,14 @@ public final class ArHudView extends View {
             minorTickPath.reset();
             final ArrayList<PositionedText> pitchLabels = this.pitchLabels;
             pitchLabels.clear();
-            QueryPair steps;
+            Pair2 steps;
             switch (pitchUnit) {
                 case gon:
                     // 9 and 27 degrees are 10 and 30 gon.
-                    steps = new QueryPair(Float.valueOf(9f), Float.valueOf(27f));
+                    steps = new Pair2(Float.valueOf(9f), Float.valueOf(27f));
                     break;
                 default:
-                    steps = new QueryPair(Float.valueOf(15f), Float.valueOf(30f));
+                    steps = new Pair2(Float.valueOf(15f), Float.valueOf(30f));
                     break;
             }
             final float minorStep = ((Number) steps.first).floatValue();
@@ -928,7 +925,7 @@ public final class ArHudView extends View {
         }
         // Caret at the current pitch.
         final float caretY =
-                (90f - MathUtil.clamp(pitch, -90f, 90f)) * (pitchBandHeight / 180f) + pitchBandTop;
+                (90f - MathUtils.clamp(pitch, -90f, 90f)) * (pitchBandHeight / 180f) + pitchBandTop;
         final float caretHalf = caretSize * 0.62f;
         pitchCaretPath.reset();
         pitchCaretPath.moveTo(pitchScaleX, caretY);
@@ -938,10 +935,10 @@ public final class ArHudView extends View {
         drawWithOutline(canvas, pitchCaretPath, primaryFillPaint);
 
         // ---- Vertical field-of-view scale (right) -------------------------------------
-        final TickScale rollUnit = angleUnit;
+        final AngleUnit rollUnit = angleUnit;
         // Same cache key as the bottom scale, but for the vertical field of view.
         if (rollDirty || cachedVerticalFov != verticalFov || cachedRollUnit != rollUnit) {
-            final QueryPair band = computePitchBand(viewWidth, viewHeight);
+            final Pair2 band = computePitchBand(viewWidth, viewHeight);
             final float scaleTop = ((Number) band.first).floatValue();
             final float scaleHeight = ((Number) band.second).floatValue();
             final float scaleBottom = scaleTop + scaleHeight;
@@ -968,7 +965,7 @@ public final class ArHudView extends View {
             final float halfRange = verticalFov * 0.5f;
             // The whole rail spans the vertical field of view, centred on the view.
             final float ppd = scaleHeight / verticalFov;
-            final QueryPair rollSteps = fovTickSteps(verticalFov, rollUnit);
+            final Pair2 rollSteps = fovTickSteps(verticalFov, rollUnit);
             final float minorStep = ((Number) rollSteps.first).floatValue();
             final float majorStep = ((Number) rollSteps.second).floatValue();
             final int extent = (int) (float) Math.floor(halfRange / minorStep);
@@ -1081,10 +1078,10 @@ public final class ArHudView extends View {
             float vfovDegrees) {
         // Wraps into 0 to 360. For example, -10 becomes 350.
         this.azimuth = ((azimuthDegrees % 360f) + 360f) % 360f;
-        this.pitch = MathUtil.clamp(pitchDegrees, -90f, 90f);
+        this.pitch = MathUtils.clamp(pitchDegrees, -90f, 90f);
         // Field-of-view values are kept between 5 and 170 degrees.
-        final float hfov = MathUtil.clamp(hfovDegrees, 5f, 170f);
-        final float vfov = MathUtil.clamp(vfovDegrees, 5f, 170f);
+        final float hfov = MathUtils.clamp(hfovDegrees, 5f, 170f);
+        final float vfov = MathUtils.clamp(vfovDegrees, 5f, 170f);
         // Rebuild the field-of-view scales only on a real change.
         if (Math.abs(hfov - horizontalFov) > .05f) {
             horizontalFov = hfov;
@@ -1114,14 +1111,12 @@ public final class ArHudView extends View {
     }
 
     public final void loadSettings(Context context) {
-        // Reading this static makes sure CompassSettings is initialized.
-        int settingsToken = CompassSettings.settingsToken;
-        angleUnit = LabelLoader.angleUnit(context);
+        angleUnit = CompassLabels.getAngleUnit(context);
         // Mode 0 is Context.MODE_PRIVATE.
         final android.content.SharedPreferences _prefs = context.getSharedPreferences(PreferenceNames.preferencesName(context), 0);
         useGeoNorth = _prefs.getBoolean("pref_geo_north", false);
-        final String[] cardinals = LabelLoader.cardinalNames(context);
-        final String[] long_ = LabelLoader.intercardinalNames(context);
+        final String[] cardinals = CompassLabels.cardinalNames(context);
+        final String[] long_ = CompassLabels.intercardinalNames(context);
         cardinalNames = cardinals;
         // Interleaves cardinals and intercardinals so that index times 45 degrees is each point's
         // bearing. Both name arrays must hold at least four entries.

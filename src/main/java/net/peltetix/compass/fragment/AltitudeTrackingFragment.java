@@ -30,45 +30,40 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
-import net.peltetix.compass.support.h11;
-import net.peltetix.compass.support.CardInsetHelper;
 import net.peltetix.compass.support.TrackingState;
 import net.peltetix.compass.support.CrashlyticsLogger;
 import net.peltetix.compass.support.PermissionBaseActivity;
 import net.peltetix.compass.support.SolarEvent;
-import net.peltetix.compass.support.DefaultHolder;
 import net.peltetix.compass.support.LocationUtils;
 import net.peltetix.compass.support.CompassLabels;
-import net.peltetix.compass.support.LocationClient;
-import net.peltetix.compass.support.ParcelableItems;
 import net.peltetix.compass.support.AltitudeUnit;
 import net.peltetix.compass.support.ColorUtil;
 import net.peltetix.compass.support.CoordinateFormat;
-import net.peltetix.compass.support.Disposables;
 import net.peltetix.compass.support.RemoteConfig;
 import net.peltetix.compass.support.ThemeUtils;
-import net.peltetix.compass.support.ExecutorProvider;
-import net.peltetix.compass.support.ObservableRequest;
 import net.peltetix.compass.support.PreferenceNames;
-import net.peltetix.compass.support.SchedulerProvider;
 import net.peltetix.compass.support.SunTimesCalculator;
 import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.EphemerisTime;
 import net.peltetix.compass.support.AltitudeLocationCallback;
-import net.peltetix.compass.support.BaseActivity2;
 import net.peltetix.compass.support.EphemerisCalculator;
-import net.peltetix.compass.support.KeyData;
 import net.peltetix.compass.support.ActionClickListener2;
 import net.peltetix.compass.support.CompassHelpers;
-import net.peltetix.compass.support.SubscriptionHandle;
-import net.peltetix.compass.support.SkinColors;
-import net.peltetix.compass.support.ApiCalls;
-import net.peltetix.compass.support.ApiCallBuilder;
+import com.google.android.material.color.MaterialColors;
 
 /** Card showing the altitude and the sunrise and sunset times, with a switch for location tracking */
-public final class AltitudeTrackingFragment extends h11 {
+public final class AltitudeTrackingFragment extends Fragment {
 
     private static final int RC_BACKGROUND_FEATURE = 64;
 
@@ -84,12 +79,12 @@ public final class AltitudeTrackingFragment extends h11 {
     public final AltitudeLocationCallback locationObserver = new AltitudeLocationCallback(this, (byte) 2);
     public int accuracyThreshold;
 
-    public SubscriptionHandle stateSubscription;
-    public SubscriptionHandle locationSubscription;
+    public Disposable stateSubscription;
+    public Disposable locationSubscription;
 
     @Override
-    public final void A(@Nullable BaseActivity2 activity) {
-        super.A(activity);
+    public final void onAttach(@NonNull Context activity) {
+        super.onAttach(activity);
         // 24-hour hours and minutes in the default locale, for example 06:05.
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
@@ -99,23 +94,23 @@ public final class AltitudeTrackingFragment extends h11 {
 
     @Nullable
     @Override
-    public final View D(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_altitude_tracking, container, false);
         if (view != null) {
             final View iconFrame = view.findViewById(R.id.icon_frame);
             if (iconFrame != null) {
                 ImageView icon = iconFrame.findViewById(android.R.id.icon);
                 if (icon != null) {
-                    icon.setImageDrawable(p().getDrawable(R.drawable.vector_pos_altitude, null));
+                    icon.setImageDrawable(getResources().getDrawable(R.drawable.vector_pos_altitude, null));
                     final TypedValue typedValue = new TypedValue();
                     // resolveRefs is true, so typedValue.data holds the final colour rather than a
                     // reference.
-                    V().getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
+                    requireContext().getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
                     icon.setImageTintList(ColorStateList.valueOf(typedValue.data));
                     icon.setBackgroundResource(R.drawable.preference_bg);
-                    final int padding = V().getResources().getDimensionPixelSize(R.dimen.preference_icon_padding);
+                    final int padding = requireContext().getResources().getDimensionPixelSize(R.dimen.preference_icon_padding);
                     icon.setPadding(padding, padding, padding, padding);
-                    final int iconSize = V().getResources().getDimensionPixelSize(R.dimen.preference_icon_size);
+                    final int iconSize = requireContext().getResources().getDimensionPixelSize(R.dimen.preference_icon_size);
                     final ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
                     layoutParams.height = iconSize;
                     layoutParams.width = iconSize;
@@ -128,19 +123,19 @@ public final class AltitudeTrackingFragment extends h11 {
     }
 
     @Override
-    public final void I() {
+    public final void onPause() {
+        super.onPause();
         // Disposes both subscriptions. Each is null until L has run.
         if (stateSubscription != null) {
-            Disposables.dispose(stateSubscription);
+            stateSubscription.dispose();
         }
         if (locationSubscription != null) {
-            Disposables.dispose(locationSubscription);
+            locationSubscription.dispose();
         }
-        D = true;
     }
 
     @Override
-    public final void K(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Tracking starts only when exactly one result was returned and it is a grant. Any other
         // outcome resets the switch.
         if (requestCode == RC_BACKGROUND_FEATURE) {
@@ -153,19 +148,19 @@ public final class AltitudeTrackingFragment extends h11 {
     }
 
     @Override
-    public final void L() {
-        D = true;
-        altitudeFormatter = CompassLabels.getAltitudeUnit(V());
+    public final void onResume() {
+        super.onResume();
+        altitudeFormatter = CompassLabels.getAltitudeUnit(requireContext());
         // Both streams are observed on the main thread because the observers update views.
-        stateSubscription = CompassApplication.sensorState.observeOn(SchedulerProvider.mainThread()).subscribe(stateObserver);
-        locationSubscription = CompassApplication.lastLocation.observeOn(SchedulerProvider.mainThread()).subscribe(locationObserver);
-        final Context ctx = V();
+        stateSubscription = CompassApplication.sensorState.observeOn(AndroidSchedulers.mainThread()).subscribe(stateObserver::accept);
+        locationSubscription = CompassApplication.lastLocation.observeOn(AndroidSchedulers.mainThread()).subscribe(locationObserver::accept);
+        final Context ctx = requireContext();
         // Defaults to true, so the card starts expanded when the preference was never stored.
         boolean shouldExpand = ctx.getSharedPreferences(PreferenceNames.getPreferencesName(ctx), Context.MODE_PRIVATE).getBoolean("pref_tracking_toggle", true);
         // Re-applies the stored expanded state only when it differs from the current visibility,
         // and without animation.
         if (shouldExpand != (altitudeContainer.getVisibility() == View.VISIBLE)) {
-            MaterialCardView cardView = F instanceof MaterialCardView ? (MaterialCardView) F : null;
+            MaterialCardView cardView = getView() instanceof MaterialCardView ? (MaterialCardView) getView() : null;
             if (cardView != null) {
                 setExpanded(cardView, shouldExpand, false);
             }
@@ -173,20 +168,20 @@ public final class AltitudeTrackingFragment extends h11 {
     }
 
     @Override
-    public final void P(View view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         altitudeContainer = view.findViewById(R.id.altitude_container);
         openCloseCaret = view.findViewById(R.id.open_close_caret);
         // The fragment's root view must be a MaterialCardView or this cast throws.
         MaterialCardView cardView = (MaterialCardView) view;
-        final Context ctx = V();
+        final Context ctx = requireContext();
 
         if (ThemeUtils.isSystemSkin(ctx)) {
             ThemeUtils.applySystemSkin(cardView);
         } else {
-            final int background = SkinColors.resolveColor(ctx, R.attr.skinBackground);
-            final int onBackground = SkinColors.resolveColor(ctx, R.attr.skinOnBackground);
-            final int onBackgroundAccent = SkinColors.resolveColor(ctx, R.attr.skinAccentOnBackground);
-            final int onBackgroundAccentOnAccent = SkinColors.resolveColor(ctx, R.attr.skinOnAccentOnBackground);
+            final int background = MaterialColors.getColor(ctx, R.attr.skinBackground, 0);
+            final int onBackground = MaterialColors.getColor(ctx, R.attr.skinOnBackground, 0);
+            final int onBackgroundAccent = MaterialColors.getColor(ctx, R.attr.skinAccentOnBackground, 0);
+            final int onBackgroundAccentOnAccent = MaterialColors.getColor(ctx, R.attr.skinOnAccentOnBackground, 0);
 
             cardView.setCardBackgroundColor(background);
             cardView.setStrokeColor(ColorUtil.withAlpha(onBackground, 50));
@@ -222,12 +217,12 @@ public final class AltitudeTrackingFragment extends h11 {
             title.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
             title.setSingleLine(false);
             title.setMaxLines(2);
-            title.setText(q(R.string.channel_tracking_name));
+            title.setText(getString(R.string.channel_tracking_name));
         }
         final TextView summary = view.findViewById(android.R.id.summary);
         if (summary != null) {
-            summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, p().getDimension(R.dimen.tracking_summary_size));
-            summary.setText(p().getText(R.string.channel_tracking_short));
+            summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tracking_summary_size));
+            summary.setText(getResources().getText(R.string.channel_tracking_short));
         }
 
         final MaterialSwitch toggle = view.findViewById(R.id.switchWidget);
@@ -257,7 +252,6 @@ public final class AltitudeTrackingFragment extends h11 {
      */
     public final void setExpanded(MaterialCardView cardView, boolean expanded, boolean animate) {
         final View parent = cardView.getRootView();
-        final CardInsetHelper cardHelper = cardView.g;
         final ViewGroup vg = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         // Animated changes start a delayed transition on the root view so the whole layout
         // animates. Otherwise any running transitions are ended so the new state applies at once
@@ -275,14 +269,12 @@ public final class AltitudeTrackingFragment extends h11 {
             // Expanded: the top content padding is zeroed so the altitude rows sit right under the
             // header. Collapsed: the bottom padding is reused as the top, so a bottom padding of
             // 16 gives 16 above and 16 below the header.
-            cardHelper.contentPadding.set(cardView.getContentPaddingLeft(), 0, cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
-            cardHelper.updateContentPadding();
-            openCloseCaret.setImageDrawable(p().getDrawable(R.drawable.vector_caret_up, null));
+            cardView.setContentPadding(cardView.getContentPaddingLeft(), 0, cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+            openCloseCaret.setImageDrawable(getResources().getDrawable(R.drawable.vector_caret_up, null));
             altitudeContainer.setVisibility(View.VISIBLE);
         } else {
-            cardHelper.contentPadding.set(cardView.getContentPaddingLeft(), cardView.getContentPaddingBottom(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
-            cardHelper.updateContentPadding();
-            openCloseCaret.setImageDrawable(p().getDrawable(R.drawable.vector_caret_down, null));
+            cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingBottom(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+            openCloseCaret.setImageDrawable(getResources().getDrawable(R.drawable.vector_caret_down, null));
             altitudeContainer.setVisibility(View.GONE);
         }
     }
@@ -302,16 +294,16 @@ public final class AltitudeTrackingFragment extends h11 {
     }
 
     public final PermissionBaseActivity getCompassActivity() {
-        final BaseActivity2 a = j();
+        final FragmentActivity a = getActivity();
         return a instanceof PermissionBaseActivity ? (PermissionBaseActivity) a : null;
     }
 
     /** Checks the location settings when location permissions are granted, otherwise asks for the permissions */
     public final void startTracking() {
         // Does nothing when there is no context or activity.
-        final Context context = l();
+        final Context context = getContext();
         if (context != null) {
-            final BaseActivity2 activity = j();
+            final FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Tracking needs location permission, background permission and, from Android 12
                 // (S) on, precise location. Below S the precise check is skipped.
@@ -322,14 +314,10 @@ public final class AltitudeTrackingFragment extends h11 {
                     }
                     // Sends a request carrying a single location request built from the context.
                     // Its result goes to the callback created with mode 0.
-                    ObservableRequest request = new ObservableRequest(activity, activity, LocationClient.API, DefaultHolder.EMPTY, ExecutorProvider.DEFAULT);
-                    ArrayList result = new ArrayList<>();
-                    result.add(CompassHelpers.buildLocationRequest(context));
-                    ParcelableItems items = new ParcelableItems(result, false, false);
-                    ApiCallBuilder builder = ApiCalls.builder();
-                    builder.runner = new KeyData(items, (byte) 25);
-                    builder.methodKey = 2426;
-                    request.execute(0, builder.build()).addListener(new AltitudeLocationCallback(this, (byte) 0));
+                    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+                    builder.addLocationRequest(CompassHelpers.buildLocationRequest(context));
+                    LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build())
+                            .addOnCompleteListener(new AltitudeLocationCallback(this, (byte) 0));
                 } else {
                     PermissionBaseActivity compassActivity = getCompassActivity();
                     if (compassActivity != null) {
@@ -348,14 +336,14 @@ public final class AltitudeTrackingFragment extends h11 {
         if (LocationUtils.isValid(location)) {
             // From Android 12 on, approximate-only location shows the plain label instead of an
             // altitude.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !LocationPermissions.hasPreciseLocation(V())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !LocationPermissions.hasPreciseLocation(requireContext())) {
                 altitudeTextView.setText(R.string.altitude_label);
             } else {
                 // An altitude is shown only with both altitude and accuracy present and accuracy
                 // strictly below the threshold. With a threshold of 50, an accuracy of 49.9 shows
                 // the value and 50 shows "-".
                 altitudeTextView.setText(location.hasAltitude() && location.hasAccuracy() && location.getAccuracy() < accuracyThreshold
-                        ? altitudeFormatter.format(V(), location.getAltitude())
+                        ? altitudeFormatter.format(requireContext(), location.getAltitude())
                         : "-");
             }
         } else {
@@ -372,14 +360,13 @@ public final class AltitudeTrackingFragment extends h11 {
                 EphemerisTime t;
                 // EphemerisTime.NONE shows the "sunrise none" text instead of a formatted time.
                 sunriseTextView.setText((t = sunTimes.getSunEvent(SolarEvent.sunrise)) == EphemerisTime.NONE
-                        ? q(R.string.ephemeris_sunrise_none)
+                        ? getString(R.string.ephemeris_sunrise_none)
                         : timeFormat.format(t.time));
                 sunsetTextView.setText((t = sunTimes.getSunEvent(SolarEvent.sunset)) == EphemerisTime.NONE
-                        ? q(R.string.ephemeris_sunset_none)
+                        ? getString(R.string.ephemeris_sunset_none)
                         : timeFormat.format(t.time));
             } catch (Exception e) {
-                CrashlyticsLogger.SANITIZER.get();
-                CrashlyticsLogger.logException("Ephemeris call failed!", e);
+                CrashlyticsLogger.log("Ephemeris call failed!", e);
             }
         } else {
             sunriseTextView.setText(R.string.sunrise_label);
@@ -388,8 +375,8 @@ public final class AltitudeTrackingFragment extends h11 {
     }
 
     @Override
-    public final void z(int requestCode, int resultCode, Intent data) {
-        super.z(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For request code 17, RESULT_OK re-runs startTracking, which checks the permissions
         // again. Any other result resets the switch.
         if (requestCode == 17) {

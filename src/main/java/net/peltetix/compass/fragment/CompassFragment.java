@@ -16,6 +16,12 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -28,9 +34,7 @@ import net.peltetix.compass.R;
 import net.peltetix.compass.support.ActionClickListener;
 import net.peltetix.compass.support.ActivityTracker;
 import net.peltetix.compass.support.AngleUnit;
-import net.peltetix.compass.support.BaseActivity2;
 import net.peltetix.compass.support.BaseSensorListener;
-import net.peltetix.compass.support.CallbackObserver;
 import net.peltetix.compass.support.ChromeSkin;
 import net.peltetix.compass.support.ClassicSkin;
 import net.peltetix.compass.support.ColorTheme;
@@ -39,11 +43,8 @@ import net.peltetix.compass.support.CompassNeedleView;
 import net.peltetix.compass.support.CompassSkin2;
 import net.peltetix.compass.support.CrashlyticsLogger;
 import net.peltetix.compass.support.DegreeNeedleView;
-import net.peltetix.compass.support.Disposables;
-import net.peltetix.compass.support.ErrorReporter;
 import net.peltetix.compass.support.EventLogger;
 import net.peltetix.compass.support.Formats;
-import net.peltetix.compass.support.Fragment;
 import net.peltetix.compass.support.GraduatedCompassSkin;
 import net.peltetix.compass.support.GyroscopeProvider;
 import net.peltetix.compass.support.HeadingDisplay;
@@ -59,7 +60,6 @@ import net.peltetix.compass.support.ProviderSpecList;
 import net.peltetix.compass.support.ProviderUpdateListener;
 import net.peltetix.compass.support.RotationSensorListener;
 import net.peltetix.compass.support.RotationVectorProvider;
-import net.peltetix.compass.support.SchedulerProvider;
 import net.peltetix.compass.support.SkinDesignStyle;
 import net.peltetix.compass.support.SolarCompassView;
 import net.peltetix.compass.support.ThemeUtils;
@@ -138,13 +138,13 @@ public final class CompassFragment extends Fragment implements OrientationListen
      * Subscription to heading updates.
      */
     public @Nullable
-    CallbackObserver sensorSubscription;
+    Disposable sensorSubscription;
 
     /**
      * Subscription to pitch updates.
      */
     public @Nullable
-    CallbackObserver providerSubscription;
+    Disposable providerSubscription;
 
     /**
      * Listener for raw pitch updates.
@@ -168,27 +168,22 @@ public final class CompassFragment extends Fragment implements OrientationListen
      * {@inheritDoc}
      */
     @Override
-    public void B(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        final Bundle args = this.f;
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle args = getArguments();
         // In preview mode the menu is hidden. With no arguments, the menu is shown.
         boolean showMenu = !(args != null ? args.getBoolean("preview", false) : false);
         // The menu is refreshed only when the flag actually flips.
-        if (B != showMenu) {
-            B = showMenu;
-            if (v() && !w()) {
-                s.n.invalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(showMenu);
     }
 
     @Override
-    public void C(@NotNull Menu menu, @NotNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NotNull Menu menu, @NotNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_compass_fragment, menu);
     }
 
     @Override
-    public @NotNull View D(@NotNull final LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public @NotNull View onCreateView(@NotNull final LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         // inflate the compass view
         final View v = inflater.inflate(R.layout.fragment_compass, container, false);
         // loadSkin dereferences skinContainer, so the view must be created before any skin is
@@ -202,12 +197,12 @@ public final class CompassFragment extends Fragment implements OrientationListen
      * @param force if true, will restart the current skin
      */
     public void loadSkin(boolean force) {
-        final Context context = V();
+        final Context context = requireContext();
         final SharedPreferences sharedPreferences =
             context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), Context.MODE_PRIVATE);
 
         String skinName;
-        final Bundle args = this.f;
+        final Bundle args = getArguments();
 
         if (args != null) {
             final String argSkin = args.getString("skin");
@@ -219,7 +214,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
                 Objects.requireNonNull(sharedPreferences.getString("pref_skins", "defaultSkin"));
         }
 
-        int flags = CompassSettings.DEFAULT_FLAGS;
+        int flags = CompassSettings.NO_FLAGS;
         final ColorTheme colorTheme = CompassLabels.getColorTheme(context);
         final AngleUnit displayMode = CompassLabels.getAngleUnit(context);
         final boolean translate =
@@ -246,7 +241,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
             this.lastDisplayMode = displayMode;
             this.lastTranslate = translate;
 
-            final Bundle arguments = this.f;
+            final Bundle arguments = getArguments();
             final boolean preview =
                 arguments != null ?
                     arguments.getBoolean("preview", false) : false;
@@ -300,7 +295,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
                     break;
 
                 default:
-                    ErrorReporter.report(style.name() + " is not backed by a skin !");
+                    CrashlyticsLogger.log(style.name() + " is not backed by a skin !", null);
                     return;
             }
 
@@ -328,7 +323,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
     }
 
     @Override
-    public void F() {
+    public void onDestroyView() {
         // unsubscribe the layout change listener and nullify it
         if (this.layoutListener != null) {
             skinContainer.removeOnLayoutChangeListener(this.layoutListener);
@@ -336,27 +331,27 @@ public final class CompassFragment extends Fragment implements OrientationListen
         // Nulling the handler stops a later loadSkin from removing it from a container it no
         // longer belongs to.
         this.layoutListener = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public void I() {
+    public void onPause() {
 
         //  clean up settings changes listener
-        Context context = V();
+        Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), Context.MODE_PRIVATE);
         // Unregisters the listener added in L, so appearance changes stop arriving once the
         // fragment is stopped.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 
         if (sensorSubscription != null) {
-            Disposables.dispose(sensorSubscription);
+            sensorSubscription.dispose();
         }
         if (providerSubscription != null) {
-            Disposables.dispose(providerSubscription);
+            providerSubscription.dispose();
         }
 
-        final Bundle args = this.f;
+        final Bundle args = getArguments();
         boolean preview = args != null ? args.getBoolean("preview", false) : false;
 
         // Outside preview, the skin and provider are stopped here, matching their start in L.
@@ -375,11 +370,11 @@ public final class CompassFragment extends Fragment implements OrientationListen
             }
         }
 
-        super.I();
+        super.onPause();
     }
 
     @Override
-    public void J(@NotNull Menu menu) {
+    public void onPrepareOptionsMenu(@NotNull Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_calibrate);
         if (!this.outOfRange && !this.poorAccuracy) {
             item.setVisible(false);
@@ -406,10 +401,10 @@ public final class CompassFragment extends Fragment implements OrientationListen
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
 
-        Bundle args = this.f;
+        Bundle args = getArguments();
         boolean preview = args != null ? args.getBoolean("preview", false) : false;
         if (!preview) {
             // Without force, the existing skin is kept unless a compared setting changed.
@@ -425,19 +420,19 @@ public final class CompassFragment extends Fragment implements OrientationListen
         }
 
         // Both streams are observed on the main thread, so the listeners can touch views directly.
-        this.sensorSubscription = CompassApplication.heading.observeOn(SchedulerProvider.mainThread()).subscribe(sensorListener);
-        this.providerSubscription = CompassApplication.pitch.observeOn(SchedulerProvider.mainThread()).subscribe(providerListener);
+        this.sensorSubscription = CompassApplication.heading.observeOn(AndroidSchedulers.mainThread()).subscribe(sensorListener);
+        this.providerSubscription = CompassApplication.pitch.observeOn(AndroidSchedulers.mainThread()).subscribe(providerListener);
 
-        Context context = V();
+        Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), Context.MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
 
-        Bundle args = this.f;
+        Bundle args = getArguments();
         boolean preview = args != null ? args.getBoolean("preview", false) : false;
         // Preview counterpart of the stop in I: only a preview skin and provider are stopped here.
         if (preview) {
@@ -455,15 +450,15 @@ public final class CompassFragment extends Fragment implements OrientationListen
     }
 
     @Override
-    public void N() {
-        super.N();
-        Bundle args = this.f;
+    public void onStart() {
+        super.onStart();
+        Bundle args = getArguments();
         boolean preview = args != null ? args.getBoolean("preview", false) : false;
         // Each call builds a new preview provider and starts it at once, together with any
         // existing skin.
         if (preview) { // creates the preview provider
 
-            PreviewSensorProvider previewProvider = new PreviewSensorProvider(T());
+            PreviewSensorProvider previewProvider = new PreviewSensorProvider(requireActivity());
             previewProvider.compassFragment = this;
             this.sensorProvider = previewProvider;
 
@@ -475,7 +470,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
         }
 
         // Get a sensor manager to determine which sensors are available
-        final BaseActivity2 activity = T();
+        final FragmentActivity activity = requireActivity();
         SensorManager manager = (SensorManager) activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         BaseSensorListener listener;
 
@@ -552,7 +547,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
         // Creates the corresponding orientation sensor listener
         if (currentSpec != null) {
             EventLogger.HOLDER.getInstance(activity).setUserProperty(currentSpec.getName(), "provider");
-            CrashlyticsLogger.SANITIZER.getInstance().setCustomKey(currentSpec.getName(), "provider");
+            ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).setKeyValue(currentSpec.getName(), "provider");
 
             switch (currentSpec.type) {
                 case 0:
@@ -580,8 +575,8 @@ public final class CompassFragment extends Fragment implements OrientationListen
     }
 
     @Override
-    public void P(@NotNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
-        Bundle args = this.f;
+    public void onViewCreated(@NotNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
         boolean isPreview = args != null ? args.getBoolean("preview", false) : false;
         if (isPreview) {
             // A preview always builds a fresh skin for the freshly inflated container. Non-preview
@@ -651,7 +646,7 @@ public final class CompassFragment extends Fragment implements OrientationListen
             // Invalidate only when the shown state and the wanted state differ. For example,
             // hidden with the pitch out of range gives false XOR true, which invalidates. Shown
             // with poor accuracy gives true XOR true, which does nothing.
-            this.T().invalidateOptionsMenu();
+            this.requireActivity().invalidateOptionsMenu();
         }
     }
 }

@@ -2,27 +2,27 @@ package net.peltetix.compass.init;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.peltetix.compass.R;
-import net.peltetix.compass.support.EmptyList;
-import net.peltetix.compass.support.FirebaseVersion;
-import net.peltetix.compass.support.InitializedMarker;
-import net.peltetix.compass.support.Initializer;
+import androidx.startup.Initializer;
+
+import kotlin.Unit;
+
 import net.peltetix.compass.support.RemoteConfig;
 
-public final class CompassConfigInitializer implements Initializer {
+public final class CompassConfigInitializer implements Initializer<Object> {
 
     @Override
     public final Object create(final Context context) {
         context.getClass();
-        final int versionCode = FirebaseVersion.VERSION_CODE;
-        ((RemoteConfig) RemoteConfig.INSTANCE.get()).loadDefaults(context, R.xml.firebase_default_config);
-        return InitializedMarker.INSTANCE;
+        ((RemoteConfig) RemoteConfig.defaultSettings.get()).loadDefaults(context, R.xml.firebase_default_config);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final List dependencies() {
-        return EmptyList.INSTANCE;
+    public final List<Class<? extends Initializer<?>>> dependencies() {
+        return Collections.emptyList();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -14,12 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.ChoiceViewHolder;
 import net.peltetix.compass.CompassActivity;
@@ -61,7 +65,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             AltitudeTrackingFragment altitudeTrackingFragment = (AltitudeTrackingFragment) first;
             View container = altitudeTrackingFragment.altitudeContainer;
             if (container == null) {
-                Checks.throwUninitialized("altitudeContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("altitudeContainer");
                 throw null;
             }
             // Visibility 0 is View.VISIBLE, so the card expands when the container is hidden. The
@@ -86,33 +90,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Context context = altitudeTrackingFragment.requireContext();
                     // A result other than PERMISSION_GRANTED (0) stops here only on API 33 and
                     // later. Older versions go straight to tracking.
-                    if (PermissionHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
                         PermissionBaseActivity activity = altitudeTrackingFragment.getCompassActivity();
                         if (activity != null) {
                             activity.pendingBackgroundFeature = true;
                         }
-                        ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.getValue()).getClass();
+                        ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).getClass();
                         CrashlyticsLogger.log("Requesting notification permission before starting.", null);
                         String[] requireAllPermissions = {"android.permission.POST_NOTIFICATIONS"};
-                        if (altitudeTrackingFragment.host != null) {
-                            FragmentRequestManager fragmentManager = altitudeTrackingFragment.getParentFragmentManager();
-                            if (fragmentManager.permissionLauncher != null) {
-                                // The request is queued before launching. Without a launcher
-                                // nothing is requested and tracking does not start.
-                                NamedValue pendingRequest = new NamedValue(altitudeTrackingFragment.permissionRequestName, 64);
-                                fragmentManager.pendingRequests.addLast(pendingRequest);
-                                fragmentManager.permissionLauncher.launch(requireAllPermissions, null);
-                            } else {
-                                fragmentManager.host.getClass();
-                            }
-                        } else {
-                            // A fragment without a host cannot ask for permission, so this reports
-                            // an illegal state.
-                            Errors.illegalState("Fragment ", altitudeTrackingFragment, " not attached to Activity");
-                        }
+                        // Request code 64; a fragment without a host cannot ask and throws
+                        // IllegalStateException.
+                        altitudeTrackingFragment.requestPermissions(requireAllPermissions, 64);
                         return;
                     }
-                    ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.getValue()).getClass();
+                    ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).getClass();
                     CrashlyticsLogger.log("Notification permission is granted, let start tracking!", null);
                     altitudeTrackingFragment.startTracking();
                     return;
@@ -143,7 +134,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             boolean isCustomColorsOn = sharedPrefs.getBoolean("pref_custom_color_key", false);
             // With custom colours off, tapping the preset already saved does nothing. "red" is
             // used when no preset is stored.
-            if (!isCustomColorsOn && Checks.areEqual(colorTheme.name(), stringValue)) {
+            if (!isCustomColorsOn && Intrinsics.areEqual(colorTheme.name(), stringValue)) {
                 return;
             }
             CompassSkin2 compassSkin = CompassSkin2.colors;
@@ -166,23 +157,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
         } else if (classId == 4) {
             ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) first;
             CompassSettings.TwoLinesPreferenceDialogFragment twoLinesPreferenceDialogFragment = (CompassSettings.TwoLinesPreferenceDialogFragment) second;
-            RecyclerView recyclerView;
-            ItemAdapter adapter;
-            int position;
-            // Position falls back to -1 when the holder is unbound or bound to a different
-            // adapter, so such clicks are ignored.
-            if (choiceViewHolder.boundAdapter == null || (recyclerView = choiceViewHolder.recyclerView) == null
-                    || (adapter = (ItemAdapter) recyclerView.getAdapter()) == null
-                    || (position = choiceViewHolder.recyclerView.getAdapterPositionInRecyclerView(choiceViewHolder)) == -1
-                    || choiceViewHolder.boundAdapter != adapter) {
-                position = -1;
-            }
+            // Position is -1 (NO_POSITION) when the holder is unbound, so such clicks are ignored.
+            int position = choiceViewHolder.getBindingAdapterPosition();
             if (position != -1) {
                 // selectedIndex is set even when there is no dialog to dismiss.
                 twoLinesPreferenceDialogFragment.selectedIndex = position;
-                Dialog dialog = twoLinesPreferenceDialogFragment.dialog;
+                Dialog dialog = twoLinesPreferenceDialogFragment.getDialog();
                 if (dialog != null) {
-                    twoLinesPreferenceDialogFragment.pendingIndex = -1;
+                    // Counts as the positive button, so closing the dialog saves the choice.
+                    twoLinesPreferenceDialogFragment.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     dialog.dismiss();
                 }
             }
@@ -207,7 +190,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Object systemService = coordinateSystemDialog.requireContext().getSystemService("clipboard");
                 systemService.getClass();
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;
-                String name = coordinateSystemDialog.getString(coordinateSystemDialog.newSystem.labelResId);
+                String name = coordinateSystemDialog.getString(coordinateSystemDialog.newSystem.nameRes);
                 ClipData clipData = ClipData.newPlainText(name, text);
                 clipData.getClass();
                 clipboardManager.setPrimaryClip(clipData);
@@ -266,7 +249,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 billingManager.enqueueCallback(new PurchaseCallback(applicationContext, noAdsPaywallSheet, materialButton, (byte) 1));
                 return;
             }
-            Checks.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         } else if (classId == 9) {
             MaterialButton materialButton = (MaterialButton) first;
@@ -278,35 +261,34 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 billingManager.enqueueCallback(new PurchaseCallback(applicationContext, skinPaywallSheet, materialButton, (byte) 2));
                 return;
             }
-            Checks.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         } else {
             ValueHolder valueHolder = (ValueHolder) first;
             SkinPaywallSheet skinPaywallSheet = (SkinPaywallSheet) second;
-            // Ordinal 0 buys this sheet's skin by key, ordinal 1 buys "all_skins_new", and any
-            // other value is only recorded.
+            // Ordinal 0 buys this sheet's skin by key, ordinal 1 buys "all_skins_new"; there is
+            // no other value.
             int ordinal = ((AnchorMode) valueHolder.value).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    Tracker.record();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 BillingManager billingManager = skinPaywallSheet.billingHelper;
                 if (billingManager != null) {
                     billingManager.launchBillingFlow(skinPaywallSheet.requireActivity(), "all_skins_new");
                     // Prices are refreshed only once the price view exists.
                     if (skinPaywallSheet.priceAll != null) {
-                        skinPaywallSheet.refreshPrices();
+                        skinPaywallSheet.updatePrices();
                         return;
                     }
                     return;
                 }
-                Checks.throwUninitialized("billingHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
             CompassSkin2 compassSkin2 = skinPaywallSheet.skin;
             if (compassSkin2 == null) {
-                Checks.throwUninitialized("skin");
+                Intrinsics.throwUninitializedPropertyAccessException("skin");
                 throw null;
             }
             String str = compassSkin2.key;
@@ -316,12 +298,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (billingManager != null) {
                     billingManager.launchBillingFlow(skinPaywallSheet.requireActivity(), str);
                     if (skinPaywallSheet.priceSkin != null) {
-                        skinPaywallSheet.refreshPrices();
+                        skinPaywallSheet.updatePrices();
                         return;
                     }
                     return;
                 }
-                Checks.throwUninitialized("billingHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
             return;

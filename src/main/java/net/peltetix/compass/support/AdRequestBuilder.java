@@ -44,7 +44,7 @@ public abstract class AdRequestBuilder {
     neighboringContentUrls.clear();
     for (String url : neighboringContentUrlsSet) {
       if (url.length() == 0) {
-        dramerex.j21.c("Neighboring content URL should not be empty.", null);
+        android.util.Log.w("Ads", "Neighboring content URL should not be empty.");
       } else {
         neighboringContentUrls.add(url);
       }

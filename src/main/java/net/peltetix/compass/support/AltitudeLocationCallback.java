@@ -6,10 +6,21 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import net.peltetix.compass.CompassService;
 import net.peltetix.compass.fragment.AltitudeTrackingFragment;
 
-public final class AltitudeLocationCallback implements OnCompleteListener, ValueConsumer {
+public final class AltitudeLocationCallback implements OnCompleteListener<LocationSettingsResponse>, Consumer<Object> {
     public final AltitudeTrackingFragment fragment;
     public final byte mode;
 
@@ -30,7 +41,7 @@ public final class AltitudeLocationCallback implements OnCompleteListener, Value
                 boolean checked = true;
                 if (value != TrackingState.RUNNING) {
                     final PermissionBaseActivity compassActivity = this.fragment.getCompassActivity();
-                    if (compassActivity == null || !compassActivity.serviceDefaultMode) {
+                    if (compassActivity == null || !compassActivity.pendingBackgroundFeature) {
                         checked = false;
                     }
                 }
@@ -40,53 +51,51 @@ public final class AltitudeLocationCallback implements OnCompleteListener, Value
     }
 
     @Override
-    public final void onComplete(final TaskResult task) {
-        if (!this.fragment.isAttached()) {
+    public final void onComplete(final Task<LocationSettingsResponse> task) {
+        if (!this.fragment.isAdded()) {
             return;
         }
-        final Activity activity = this.fragment.getHostActivity();
+        final Activity activity = this.fragment.getActivity();
         if (activity != null) {
             if (activity.isFinishing()) {
                 return;
             }
             try {
-                task.getResultOrThrow();
-                final BaseActivity2 requireActivity = this.fragment.requireHostActivity();
+                task.getResult(ApiException.class);
+                final FragmentActivity requireActivity = this.fragment.requireActivity();
                 try {
                     final Intent intent = new Intent(requireActivity, CompassService.class);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ContextCompatHelper.startForegroundService(requireActivity, intent);
+                        ContextCompat.startForegroundService(requireActivity, intent);
                     } else {
                         requireActivity.startService(intent);
                     }
                 } catch (final Exception ex) {
-                    CrashlyticsLogger.SANITIZER.getCrashlytics();
-                    CrashlyticsLogger.logException("Unable to start foreground service", ex);
+                    CrashlyticsLogger.log("Unable to start foreground service", ex);
                 }
-                HashCombiner.onServiceStarted(requireActivity);
+                CompassHelpers.onServiceStarted(requireActivity);
                 return;
-            } catch (final StatusException exception) {
-                if (exception.status.statusCode == 6) {
+            } catch (final ApiException exception) {
+                if (exception.getStatusCode() == 6) {
                     try {
-                        if (exception instanceof ResolvableStatusException) {
-                            if (this.fragment.lifecycleState >= 7) {
-                                ((ResolvableStatusException) exception).status.startResolutionForResult(this.fragment.requireHostActivity(), 17);
+                        if (exception instanceof ResolvableApiException) {
+                            if (this.fragment.isResumed()) {
+                                ((ResolvableApiException) exception).startResolutionForResult(this.fragment.requireActivity(), 17);
                                 return;
                             }
                         }
-                        this.fragment.onTrackingStartFailed();
+                        this.fragment.syncSwitchState();
                         return;
                     } catch (final IntentSender.SendIntentException ex2) {
-                        CrashlyticsLogger.SANITIZER.getCrashlytics();
-                        CrashlyticsLogger.logException("Unable to recover location settings", ex2);
-                        this.fragment.onTrackingStartFailed();
+                        CrashlyticsLogger.log("Unable to recover location settings", ex2);
+                        this.fragment.syncSwitchState();
                         return;
                     } catch (final ClassCastException exception2) {
-                        this.fragment.onTrackingStartFailed();
+                        this.fragment.syncSwitchState();
                         return;
                     }
                 }
-                this.fragment.onTrackingStartFailed();
+                this.fragment.syncSwitchState();
                 return;
             }
         }

@@ -16,6 +16,12 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
 import net.peltetix.compass.R;
 import net.peltetix.compass.ar.ArCompassActivity;
 
@@ -239,14 +245,14 @@ public final class ArCompassRenderer {
 
         FloatBuffer quadBuffer = labelQuadVertexBuffer;
         if (quadBuffer == null) {
-            LateinitChecks.throwUninitialized("labelQuadVertexBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("labelQuadVertexBuffer");
             throw null;
         }
         // All labels share one quad, so the attribute pointers are set once before the loop.
         GLES20.glVertexAttribPointer(labelPositionLocation, 3, 5126, false, 0, quadBuffer);
         FloatBuffer texCoordBuffer = labelTexCoordBuffer;
         if (texCoordBuffer == null) {
-            LateinitChecks.throwUninitialized("labelTexCoordBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTexCoordBuffer");
             throw null;
         }
         GLES20.glVertexAttribPointer(labelTexCoordLocation, 2, 5126, false, 0, texCoordBuffer);
@@ -301,9 +307,9 @@ public final class ArCompassRenderer {
             // Cardinals fade over |ndcX| 0.85 to 1.10 and others over 0.60 to 0.98. For example, a
             // cardinal at 0.975 gives (0.975 − 0.85) / 0.25 = 0.5, so fade is 0.5.
             if (label.cardinal) {
-                fade = 1f - MathUtils2.clamp((absNdcX - 0.85f) / 0.25f, 0f, 1f);
+                fade = 1f - RangesKt.coerceIn((absNdcX - 0.85f) / 0.25f, 0f, 1f);
             } else {
-                fade = 1f - MathUtils2.clamp((absNdcX - 0.6f) / 0.38f, 0f, 1f);
+                fade = 1f - RangesKt.coerceIn((absNdcX - 0.6f) / 0.38f, 0f, 1f);
             }
             float alpha = label.opacity * fade;
             if (alpha < 0.05f) continue;
@@ -398,14 +404,14 @@ public final class ArCompassRenderer {
 
         FloatBuffer strokeBuf = tickStrokeBuffer;
         if (strokeBuf == null) {
-            LateinitChecks.throwUninitialized("tickStrokeBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickStrokeBuffer");
             throw null;
         }
         ((Buffer) strokeBuf).clear();
 
         FloatBuffer coreBuf = tickCoreBuffer;
         if (coreBuf == null) {
-            LateinitChecks.throwUninitialized("tickCoreBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickCoreBuffer");
             throw null;
         }
         ((Buffer) coreBuf).clear();
@@ -505,7 +511,7 @@ public final class ArCompassRenderer {
 
             FloatBuffer strokeFb = tickStrokeBuffer;
             if (strokeFb == null) {
-                LateinitChecks.throwUninitialized("tickStrokeBuffer");
+                Intrinsics.throwUninitializedPropertyAccessException("tickStrokeBuffer");
                 throw null;
             }
             // The outline quad is the core quad grown by outlineWidth pixels on every side.
@@ -515,7 +521,7 @@ public final class ArCompassRenderer {
 
             FloatBuffer coreFb = tickCoreBuffer;
             if (coreFb == null) {
-                LateinitChecks.throwUninitialized("tickCoreBuffer");
+                Intrinsics.throwUninitializedPropertyAccessException("tickCoreBuffer");
                 throw null;
             }
             putQuadVertices(coreFb, originNdcX, originNdcY, dirX, dirY, perpX, perpY, scaledLength, halfWidth, pixelToNdcX, pixelToNdcY);
@@ -525,7 +531,7 @@ public final class ArCompassRenderer {
 
         FloatBuffer strokeFb = tickStrokeBuffer;
         if (strokeFb == null) {
-            LateinitChecks.throwUninitialized("tickStrokeBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickStrokeBuffer");
             throw null;
         }
         // Three floats per vertex, so 10 ticks write 180 floats and give 60 vertices.
@@ -533,21 +539,21 @@ public final class ArCompassRenderer {
 
         FloatBuffer coreFb = tickCoreBuffer;
         if (coreFb == null) {
-            LateinitChecks.throwUninitialized("tickCoreBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickCoreBuffer");
             throw null;
         }
         tickCoreCount = coreFb.position() / 3;
 
         FloatBuffer strokeFbReset = tickStrokeBuffer;
         if (strokeFbReset == null) {
-            LateinitChecks.throwUninitialized("tickStrokeBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickStrokeBuffer");
             throw null;
         }
         ((Buffer) strokeFbReset).position(0);
 
         FloatBuffer coreFbReset = tickCoreBuffer;
         if (coreFbReset == null) {
-            LateinitChecks.throwUninitialized("tickCoreBuffer");
+            Intrinsics.throwUninitializedPropertyAccessException("tickCoreBuffer");
             throw null;
         }
         ((Buffer) coreFbReset).position(0);
@@ -617,13 +623,13 @@ public final class ArCompassRenderer {
         
         if (unit == AngleUnit.gon) {
             // Gon labels fall every 25g. The azimuth converts to degrees, so 50g becomes 45°.
-            IntStepProgression range = MathUtils2.step(MathUtils2.range(0, 400), 25);
-            labelPairs = new ArrayList(CollectionUtils2.sizeOrDefault(range, 10));
+            IntProgression range = RangesKt.step(RangesKt.until(0, 400), 25);
+            labelPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             
             while (true) {
-                IntStepIterator progressionIterator = (IntStepIterator) iterator;
-                if (!progressionIterator.hasNext) {
+                IntIterator progressionIterator = (IntIterator) iterator;
+                if (!progressionIterator.hasNext()) {
                     break;
                 }
                 int gradianIndex = progressionIterator.nextInt();

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -206,12 +208,12 @@ public final class AvionicsSkin extends BaseSkin {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         typeface = Typeface.create(model.rich ? Typeface.SANS_SERIF : Typeface.MONOSPACE, Typeface.BOLD);
 
-        degreeLabels = new String[model.unit.fullCircle];
+        degreeLabels = new String[model.angleUnit.fullCircle];
         for (int i = 0; i < degreeLabels.length; i++) {
             // The array covers every index below fullCircle, so the tick loop can index it
             // directly. Degree labels drop the last digit: index 120 gives "12".
-            degreeLabels[i] = i % model.unit.labelStep == 0 ?
-                    (model.unit == AngleUnit.deg ? String.valueOf(i / 10) : model.unit.formatIndex(i)) : "";
+            degreeLabels[i] = i % model.angleUnit.labelStep == 0 ?
+                    (model.angleUnit == AngleUnit.deg ? String.valueOf(i / 10) : model.angleUnit.formatIndex(i)) : "";
         }
     }
 
@@ -220,7 +222,7 @@ public final class AvionicsSkin extends BaseSkin {
      * on them.
      */
     @Override
-    public final void layout(int width, int height) {
+    public final void onSizeChanged(int width, int height) {
         centerX = width / 2f;
         centerY = height / 2f;
 
@@ -232,13 +234,13 @@ public final class AvionicsSkin extends BaseSkin {
         // The text height is a share of the band between the s[3] and s[4] stops, scaled by
         // directionSize and divided by directionHeight.
         int labelHeight = (int) ((s[3] - s[4]) * (model.directionSize * height) / directionHeight);
-        cardinalTextSize = SupportUtils.fitTextSize(width, labelHeight, p, bounds, cardinalLabels);
+        cardinalTextSize = Objects2.fitTextSize(width, labelHeight, p, bounds, cardinalLabels);
         // The widest number label sets the text size. For degrees that is two digits, matching the
         // i / 10 labels, e.g. 330 gives "33"; other units use the last labelled index.
-        String maxNumber = model.unit == AngleUnit.deg ? "33"
-                : model.unit.formatIndex(model.unit.fullCircle - model.unit.labelStep);
-        degreeTextSize = SupportUtils.fitTextSize((int) (width * numberMaxWidth),
-                (int) MathUtils.scaledDifference(s[3], s[4], model.numberSize * height, 2.0F), p, bounds, maxNumber);
+        String maxNumber = model.angleUnit == AngleUnit.deg ? "33"
+                : model.angleUnit.formatIndex(model.angleUnit.fullCircle - model.angleUnit.labelStep);
+        degreeTextSize = Objects2.fitTextSize((int) (width * numberMaxWidth),
+                (int) SkinMath.interpolate(s[3], s[4], model.numberSize * height, 2.0F), p, bounds, maxNumber);
 
         // Lubber line wedge at the top of the bezel, tip pointing inward.
         float lubberOuterY = centerY - s[0] * centerY;
@@ -300,7 +302,7 @@ public final class AvionicsSkin extends BaseSkin {
     }
 
     @Override
-    public final void draw(Canvas canvas) {
+    public final void onDraw(Canvas canvas) {
         Paint p = paint;
         // The paint is shared across frames, so it is reset to drop the previous frame's style,
         // shader and shadow.
@@ -308,7 +310,7 @@ public final class AvionicsSkin extends BaseSkin {
         p.setAntiAlias(true);
         drawBackground(canvas, backgroundColor);
 
-        AngleUnit unit = model.unit;
+        AngleUnit unit = model.angleUnit;
         float[] s = model.gradientStops;
 
         boolean rich = model.rich;
@@ -386,7 +388,7 @@ public final class AvionicsSkin extends BaseSkin {
         canvas.save();
         // The card turns by minus the heading, so the current heading sits under the lubber line
         // at the top.
-        canvas.rotate(-model.heading, centerX, centerY);
+        canvas.rotate(-model.azimuth, centerX, centerY);
 
         // Heading bug, turned to the bearing on the card, with the course line
         // drawn while a bearing is set.
@@ -415,10 +417,10 @@ public final class AvionicsSkin extends BaseSkin {
         // each minor step, short elsewhere; the four quarter positions get cardinal labels.
         p.setTypeface(typeface);
         p.setTextAlign(Paint.Align.CENTER);
-        IntSteps ticks = MathUtils2.step(MathUtils2.until(0, unit.fullCircle), 5);
-        int index = ticks.first;
-        int last = ticks.last;
-        int step = ticks.step;
+        IntProgression ticks = RangesKt.step(RangesKt.until(0, unit.fullCircle), 5);
+        int index = ticks.getFirst();
+        int last = ticks.getLast();
+        int step = ticks.getStep();
         // Runs the loop only when the progression is non-empty. The break at index == last comes
         // before the increment, so index never steps past last.
         if (step > 0 && index <= last || step < 0 && last <= index) {
@@ -444,7 +446,7 @@ public final class AvionicsSkin extends BaseSkin {
                     p.setStyle(Paint.Style.FILL);
                     String label;
                     if (isBig) {
-                        int cardinal = MathUtils2.coerceIn(quarters / unit.fullCircle, 0, 3);
+                        int cardinal = RangesKt.coerceIn(quarters / unit.fullCircle, 0, 3);
                         label = cardinalLabels[cardinal];
                         p.setTextSize(cardinalTextSize);
                         p.setColor(cardinal == 0 ? rich ? 0xFF5C9E6B : highlightColor : rich ? 0xFFD6E2DB : primaryColor);
@@ -588,7 +590,7 @@ public final class AvionicsSkin extends BaseSkin {
     }
 
     @Override
-    public final void updateAttitude(double frameFactor) {
+    public final void update(double frameFactor) {
         // Eases the displayed attitude toward the model's values, then keeps the
         // pair within the unit circle.
         HeadingDisplay m = model;

@@ -22,7 +22,7 @@ public abstract class BaseSensorListener implements SensorEventListener {
     public final Object lock;
     public final float[] orientation;
     public final Quaternion sensorData;
-    public final AdListener rotationVectorHolder;
+    public final MatrixF4x4 rotationVectorHolder;
 
     public CompassFragment compassFragment;
     public float[] rotationMatrix; /* 4-value copy of the rotation vector, used once a longer vector was rejected */
@@ -34,7 +34,7 @@ public abstract class BaseSensorListener implements SensorEventListener {
     public BaseSensorListener(Activity activity, List sensorTypes) {
         this.sensorTypes = sensorTypes;
         this.lock = new Object();
-        this.rotationVectorHolder = new AdListener((byte) 1);
+        this.rotationVectorHolder = new MatrixF4x4();
         this.sensorData = new Quaternion();
         Object systemService = activity.getApplicationContext().getSystemService("sensor");
         this.sensorManager = (SensorManager) systemService;
@@ -44,7 +44,7 @@ public abstract class BaseSensorListener implements SensorEventListener {
         ActivityTracker.properties.addProperty("screenRotation", Integer.valueOf(this.displayRotation));
     }
 
-    public void registerSensors() {
+    public void start() {
         onAccuracyChanged(null, accuracy);
         JsonArray jsonSensors = new JsonArray();
         ArrayList otherTypes = new ArrayList<>();
@@ -54,22 +54,21 @@ public abstract class BaseSensorListener implements SensorEventListener {
             }
         }
         // the magnetic field sensor is always requested, after all the others
-        List magneticTypes = SingletonListFactory.create(Sensor.TYPE_MAGNETIC_FIELD);
-        Iterable groups = (Iterable) VarargListFactory.of(new List[] {otherTypes, magneticTypes});
+        List magneticTypes = java.util.Collections.singletonList(Sensor.TYPE_MAGNETIC_FIELD);
+        Iterable groups = (Iterable) java.util.Arrays.asList(new List[] {otherTypes, magneticTypes});
         ArrayList allTypes = new ArrayList<>();
         for (Object group : groups) {
-            CollectionAppender.addAll(allTypes, (Iterable) group);
+            allTypes.addAll((List) group);
         }
         ArrayList<Sensor> supportedSensors = new ArrayList<>();
         for (Object type : allTypes) {
             int sensorType = ((Number) type).intValue();
             Sensor defaultSensor = this.sensorManager.getDefaultSensor(sensorType);
             if (defaultSensor == null) {
-                CrashLogger.provider.get();
-                String message = TextJoiner.join("Supported provider ", getClass().getSimpleName(), " has no default sensor");
+                String message = "Supported provider " + getClass().getSimpleName() + " has no default sensor";
                 Exception ex = new Exception("No default sensor of type : " + sensorType + " for "
                         + getClass().getSimpleName());
-                CrashLogger.log(message, ex);
+                CrashlyticsLogger.log(message, ex);
                 continue;
             }
             supportedSensors.add(defaultSensor);
@@ -86,24 +85,23 @@ public abstract class BaseSensorListener implements SensorEventListener {
         ActivityTracker.properties.add("sensors", jsonSensors);
     }
 
-    public void unregisterSensors() {
+    public void stop() {
         this.sensorManager.unregisterListener(this);
     }
 
     public final void updateRotationVector(float[] rotationVector) {
         if (this.rotationMatrix == null) {
             try {
-                SensorManager.getRotationMatrixFromVector((float[]) this.rotationVectorHolder.value, rotationVector);
+                SensorManager.getRotationMatrixFromVector(this.rotationVectorHolder.values, rotationVector);
             } catch (IllegalArgumentException ex) {
-                CrashLogger.provider.get();
-                CrashLogger.log("Wrong length for rotation vector (" + rotationVector.length + ")", ex);
+                CrashlyticsLogger.log("Wrong length for rotation vector (" + rotationVector.length + ")", ex);
                 this.rotationMatrix = new float[4];
             }
         }
         float[] rotationMatrix = this.rotationMatrix;
         if (rotationMatrix != null) {
             System.arraycopy(rotationVector, 0, rotationMatrix, 0, 4);
-            SensorManager.getRotationMatrixFromVector((float[]) this.rotationVectorHolder.value, this.rotationMatrix);
+            SensorManager.getRotationMatrixFromVector(this.rotationVectorHolder.values, this.rotationMatrix);
         }
     }
 
@@ -138,7 +136,7 @@ public abstract class BaseSensorListener implements SensorEventListener {
             float[] fArr = this.orientation;
 
             synchronized (this.lock) {
-                SensorManager.getOrientation((float[]) this.rotationVectorHolder.value, fArr);
+                SensorManager.getOrientation(this.rotationVectorHolder.values, fArr);
             }
 
             float azimuth = ((float) Math.toDegrees(this.orientation[0]) + this.declination + this.displayRotation + 360) % 360;

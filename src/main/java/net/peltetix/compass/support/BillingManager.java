@@ -13,6 +13,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -29,10 +30,27 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 @SuppressWarnings("deprecation")
-public final class BillingManager extends Observable {
+public final class BillingManager extends Observable implements PurchasesUpdatedListener {
 
 	/**
 	 * Retry delays start at 1000 ms and double per retry up to 900000 ms (15 minutes), e.g. 1000,
@@ -66,10 +84,10 @@ public final class BillingManager extends Observable {
 	public final Object pendingLock = new Object();
 	public final ArrayList<PurchaseCallback> pendingCallbacks = new ArrayList<>();
 
-	public final BillingClientImpl billingClient;
+	public final BillingClient billingClient;
 
-	public final ConcurrentHashMap<String, ProductEntry> productDetailsById = new ConcurrentHashMap<>();
-	public final CopyOnWriteArraySet<Observer> listeners = new CopyOnWriteArraySet<>();
+	public final ConcurrentHashMap<String, ProductDetails> productDetailsById = new ConcurrentHashMap<>();
+	public final CopyOnWriteArraySet<PurchasesUpdatedListener> listeners = new CopyOnWriteArraySet<>();
 
 	public volatile boolean purchasesRestored;
 
@@ -102,40 +120,18 @@ public final class BillingManager extends Observable {
 		reconnectDelayMillis = RETRY_BACKOFF_INITIAL_MS;
 		retryBackoffMillis = RETRY_BACKOFF_INITIAL_MS;
 
-		// The listener and pending-purchases handler are set just above, so neither check below
-		// fires.
-		BillingClientBuilder builder = new BillingClientBuilder(context);
-		builder.listener = this;
-		builder.pendingPurchases = new PrefetchCallbackHandler((byte) 2);
-		builder.extendedClient = true;
-		// report() always throws
-		if (builder.listener == null) {
-			ErrorReporter.report("Please provide a valid listener for purchases updates.");
-		}
-		if (builder.pendingPurchases == null) {
-			ErrorReporter.report("Pending purchases for one-time products must be supported.");
-		}
-		BillingManager listener = builder.listener;
-		PrefetchCallbackHandler pendingPurchases = builder.pendingPurchases;
-		BillingClientImpl client;
-		if (listener != null) {
-			client = builder.useExtendedClient()
-					? new ExtendedBillingClient(pendingPurchases, context, builder.listener, builder)
-					: new BillingClientImpl(pendingPurchases, context, builder.listener, builder);
-		} else {
-			client = builder.useExtendedClient()
-					? new ExtendedBillingClient(pendingPurchases, context, builder)
-					: new BillingClientImpl(pendingPurchases, context, builder);
-		}
-		billingClient = client;
+		// Purchases updates come to this manager; pending one-time purchases are supported.
+		billingClient = BillingClient.newBuilder(context).setListener(this)
+				.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+				.build();
 
 		// Legacy entitlements were plain boolean flags in this preferences file.
 		SharedPreferences sp = context.getSharedPreferences("billing.cache", Context.MODE_PRIVATE);
 
 		// Only known product ids plus the two skin ids are migrated. Any other true flags are
 		// discarded when the file is cleared.
-		Set<String> known = ListUtils.toSet(ListUtils.plus(
-				ListUtils.plus((Collection) Config.getProductIds(), "all_skins"),
+		Set<String> known = CollectionsKt.toSet(CollectionsKt.plus(
+				CollectionsKt.plus((Collection<String>) Config.getProductIds(), "all_skins"),
 				"light_skin"
 		));
 
@@ -193,11 +189,11 @@ public final class BillingManager extends Observable {
 	 * grants nothing extra. LinkedHashSet drops a duplicate "no_ads" and keeps the order.
 	 */
 	public static List<String> productsOf(Purchase purchase) {
-		long time = purchase.json.optLong("purchaseTime");
+		long time = purchase.getPurchaseTime();
 		boolean withinGrace = 1L <= time && time < 1685577600000L;
-		if (!withinGrace) return purchase.productIds();
-		List<String> withLegacy = ListUtils.plus(purchase.productIds(), "no_ads");
-		return ListUtils.copyList(new LinkedHashSet<>(withLegacy));
+		if (!withinGrace) return purchase.getProducts();
+		List<String> withLegacy = CollectionsKt.plus(purchase.getProducts(), "no_ads");
+		return CollectionsKt.toList(new LinkedHashSet<>(withLegacy));
 	}
 
 	/**
@@ -210,7 +206,7 @@ public final class BillingManager extends Observable {
 		}
 		if (remaining.decrementAndGet() == 0) {
 			if (allSucceeded.get() && PlayStoreVerifier.isFromPlayStore(manager.context)) {
-				manager.billingStore.storeRecords(ListUtils.copyList(records));
+				manager.billingStore.storeRecords(CollectionsKt.toList(records));
 			}
 			manager.purchasesRestored = true;
 			manager.postStateUpdate();
@@ -227,17 +223,17 @@ public final class BillingManager extends Observable {
 	 * The preferred offer is the one tagged "opt-mid", then the first listed offer, then the
 	 * entry's default.
 	 */
-	public static NoAdsOffer selectOffer(ProductEntry entry) {
-		ArrayList<NoAdsOffer> offers = entry.offers;
+	public static ProductDetails.OneTimePurchaseOfferDetails selectOffer(ProductDetails entry) {
+		List<ProductDetails.OneTimePurchaseOfferDetails> offers = entry.getOneTimePurchaseOfferDetailsList();
 		if (offers != null) {
-			for (NoAdsOffer offer : offers) {
-				if (Intrinsics.areEqual(offer.tag, "opt-mid")) {
+			for (ProductDetails.OneTimePurchaseOfferDetails offer : offers) {
+				if (Intrinsics.areEqual(offer.getOfferId(), "opt-mid")) {
 					return offer;
 				}
 			}
 		}
-		NoAdsOffer first = offers != null ? ListUtils.firstOrNull(offers) : null;
-		return first != null ? first : entry.defaultOffer();
+		ProductDetails.OneTimePurchaseOfferDetails first = offers != null ? CollectionsKt.firstOrNull(offers) : null;
+		return first != null ? first : entry.getOneTimePurchaseOfferDetails();
 	}
 
 	/**
@@ -245,12 +241,17 @@ public final class BillingManager extends Observable {
 	 * orderId becomes null. A missing package, product or token throws.
 	 */
 	public static PurchaseRecord toRecord(Purchase purchase) {
-		JSONObject json = purchase.json;
-		String orderId = json.optString("orderId");
-		return new PurchaseRecord(productsOf(purchase), Objects.requireNonNull(purchase.packageName),
-				Objects.requireNonNull(purchase.productId), Objects.requireNonNull(purchase.purchaseToken()),
-				TextUtils.isEmpty(orderId) ? null : orderId, json.optLong("purchaseTime"),
-				json.optInt("purchaseState", 1) != 4);
+		String orderId = purchase.getOrderId();
+		return new PurchaseRecord(productsOf(purchase), Objects.requireNonNull(purchase.getPackageName()),
+				Objects.requireNonNull(productIdOf(purchase)), Objects.requireNonNull(purchase.getPurchaseToken()),
+				TextUtils.isEmpty(orderId) ? null : orderId, purchase.getPurchaseTime(),
+				purchase.getPurchaseState() != Purchase.PurchaseState.PENDING);
+	}
+
+	/** The purchase's first product, or null when it names none. */
+	public static String productIdOf(Purchase purchase) {
+		List<String> products = purchase.getProducts();
+		return products.isEmpty() ? null : products.get(0);
 	}
 
 	/**
@@ -261,9 +262,9 @@ public final class BillingManager extends Observable {
 		List<PurchaseCallback> callbacksToRun;
 		synchronized (pendingLock) {
 			if (pendingCallbacks.isEmpty()) {
-				callbacksToRun = DefaultDependencies.EMPTY;
+				callbacksToRun = Collections.emptyList();
 			} else {
-				callbacksToRun = ListUtils.copyList(pendingCallbacks);
+				callbacksToRun = CollectionsKt.toList(pendingCallbacks);
 				pendingCallbacks.clear();
 			}
 		}
@@ -295,11 +296,7 @@ public final class BillingManager extends Observable {
 			}
 			return true;
 		}
-		BillingClientImpl client = this.billingClient;
-		byte state;
-		synchronized (client.stateLock) {
-			state = client.connectionState;
-		}
+		int state = billingClient.getConnectionState();
 		// 1 == connecting
 		if (state != 1 && connecting.compareAndSet(false, true)) {
 			try {
@@ -321,16 +318,8 @@ public final class BillingManager extends Observable {
 			return;
 		}
 		try {
-			BillingClientImpl client = this.billingClient;
 			PurchaseListener listener = new PurchaseListener(this);
-			// A null from executeAsync means the call was not scheduled. The listener then gets
-			// the timeout result with an empty list, so pending state still clears.
-			if (BillingClientImpl.executeAsync(new QueryPurchasesCall(client, listener), 30000L,
-					new TimeoutTask(client, listener, (byte) 11), client.callbackHandler(), client.executor()) == null) {
-				BillingResult result = client.timeoutResult();
-				client.logResult(25, 9, result);
-				listener.onQueryPurchasesResponse(result, RegularImmutableList.EMPTY);
-			}
+			billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), listener);
 		} catch (Exception e) {
 			CrashlyticsLogger.log("queryPurchasesAsync failed", e);
 			processPendingPurchases();
@@ -347,11 +336,11 @@ public final class BillingManager extends Observable {
 		List<PurchaseCallback> callbacksToRun;
 		synchronized (pendingLock) {
 			if (refreshPending.getAndSet(false) && isReady()) {
-				callbacksToRun = DefaultDependencies.EMPTY;
+				callbacksToRun = Collections.emptyList();
 				runAggregateRefresh = true;
 			} else {
 				purchaseQueryPending.set(false);
-				callbacksToRun = ListUtils.copyList(pendingCallbacks);
+				callbacksToRun = CollectionsKt.toList(pendingCallbacks);
 				pendingCallbacks.clear();
 			}
 		}
@@ -374,7 +363,7 @@ public final class BillingManager extends Observable {
 	 * nonce-encoded values, using a fresh nonce per call.
 	 */
 	public final boolean isStateInSync() {
-		int nonce = RandomSource.DEFAULT.nextInt();
+		int nonce = Random.Default.nextInt();
 		BillingCache store = this.billingStore;
 		Set<String> ids;
 		synchronized (store.lock) {
@@ -397,14 +386,22 @@ public final class BillingManager extends Observable {
 		return hasEntitlement("no_ads") || hasEntitlement("all_skins");
 	}
 
+	/** Ads are off for an ad-free entitlement. */
+	public final boolean isPremium() {
+		return hasAdFreeAccess();
+	}
+
+	public final boolean isPurchased(String productId) {
+		return hasEntitlement(productId);
+	}
+
+	public final boolean hasFullAccess() {
+		return hasAllSkins();
+	}
+
 	public final boolean isReady() {
-		BillingClientImpl client = this.billingClient;
-		byte state;
-		synchronized (client.stateLock) {
-			state = client.connectionState;
-		}
 		// 2 == connected
-		return state == 2;
+		return billingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED;
 	}
 
 	/**
@@ -431,7 +428,10 @@ public final class BillingManager extends Observable {
 	}
 
 	public final void postStateUpdate() {
-		runOnMain(new CallbackTask(this, (byte) 2));
+		runOnMain(() -> {
+			notifyChanged(this);
+			return Unit.INSTANCE;
+		});
 	}
 
 	/**
@@ -443,7 +443,7 @@ public final class BillingManager extends Observable {
 		final ArrayList<Purchase> purchaseList = purchases != null ? new ArrayList<>(purchases) : null;
 		runOnMain(new DispatchingAction(this, result, purchaseList, (byte) 0));
 
-		int rc = result.responseCode;
+		int rc = result.getResponseCode();
 		if (rc != 0) {
 			// ITEM_ALREADY_OWNED means the local cache is behind the store, so purchases are
 			// resynced.
@@ -455,24 +455,22 @@ public final class BillingManager extends Observable {
 		}
 		if (purchases != null) {
 			for (Purchase purchase : purchases) {
-				boolean purchased = purchase.json.optInt("purchaseState", 1) != 4;
+				boolean purchased = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
 				if (purchased && PlayStoreVerifier.isFromPlayStore(context)) {
-					if (billingStore.matches(purchase.packageName, purchase.productId)) {
+					if (billingStore.matches(purchase.getPackageName(), productIdOf(purchase))) {
 						// A missing "acknowledged" field counts as acknowledged. Unacknowledged
 						// purchases go to acknowledgePurchase here instead of being saved.
-						if (!purchase.json.optBoolean("acknowledged", true)) {
-							String token = purchase.purchaseToken();
+						if (!purchase.isAcknowledged()) {
+							String token = purchase.getPurchaseToken();
 							if (token != null) {
-								AcknowledgeParams params = new AcknowledgeParams((byte) 9);
-								params.purchaseToken = token;
+								AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 								try {
-									billingClient.acknowledgePurchase(params, new DaoModule(this, purchase, (byte) 3));
+									billingClient.acknowledgePurchase(params, new AcknowledgeListener(this, purchase, null, (byte) 0));
 								} catch (Exception e) {
 									CrashlyticsLogger.log("acknowledgePurchase failed", e);
 								}
 							} else {
-								ErrorReporter.report("Purchase token must be set");
-								return;
+								throw new IllegalArgumentException("Purchase token must be set");
 							}
 						} else {
 							savePurchase(purchase);
@@ -487,7 +485,7 @@ public final class BillingManager extends Observable {
 
 	public final boolean hasEntitlement(String productId) {
 		Objects.requireNonNull(productId);
-		int nonce = RandomSource.DEFAULT.nextInt();
+		int nonce = Random.Default.nextInt();
 		BillingCache store = this.billingStore;
 		boolean owned = store.isPurchased(productId);
 		return ShieldStore.getInstance(store.context).encodeFlag(nonce, owned) == ShieldStore.getInstance(context).encodedTrue(nonce);
@@ -496,19 +494,18 @@ public final class BillingManager extends Observable {
 	/**
 	 * On the main thread the block runs before this returns; from other threads it is posted.
 	 */
-	public final void runOnMain(Supplier3 block) {
+	public final void runOnMain(Function0<?> block) {
 		if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
 			block.invoke();
 			return;
 		}
-		MainThreadTask task = new MainThreadTask(block, (byte) 0);
-		mainHandler.post(task);
+		mainHandler.post(block::invoke);
 	}
 
 	@SuppressWarnings("unused")
-	public final NoAdsOffer getOffer(String productId) {
+	public final ProductDetails.OneTimePurchaseOfferDetails getOffer(String productId) {
 		Objects.requireNonNull(productId);
-		ProductEntry entry = productDetailsById.get(productId);
+		ProductDetails entry = productDetailsById.get(productId);
 		return entry != null ? selectOffer(entry) : null;
 	}
 
@@ -518,52 +515,28 @@ public final class BillingManager extends Observable {
 		flowPending.set(true);
 		if (activity.isFinishing() || activity.isDestroyed()) return;
 		if (!PlayStoreVerifier.isFromPlayStore(context)) return;
-		ProductEntry productDetails = productDetailsById.get(productId);
+		ProductDetails productDetails = productDetailsById.get(productId);
 		if (productDetails != null && isReady()) {
 			pendingLaunch = null;
-			NoAdsOffer offer = selectOffer(productDetails);
-			String offerToken = offer != null ? offer.offerToken : null;
-			ProductParamsBuilder params = new ProductParamsBuilder((byte) 2, false);
-			params.productDetails = productDetails;
-			if (productDetails.defaultOffer() != null) {
-				productDetails.defaultOffer().getClass();
-				String token = productDetails.defaultOffer().offerToken;
-				if (token != null) {
-					params.offerToken = token;
-				}
-			}
+			ProductDetails.OneTimePurchaseOfferDetails offer = selectOffer(productDetails);
+			String offerToken = offer != null ? offer.getOfferToken() : null;
+			// The product's default offer token is set with the details; the selected offer's
+			// token replaces it when present.
+			BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder()
+					.setProductDetails(productDetails);
 			if (offerToken != null && offerToken.length() != 0) {
-				if (TextUtils.isEmpty(offerToken)) {
-					ErrorReporter.report("offerToken can not be empty");
-					return;
-				}
-				params.offerToken = offerToken;
+				params.setOfferToken(offerToken);
 			}
-			List<ProductParams> productParamsList = BaseUtils.listOf(new ProductParams(params));
-			ArrayList<ProductParams> mutableList = new ArrayList<>(productParamsList);
-			if (mutableList.isEmpty()) {
-				ErrorReporter.report("Details of the products must be provided.");
-				return;
-			}
-			for (ProductParams productParams : mutableList) {
-				if (productParams == null) {
-					ErrorReporter.report("ProductDetailsParams cannot be null.");
-					return;
-				}
-			}
-			BillingFlowParams billingFlowParams = new BillingFlowParams();
-			billingFlowParams.hasPackage = !mutableList.get(0).details.detailsJson.optString("packageName").isEmpty();
-			billingFlowParams.selector = new CoordinateParser2((byte) 3);
-			billingFlowParams.extras = new ArrayList<>();
-			billingFlowParams.productList = ImmutableList.copyOf(mutableList);
-			BillingResult result = billingClient.startBillingFlow(activity, billingFlowParams);
+			BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+					.setProductDetailsParamsList(Collections.singletonList(params.build())).build();
+			BillingResult result = billingClient.launchBillingFlow(activity, billingFlowParams);
 			Objects.requireNonNull(result);
-			int rc = result.responseCode;
+			int rc = result.getResponseCode();
 			if (rc == 7) {
 				CrashlyticsLogger.log("launchBillingFlow returned ITEM_ALREADY_OWNED for " + productId + "; resyncing", null);
 				resyncPurchases();
 			} else if (rc != 0) {
-				CrashlyticsLogger.log("launchBillingFlow failed for " + productId + ": code=" + result.responseCode + " msg=" + result.debugMessage, null);
+				CrashlyticsLogger.log("launchBillingFlow failed for " + productId + ": code=" + result.getResponseCode() + " msg=" + result.getDebugMessage(), null);
 			}
 		} else {
 			// The activity is held weakly so a deferred launch cannot keep it alive. Backoff
@@ -612,37 +585,14 @@ public final class BillingManager extends Observable {
 			return;
 		}
 		try {
-			BillingClientImpl client = this.billingClient;
-			QueryProductDetailsParams params = new QueryProductDetailsParams();
 			Iterable<String> ids = (Iterable<String>) Config.getProductIds();
-			ArrayList<Product> products = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(ids, 10));
+			ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
 			for (String id : ids) {
-				ProductBuilder builder = new ProductBuilder((byte) 16, false);
-				builder.productId = id;
-				builder.productType = "inapp";
-				String type = (String) builder.productType;
-				boolean firstParty = "first_party".equals(type);
-				Product product = null;
-				if (!firstParty) {
-					if (builder.productId != null) {
-						if (type != null) {
-							product = new Product(builder);
-						} else {
-							ErrorReporter.report("Product type must be provided.");
-						}
-					} else {
-						ErrorReporter.report("Product id must be provided.");
-					}
-				} else {
-					ErrorReporter.report("Serialized doc id must be provided for first party products.");
-				}
-				products.add(product);
+				products.add(QueryProductDetailsParams.Product.newBuilder()
+						.setProductId(id).setProductType(BillingClient.ProductType.INAPP).build());
 			}
-			params.setProductList(products);
-			if ((ImmutableList) params.productList == null) {
-				throw new IllegalArgumentException("Product list must be set to a non empty list.");
-			}
-			client.queryProductDetailsAsync(new ProductDetailsQuery(params), new PurchaseListener(this));
+			QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+			billingClient.queryProductDetailsAsync(params, new PurchaseListener(this));
 		} catch (Exception e) {
 			// The flag is cleared before retrying so the scheduled retry can start a new query.
 			productQueryPending.set(false);
@@ -657,7 +607,8 @@ public final class BillingManager extends Observable {
 	public final void enqueueCallback(PurchaseCallback callback) {
 		flowPending.set(true);
 		if (!PlayStoreVerifier.isFromPlayStore(context)) {
-			runOnMain(new CallbackTask(callback, (byte) 1));
+			// They get the cached state.
+			runOnMain(() -> callback.invoke(isStateInSync()));
 			return;
 		}
 		boolean startQuery = true;
@@ -692,15 +643,15 @@ public final class BillingManager extends Observable {
 	public final void savePurchase(Purchase purchase) {
 		BillingCache billingStore = this.billingStore;
 		Collection<String> products = productsOf(purchase);
-		String packageName = purchase.packageName;
-		String productId = purchase.productId;
-		String purchaseToken = purchase.purchaseToken();
-		String orderId = purchase.json.optString("orderId");
+		String packageName = purchase.getPackageName();
+		String productId = productIdOf(purchase);
+		String purchaseToken = purchase.getPurchaseToken();
+		String orderId = purchase.getOrderId();
 		if (TextUtils.isEmpty(orderId)) orderId = null;
-		long time = purchase.json.optLong("purchaseTime");
+		long time = purchase.getPurchaseTime();
 		ArrayList<String> entitlements = new ArrayList<>();
 		for (String sku : products) {
-			if (!StringUtils.isBlank(sku)) {
+			if (!StringsKt.isBlank(sku)) {
 				entitlements.add(sku);
 			}
 		}
@@ -712,7 +663,7 @@ public final class BillingManager extends Observable {
 		// A missing or blank order id is recorded as "local".
 		String orderKey = null;
 		if (orderId != null) {
-			if (!StringUtils.isBlank(orderId)) {
+			if (!StringsKt.isBlank(orderId)) {
 				orderKey = orderId;
 			}
 			if (orderKey == null) {
@@ -721,7 +672,7 @@ public final class BillingManager extends Observable {
 		} else {
 			orderKey = "local";
 		}
-		int capacity = MapUtils.mapCapacity(CollectionUtils2.collectionSizeOrDefault(entitlements, 10));
+		int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entitlements, 10));
 		// Capacity never drops below 16.
 		LinkedHashMap<String, String> records = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 		for (int i = 0; i < entitlements.size(); i++) {
@@ -749,6 +700,13 @@ public final class BillingManager extends Observable {
 		// Each retry doubles the next delay; after ten doublings 1024000 ms is capped to 900000
 		// ms.
 		retryBackoffMillis = Math.min(delay << 1, RETRY_BACKOFF_MAX_MS);
-		mainHandler.postDelayed(new RetryTask(this, (byte) 0), delay);
+		mainHandler.postDelayed(this::queryProductDetails, delay);
+	}
+
+	/** Reconnects after the current delay, which doubles per attempt up to 15 minutes. */
+	public final void scheduleReconnect() {
+		final long delay = reconnectDelayMillis;
+		reconnectDelayMillis = Math.min(delay << 1, RETRY_BACKOFF_MAX_MS);
+		mainHandler.postDelayed(this::ensureConnected, delay);
 	}
 }

@@ -18,8 +18,7 @@ public final class ByteArrayWrapper {
             int i = length > data.length ? data.length : length;
             return new ByteArrayWrapper(data, i);
         }
-        Checks.throwNull("data must be non-null");
-        return null;
+        throw new NullPointerException("data must be non-null");
     }
 
     public final byte[] toByteArray() {
@@ -48,6 +47,6 @@ public final class ByteArrayWrapper {
             sb.append("0123456789abcdef".charAt(i / 16));
             sb.append("0123456789abcdef".charAt(i % 16));
         }
-        return Bits.concat("Bytes(", sb.toString(), ")");
+        return "Bytes(" + sb.toString() + ")";
     }
 }

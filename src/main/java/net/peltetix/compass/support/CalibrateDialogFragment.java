@@ -1,16 +1,22 @@
 package net.peltetix.compass.support;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +26,7 @@ import net.peltetix.compass.R;
  * Dialog with calibration tips in a tabbed pager; a delayed runnable is posted while resumed and
  * cancelled on pause and on view teardown.
  */
-public final class CalibrateDialogFragment extends DialogFragmentBase {
+public final class CalibrateDialogFragment extends DialogFragment {
 
 	public final List<CalibrationPoint> calibrationPoints = CollectionUtils.listOf(new CalibrationPoint[]{
 			new CalibrationPoint(R.drawable.vector_magnetic_field, R.string.calibrate_point_sensors),
@@ -37,11 +43,11 @@ public final class CalibrateDialogFragment extends DialogFragmentBase {
 
 	public ViewPager2 pager;
 
-	public TabMediator mediator;
+	public TabLayoutMediator mediator;
 
 	@Override
-	public final Dialog onCreateDialog() {
-		final BaseActivity2 activity = requireActivity();
+	public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+		final FragmentActivity activity = requireActivity();
 		
 		final View layout = getLayoutInflater().inflate(R.layout.dialog_calibrate, null);
 
@@ -51,10 +57,6 @@ public final class CalibrateDialogFragment extends DialogFragmentBase {
 		pager = calibratePager;
 
 		pager.setAdapter(new CalibrationPagerAdapter(activity, this.calibrationPoints));
-
-		// Page-change callbacks are appended to this list directly rather than through a register
-		// call.
-		final DispatchCallback registeredPageChangeCallback = pager.c;
 
 		final View pagerChild = pager.getChildAt(0);
 
@@ -67,60 +69,29 @@ public final class CalibrateDialogFragment extends DialogFragmentBase {
 		pager.addOnLayoutChangeListener(
 				new PagerLayoutListener(pager, this, (byte) 0));
 
-		final DecimalFormat decimalFormat = NumberFormats.decimalFormat;
-
 		final int selectColor = AppUtils.resolveColor(activity, R.attr.skinAccentOnBackground);
-		final int unselectColor = ColorHelper.withAlpha(AppUtils.resolveColor(activity, R.attr.skinOnBackground), 50);
+		final int unselectColor = ColorUtils.setAlphaComponent(AppUtils.resolveColor(activity, R.attr.skinOnBackground), 50);
 
 		calibrateTabs.setSelectedTabIndicatorColor(selectColor);
 
-		// The mediator is attached by hand here; the pager must already have its adapter, which is
-		// set above.
-		TabMediator calibrateTabLayoutMediator = new TabMediator(calibrateTabs, calibratePager,
+		// The pager must already have its adapter, which is set above.
+		TabLayoutMediator calibrateTabLayoutMediator = new TabLayoutMediator(calibrateTabs, calibratePager,
 				new TabConfigurer(this, unselectColor));
-		// On either failure no dialog is created and null is returned.
-		if (calibrateTabLayoutMediator.attached) {
-			Failures.illegalState("TabLayoutMediator is already attached");
-			return null;
-		}
-		if ((calibrateTabLayoutMediator.adapter = calibratePager.getAdapter()) == null) {
-			Failures.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-			return null;
-		}
-		// Each piece wired from here on is undone one by one in onDestroyView.
-		calibrateTabLayoutMediator.attached = true;
-		TabPageChangeCallback tabPageChangeCallback = new TabPageChangeCallback(calibrateTabs);
-		calibrateTabLayoutMediator.pageChangeCallback = tabPageChangeCallback;
-		((ArrayList) registeredPageChangeCallback.callbacks).add(tabPageChangeCallback);
-		TabSelectedListener tabSelectedListener = new TabSelectedListener(calibratePager, (byte) 1);
-		calibrateTabLayoutMediator.tabSelectedListener = tabSelectedListener;
-		ArrayList selectedListeners = calibrateTabs.L;
-		// Keeps the same listener from being added twice.
-		if (!selectedListeners.contains(tabSelectedListener)) {
-			selectedListeners.add(tabSelectedListener);
-		}
-		AdapterObserver adapterObserver = new AdapterObserver(calibrateTabLayoutMediator, (byte) 2);
-		calibrateTabLayoutMediator.adapterObserver = adapterObserver;
-		((PagerAdapterBase) calibrateTabLayoutMediator.adapter).observable.registerObserver(adapterObserver);
-		// Runs after the observer is registered, so adapter changes from this point on are
-		// observed too.
-		calibrateTabLayoutMediator.populateTabs();
-		calibrateTabs.j(calibratePager.getCurrentItem(), 0.0F, true, true, true);
+		calibrateTabLayoutMediator.attach();
 
 		this.mediator = calibrateTabLayoutMediator;
 
-		DispatchCallback pageChangeCallback = new DispatchCallback(this, (byte) 0);
-		((ArrayList) registeredPageChangeCallback.callbacks).add(pageChangeCallback);
+		// Restarts the automatic page turn when the user lets go of the pager.
+		calibratePager.registerOnPageChangeCallback(new DispatchCallback(this, (byte) 0));
 
-		final AlertDialogBuilderCompat builder = new AlertDialogBuilderCompat(requireContext(), 0);
-		DialogParams alert = (DialogParams) builder.params;
-		alert.iconId = R.drawable.vector_logo;
+		final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
+		builder.setIcon(R.drawable.vector_logo);
 		builder.setTitle(R.string.calibrate_title);
-		alert.message = alert.context.getText(R.string.calibrate_msg);
+		builder.setMessage(R.string.calibrate_msg);
 		builder.setView(layout);
-		final DialogClickListener okListener = new DialogClickListener(this, (byte) 1);
+		final DialogButtonListener okListener = new DialogButtonListener(this, (byte) 0);
 		builder.setPositiveButton(R.string.calibrate_ok, okListener);
-		alert.cancelable = true;
+		builder.setCancelable(true);
 		return builder.create();
 	}
 
@@ -128,13 +99,13 @@ public final class CalibrateDialogFragment extends DialogFragmentBase {
 	public final void onPause() {
 		// Cancels the pending runnable so it cannot fire while paused.
 		handler.removeCallbacks(rotateRunnable);
-		called = true;
+		super.onPause();
 	}
 
 	@Override
 	public final void onResume() {
 		// Removing before posting leaves at most one pending runnable, even if resume runs twice.
-		called = true;
+		super.onResume();
 		handler.removeCallbacks(rotateRunnable);
 		// With one calibration point or fewer nothing is scheduled.
 		if (this.calibrationPoints.size() > 1) {
@@ -147,33 +118,21 @@ public final class CalibrateDialogFragment extends DialogFragmentBase {
 		// Cancelled first so the runnable cannot reach views that are being torn down.
 		handler.removeCallbacks(rotateRunnable);
 
-		TabMediator calibrateTabLayoutMediator = this.mediator;
+		TabLayoutMediator calibrateTabLayoutMediator = this.mediator;
 		if (calibrateTabLayoutMediator != null) {
-			if (calibrateTabLayoutMediator.attached) {
-				PagerAdapterBase adapter = (PagerAdapterBase) calibrateTabLayoutMediator.adapter;
-				if (adapter != null) {
-					AdapterObserver adapterDataObserver = (AdapterObserver) calibrateTabLayoutMediator.adapterObserver;
-					adapter.observable.unregisterObserver(adapterDataObserver);
-					calibrateTabLayoutMediator.adapterObserver = null;
-				}
-				TabLayout tabLayout = (TabLayout) calibrateTabLayoutMediator.tabLayout;
-				TabSelectedListener tabSelectedListener = (TabSelectedListener) calibrateTabLayoutMediator.tabSelectedListener;
-				tabLayout.L.remove(tabSelectedListener);
-				ViewPager2 viewPager2 = (ViewPager2) calibrateTabLayoutMediator.viewPager;
-				TabPageChangeCallback pageChangeCallback = (TabPageChangeCallback) calibrateTabLayoutMediator.pageChangeCallback;
-				ArrayList calibrateCallbackList = (ArrayList) viewPager2.c.callbacks;
-				calibrateCallbackList.remove(pageChangeCallback);
-				calibrateTabLayoutMediator.tabSelectedListener = null;
-				calibrateTabLayoutMediator.pageChangeCallback = null;
-				calibrateTabLayoutMediator.adapter = null;
-				calibrateTabLayoutMediator.attached = false;
-			}
-			// Cleared even when not attached, so a second teardown skips the detach.
+			calibrateTabLayoutMediator.detach();
 			this.mediator = null;
 		}
 
 		// Drops the reference so the fragment no longer holds the destroyed pager.
 		this.pager = null;
 		super.onDestroyView();
+	}
+
+	/**
+	 * True while the dialog is on screen and resumed; the automatic page turn runs only then.
+	 */
+	public final boolean isCalibrating() {
+		return isResumed();
 	}
 }

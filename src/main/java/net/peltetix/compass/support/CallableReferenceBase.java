@@ -2,13 +2,16 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+
 public abstract class CallableReferenceBase implements KCallable, Serializable {
-    public final DeclarationContainer getOwner() {
+    public final KDeclarationContainer getOwner() {
         if (this.isTopLevel) {
-            Reflections.factory.getClass();
-            return new PackageDeclarationContainer(this.owner);
+            return Reflection.getOrCreateKotlinPackage(this.owner);
         }
-        return Reflections.getOrCreateClass(this.owner);
+        return Reflection.getOrCreateKotlinClass(this.owner);
     }
 
     private final Class owner;
@@ -28,7 +31,6 @@ public abstract class CallableReferenceBase implements KCallable, Serializable {
     }
 
     public KCallable computeReflected() {
-        Reflections.factory.getClass();
         return this;
     }
 
@@ -42,6 +44,7 @@ public abstract class CallableReferenceBase implements KCallable, Serializable {
         return computeReflected;
     }
 
+    @Override
     public final String getName() {
         return this.name;
     }

@@ -1,5 +1,8 @@
 package net.peltetix.compass.support;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,11 +13,13 @@ import java.util.List;
 public final class CallbackDispatcher implements Runnable {
     public final ArrayList callbacks;
     public final byte mode;
+    public final Throwable throwable;
 
     public CallbackDispatcher(List callbacks, int mode, Throwable throwable) {
         Preconditions.checkNotNull(callbacks, "initCallbacks cannot be null");
         this.callbacks = new ArrayList(callbacks);
         this.mode = (byte) mode;
+        this.throwable = throwable;
     }
 
     @Override
@@ -24,12 +29,12 @@ public final class CallbackDispatcher implements Runnable {
         // Mode 1 reports success to every callback; any other mode reports failure.
         if (this.mode != 1) {
             for (int i = 0; i < size; i++) {
-                ((InitCallback) callbacks.get(i)).onFailed();
+                ((EmojiCompat.InitCallback) callbacks.get(i)).onFailed(this.throwable);
             }
             return;
         }
         for (int i = 0; i < size; i++) {
-            ((InitCallback) callbacks.get(i)).onInitialized();
+            ((EmojiCompat.InitCallback) callbacks.get(i)).onInitialized();
         }
     }
 }

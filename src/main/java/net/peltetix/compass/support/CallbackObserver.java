@@ -2,43 +2,54 @@ package net.peltetix.compass.support;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Holds the upstream disposable in this reference, where DISPOSED means disposed or terminated.
- * Only onNext comes from the caller; the other three handlers are the DefaultHandlers values.
+ * Only onNext comes from the caller; the other three handlers are RxJava's default ones.
  */
-public final class CallbackObserver extends AtomicReference implements Observer, DisposableTask {
-    public final GeoHelper onCompleteAction;
-    public final ValueConsumer onNextConsumer;
-    public final CoordinateParser onErrorConsumer;
-    public final CoordinateParser2 onSubscribeConsumer;
+public final class CallbackObserver extends AtomicReference implements Observer, Disposable {
+    public final Action onCompleteAction;
+    public final Consumer onNextConsumer;
+    public final Consumer onErrorConsumer;
+    public final Consumer onSubscribeConsumer;
 
-    public CallbackObserver(ValueConsumer onNext) {
+    public CallbackObserver(Consumer onNext) {
         super();
-        CoordinateParser onErrorDefault = DefaultHandlers.errorHandler;
-        GeoHelper onCompleteDefault = DefaultHandlers.emptyAction;
-        CoordinateParser2 onSubscribeDefault = DefaultHandlers.emptyConsumer;
+        Consumer onErrorDefault = Functions.ON_ERROR_MISSING;
+        Action onCompleteDefault = Functions.EMPTY_ACTION;
+        Consumer onSubscribeDefault = Functions.emptyConsumer();
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onErrorDefault;
         this.onCompleteAction = onCompleteDefault;
         this.onSubscribeConsumer = onSubscribeDefault;
     }
 
+    @Override
     public final boolean isDisposed() {
-        return get() == Disposables.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void dispose() {
-        Disposables.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
-    public final void onSubscribe(DisposableTask disposable) {
-        if (Disposables.setOnce(this, disposable)) {
+    public final void onSubscribe(Disposable disposable) {
+        if (DisposableHelper.setOnce(this, disposable)) {
             try {
-                this.onSubscribeConsumer.getClass();
+                this.onSubscribeConsumer.accept(this);
             } catch (Throwable t) {
-                CameraUtils.throwIfFatal(t);
+                Exceptions.throwIfFatal(t);
                 disposable.dispose();
                 onError(t);
             }
@@ -53,8 +64,8 @@ public final class CallbackObserver extends AtomicReference implements Observer,
             try {
                 this.onNextConsumer.accept(t);
             } catch (Throwable e) {
-                CameraUtils.throwIfFatal(e);
-                ((DisposableTask) get()).dispose();
+                Exceptions.throwIfFatal(e);
+                ((Disposable) get()).dispose();
                 onError(e);
             }
         }
@@ -64,30 +75,30 @@ public final class CallbackObserver extends AtomicReference implements Observer,
     public final void onError(Throwable e) {
         // After termination, a late error goes to the global reporter rather than the consumer.
         if (isDisposed()) {
-            NavigationUtils.reportError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         // Marked terminated before the consumer runs, so reentrant onNext or onError calls are
         // ignored or reported.
-        lazySet(Disposables.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             this.onErrorConsumer.accept(e);
         } catch (Throwable e2) {
-            CameraUtils.throwIfFatal(e2);
+            Exceptions.throwIfFatal(e2);
             // Both the original error and the consumer's failure are reported together.
-            NavigationUtils.reportError(new CompositeException(e, e2));
+            RxJavaPlugins.onError(new CompositeException(e, e2));
         }
     }
 
     @Override
     public final void onComplete() {
         if (!isDisposed()) {
-            lazySet(Disposables.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
-                this.onCompleteAction.getClass();
+                this.onCompleteAction.run();
             } catch (Throwable t) {
-                CameraUtils.throwIfFatal(t);
-                NavigationUtils.reportError(t);
+                Exceptions.throwIfFatal(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -1,12 +1,18 @@
 package net.peltetix.compass.support;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
+
 import java.util.concurrent.ExecutionException;
 
 public final class CancelOrRethrowTask implements Runnable {
-    public final FutureHolder future;
+    public final ListenableFuture future;
     public final byte mode;
 
-    public CancelOrRethrowTask(FutureHolder future, byte mode) {
+    public CancelOrRethrowTask(ListenableFuture future, byte mode) {
         this.mode = mode;
         this.future = future;
     }
@@ -19,13 +25,15 @@ public final class CancelOrRethrowTask implements Runnable {
                 return;
             default:
                 // Waits for the future and posts any failure to the handler
-                FutureHolder futureHolder = this.future;
+                ListenableFuture futureHolder = this.future;
                 try {
-                    CommonUtils.getUninterruptibly(futureHolder);
+                    Uninterruptibles.getUninterruptibly(futureHolder);
                     return;
                 } catch (ExecutionException e) {
-                    ExceptionReporter reporter = new ExceptionReporter(e, (byte) 28);
-                    MainThread.handler().post(reporter);
+                    // Rethrown on the main thread, so the failure is not lost.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        throw new RuntimeException(e.getCause());
+                    });
                     return;
                 }
         }

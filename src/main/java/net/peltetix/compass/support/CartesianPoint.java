@@ -7,7 +7,7 @@ public final class CartesianPoint extends Coordinate {
     public final double y;
     public final double z;
 
-    public CartesianPoint(double x, double y, double z, GeoCellConfig config) {
+    public CartesianPoint(double x, double y, double z, Datum config) {
         super(Objects.requireNonNull(config));
         this.x = x;
         this.y = y;
@@ -21,7 +21,7 @@ public final class CartesianPoint extends Coordinate {
 
     // Converts the cartesian position to latitude and longitude in degrees and height on the ellipsoid.
     @Override
-    public final CoordinateFormatter toGeodetic() {
+    public final CoordinateFormatter toLatLng() {
         Ellipsoid ellipsoid = this.config.ellipsoid;
         double semiMajor = ellipsoid.a;
         double semiMinor = ellipsoid.b;
@@ -52,7 +52,7 @@ public final class CartesianPoint extends Coordinate {
     }
 
     @Override
-    public final CharSequence describe() {
+    public final CharSequence format() {
         return x + Coordinate.SEPARATOR + y + Coordinate.SEPARATOR + z;
     }
 }

@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import java.text.DecimalFormat;
-import java.util.WeakHashMap;
 
 import net.peltetix.compass.R;
 import net.peltetix.compass.fragment.dialog.ColorPickerView;
@@ -60,53 +62,52 @@ public final class ColorPickerDialogFragment extends CompassDialogFragment {
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         layoutInflater.getClass();
         View inflate = layoutInflater.inflate((int) R.layout.dialog_color_picker, viewGroup, false);
         return inflate;
     }
 
     @Override
-    public final void N() {
+    public final void onStart() {
         BottomSheetBehavior g;
-        super.N();
-        Sheet sheet = null;
-        Dialog h0 = this.h0;
-        if (h0 instanceof Sheet) {
-            sheet = (Sheet) h0;
+        super.onStart();
+        BottomSheetDialog sheet = null;
+        Dialog h0 = getDialog();
+        if (h0 instanceof BottomSheetDialog) {
+            sheet = (BottomSheetDialog) h0;
         }
-        Sheet sheet2 = sheet;
-        if (!(sheet2 == null || (g = sheet2.g()) == null)) {
-            g.G(true);
-            g.J(3);
-            g.J = true;
+        BottomSheetDialog sheet2 = sheet;
+        if (!(sheet2 == null || (g = sheet2.getBehavior()) == null)) {
+            g.setFitToContents(true);
+            g.setState(BottomSheetBehavior.STATE_EXPANDED);
+            g.setSkipCollapsed(true);
         }
     }
 
     @Override
-    public final void P(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         int initialColor;
         view.getClass();
-        Context V = V();
-        float density = p().getDisplayMetrics().density;
+        Context V = requireContext();
+        float density = getResources().getDisplayMetrics().density;
         DecimalFormat decimalFormat = Formats.decimalFormat;
-        int skinBackground = DimenResolver.resolveColor(V, (int) R.attr.skinBackground);
-        int skinOnBackground = DimenResolver.resolveColor(V, (int) R.attr.skinOnBackground);
-        Dialog h0 = this.h0;
+        int skinBackground = AppUtils.resolveColor(V, (int) R.attr.skinBackground);
+        int skinOnBackground = AppUtils.resolveColor(V, (int) R.attr.skinOnBackground);
+        Dialog h0 = getDialog();
         View bottomSheet = null;
         if (h0 != null) {
             bottomSheet = h0.findViewById(R.id.design_bottom_sheet);
         }
-        Dialog dialog = this.h0;
+        Dialog dialog = getDialog();
         ColorTheme.instance.getClass();
-        ThemeUtils.applyTheme(V, dialog, bottomSheet);
+        ThemeUtils.applyDialogStyle(V, dialog, bottomSheet);
         if (bottomSheet != null) {
             int paddingBottom = bottomSheet.getPaddingBottom();
             // The bottom padding is read before the listener is attached, so the listener gets the
             // layout's own value.
-            BottomPaddingInsetsListener insetsListener = new BottomPaddingInsetsListener((byte) 0, paddingBottom);
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
-            ViewInsetsSupport.setInsetsListener(bottomSheet, insetsListener);
+            PaddingInsetsListener insetsListener = new PaddingInsetsListener((byte) 0, paddingBottom);
+            ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
         }
         View findViewById = view.findViewById(R.id.drag_handle);
         if (findViewById != null) {
@@ -149,7 +150,7 @@ public final class ColorPickerDialogFragment extends CompassDialogFragment {
         }
         // Stored even when null. Every later use checks for null.
         this.colorPickerView = colorPickerView;
-        BaseBundle bundle2 = this.f;
+        BaseBundle bundle2 = getArguments();
         Integer num = null;
         if (bundle2 != null) {
             // getInt returns 0 for a missing key. A bundle without "initial_color" therefore gives
@@ -183,13 +184,13 @@ public final class ColorPickerDialogFragment extends CompassDialogFragment {
     }
 
     @Override
-    public final int e0() {
+    public final int getTheme() {
         return R.style.Theme_Compass_BottomSheetDialog;
     }
 
     @Override
-    public final Dialog f0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Uses the same style resource as the theme returned above.
-        return new Sheet(V(), (int) R.style.Theme_Compass_BottomSheetDialog);
+        return new BottomSheetDialog(requireContext(), (int) R.style.Theme_Compass_BottomSheetDialog);
     }
 }

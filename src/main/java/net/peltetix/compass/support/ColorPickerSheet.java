@@ -19,23 +19,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.CompassSkins;
 import net.peltetix.compass.R;
-import net.peltetix.compass.support.oj1;
-import net.peltetix.compass.support.r43;
 
 /**
  * Bottom sheet for picking a preset accent, a custom accent or the monochrome option. Each choice
@@ -63,7 +64,7 @@ public final class ColorPickerSheet extends CompassDialogFragment {
      * The hosting activity's application must be a CompassApplication, or the cast throws.
      */
     @Override
-    public final void onCreate(@Nullable BaseActivity2 savedInstanceState) {
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Application app = requireActivity().getApplication();
         @SuppressWarnings("ConstantConditions")
@@ -73,7 +74,7 @@ public final class ColorPickerSheet extends CompassDialogFragment {
 
     @Override
     @NonNull
-    public final View onCreateView2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_color_selection, container, false);
     }
 
@@ -83,14 +84,14 @@ public final class ColorPickerSheet extends CompassDialogFragment {
         //noinspection ConstantConditions
         billingHelper.addObserver(billingObserver);
         // The behavior is only reachable through a Sheet dialog
-        Sheet d = this.dialog instanceof Sheet ? (Sheet) this.dialog : null;
+        BottomSheetDialog d = getDialog() instanceof BottomSheetDialog ? (BottomSheetDialog) getDialog() : null;
         if (d != null) {
             BottomSheetBehavior<?> behavior = d.getBehavior();
             if (behavior != null) {
-                behavior.G(true);
+                behavior.setFitToContents(true);
                 // The sheet opens fully expanded instead of at its peek height.
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.J = true;
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         }
     }
@@ -108,10 +109,10 @@ public final class ColorPickerSheet extends CompassDialogFragment {
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         // Insets listener built from the sheet's original bottom padding
-        final View sheet = this.dialog != null
-                ? this.dialog.findViewById(R.id.design_bottom_sheet) : null;
+        final View sheet = getDialog() != null
+                ? getDialog().findViewById(R.id.design_bottom_sheet) : null;
         if (sheet != null) {
-            r43.j(sheet, new PaddingInsetsListener((byte) 1, sheet.getPaddingBottom()));
+            ViewCompat.setOnApplyWindowInsetsListener(sheet, new PaddingInsetsListener((byte) 1, sheet.getPaddingBottom()));
         }
 
         ImageButton btnClose = view.findViewById(R.id.btnClose);
@@ -136,36 +137,14 @@ public final class ColorPickerSheet extends CompassDialogFragment {
         }
 
         // Result listener for "color_picker", bound to the view lifecycle
-        final FragmentRegistry fragmentManager = getParentFragmentManager();
-        // Null only when there is no view, which falls through to the error below.
-        final FragmentStateOwner lifecycleOwner = this.viewLifecycleOwner;
-        if (lifecycleOwner != null) {
-            final ResultListener resultListener = new ResultListener(this, (byte) 5);
-            // Creates the lifecycle on first use, so lifecycleRegistry is non-null from here on.
-            lifecycleOwner.initialize();
-            final oj1 lifecycle = lifecycleOwner.lifecycleRegistry;
-            // No listener is registered on an already destroyed view lifecycle, but applyColors
-            // still runs.
-            if (lifecycle.state != LifecyclePhase.DESTROYED) {
-                final ResultLifecycleObserver observer =
-                        new ResultLifecycleObserver(fragmentManager, resultListener, lifecycle);
-                lifecycle.addObserver(observer);
-                // Only one listener can hold the "color_picker" key. The replaced entry's observer
-                // is detached from its lifecycle so it stops tracking it.
-                final ResultListenerEntry previous = (ResultListenerEntry) fragmentManager.resultListeners.put(
-                        "color_picker", new ResultListenerEntry(lifecycle, resultListener, observer));
-                if (previous != null) {
-                    previous.lifecycle.removeObserver(previous.observer);
-                }
-                if (FragmentRegistry.isLoggable(2)) {
-                    Objects.toString(resultListener);
-                }
-            }
-            applyColors(view);
-            return;
-        }
-        // Reached only when the view lifecycle owner is null.
-        StateErrors.raise("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        final FragmentManager fragmentManager = getParentFragmentManager();
+        // Throws when there is no view, i.e. before onCreateView() or after onDestroyView().
+        final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        final SheetResultListener resultListener = new SheetResultListener(this, (byte) 5);
+        // Only one listener can hold the "color_picker" key, and none is registered on an already
+        // destroyed view lifecycle; applyColors still runs.
+        fragmentManager.setFragmentResultListener(ConfirmColorClickListener.RESULT_KEY, lifecycleOwner, resultListener);
+        applyColors(view);
     }
 
     @Override
@@ -238,7 +217,7 @@ public final class ColorPickerSheet extends CompassDialogFragment {
         final Context context = getContext();
         if (context == null) return;
 
-        CompassServiceControl.applySettings(context);
+        CompassHelpers.sendAltimeterChanged(context);
 
         final Activity activity = getActivity();
         if (activity instanceof CompassSkins) {
@@ -305,9 +284,9 @@ public final class ColorPickerSheet extends CompassDialogFragment {
         final int customColor = accentSaved != null ? accentSaved : getPrimaryColor();
         final boolean monochrome = CompassLabels.isMonochromeEnabled(context);
 
-        final View sheet = this.dialog != null
-                ? this.dialog.findViewById(R.id.design_bottom_sheet) : null;
-        ThemeUtils.applyDialogStyle(context, this.dialog, sheet);
+        final View sheet = getDialog() != null
+                ? getDialog().findViewById(R.id.design_bottom_sheet) : null;
+        ThemeUtils.applyDialogStyle(context, getDialog(), sheet);
 
         // Drag handle
         final View handle = view.findViewById(R.id.sheet_drag_handle);
@@ -329,7 +308,7 @@ public final class ColorPickerSheet extends CompassDialogFragment {
         }
 
         // Swatches
-        if (colorsAdapter != null) colorsAdapter.delegate.notifyChanged();
+        if (colorsAdapter != null) colorsAdapter.notifyDataSetChanged();
 
         // Divider
         final View divider = view.findViewById(R.id.custom_divider);

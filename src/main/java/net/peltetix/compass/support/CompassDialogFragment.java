@@ -1,24 +1,28 @@
 package net.peltetix.compass.support;
 
 import android.app.Dialog;
+import android.os.Bundle;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Dialog fragment whose dialog is a {@link Sheet}.
+ * Dialog fragment whose dialog is a {@link BottomSheetDialog}.
  */
-public class CompassDialogFragment extends BaseDialogFragment {
+public class CompassDialogFragment extends BottomSheetDialogFragment {
     @Override
-    public Dialog onCreateDialog() {
-        return new Sheet(hostContext(), dialogTheme());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 
     @Override
-    public final void onDestroyView2() {
-        Dialog dialog = this.dialog;
-        if (dialog instanceof Sheet) {
-            Sheet sheet = (Sheet) dialog;
-            boolean value = sheet.behavior().hideable;
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog sheet = (BottomSheetDialog) dialog;
+            boolean value = sheet.getBehavior().isHideable();
         }
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
 }

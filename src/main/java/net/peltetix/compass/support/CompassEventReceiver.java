@@ -6,8 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
 
 import java.util.List;
 
@@ -30,13 +31,13 @@ public final class CompassEventReceiver extends BroadcastReceiver {
         switch (this.mode) {
             case 0:
                 if ("AltimeterService.STOP".equals(intent != null ? intent.getAction() : null)) {
-                    service.stop();
+                    service.shutdown();
                 }
                 return;
             case 1:
                 if ("android.os.action.POWER_SAVE_MODE_CHANGED".equals(intent != null ? intent.getAction() : null)
                         || "android.net.conn.RESTRICT_BACKGROUND_CHANGED".equals(intent != null ? intent.getAction() : null)) {
-                    service.checkPowerRestrictions();
+                    service.updateBatteryNotification();
                 }
                 return;
             case 2: {
@@ -45,67 +46,55 @@ public final class CompassEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (action.equals("pref_battery_unrestricted")) {
-                    service.checkPowerRestrictions();
+                    service.updateBatteryNotification();
                 } else if (action.equals("pref_tracking_optimize")) {
-                    if (CompassPreferences.isTrackingOptimized(service)) {
-                        service.startActivityTransitions();
+                    if (CompassLabels.isTrackingOptimized(service)) {
+                        service.registerActivityTransitions();
                     } else {
-                        service.stopActivityTransitions();
-                        service.stationary = false;
-                        service.requestActiveUpdates();
+                        service.cancelActivityTransitions();
+                        service.optimizing = false;
+                        service.startTracking();
                     }
                 } else if (action.equals("AltimeterService.CHANGED")) {
-                    service.displayUnit = CompassPreferences.getDisplayUnit(service);
-                    service.displayFormat = CompassPreferences.getDisplayFormat(service);
-                    Location location = (Location) CompassApplication.locationData.getValue();
+                    service.altitudeFormatter = CompassLabels.getAltitudeUnit(service);
+                    service.coordinateFormat = CompassLabels.getCoordinateSystem(service);
+                    Location location = (Location) CompassApplication.lastLocation.getValue();
                     if (location != null && LocationUtils.isUsable(location)) {
                         Notification notification = service.buildNotification(location);
                         // FLAG_FOREGROUND_SERVICE | FLAG_ONLY_ALERT_ONCE
                         notification.flags |= 0x48;
                         ((NotificationManager) service.getSystemService("notification")).notify(69, notification);
                     }
-                    if (service.stationary && service.passiveAllowed && CompassPreferences.isTrackingOptimized(service)) {
-                        service.requestPassiveUpdates();
+                    if (service.optimizing && service.hasFix && CompassLabels.isTrackingOptimized(service)) {
+                        service.pauseUpdates();
                     } else {
-                        service.locationUpdatesActive = false;
-                        service.fusedClient.removeLocationUpdates(service.passiveCallback);
-                        service.fusedClient.removeLocationUpdates(service.activeCallback)
-                                .addCompleteListener(new CompassServiceListener(service, (byte) 1));
+                        // startTracking removes both callbacks before it requests updates again.
+                        service.startTracking();
                     }
                 }
                 return;
             }
             default:
                 if (intent != null && "CompassService.TRANSITION".equals(intent.getAction())
-                        && intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
-                    TransitionResult result = null;
-                    if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
-                        Parcelable.Creator<TransitionResult> creator = TransitionResult.CREATOR;
-                        byte[] byteArrayExtra = intent.getByteArrayExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
-                        if (byteArrayExtra != null) {
-                            Checks2.checkNotNull(creator);
-                            Parcel parcel = Parcel.obtain();
-                            parcel.unmarshall(byteArrayExtra, 0, byteArrayExtra.length);
-                            parcel.setDataPosition(0);
-                            result = creator.createFromParcel(parcel);
-                            parcel.recycle();
-                        }
-                    }
+                        && ActivityTransitionResult.hasResult(intent)) {
+                    ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
                     if (result != null) {
-                        for (TransitionEvent event : (List<TransitionEvent>) result.events) {
+                        for (ActivityTransitionEvent event : (List<ActivityTransitionEvent>) result.getTransitionEvents()) {
                             // activity type 3: still; transition 0: enter, 1: exit
-                            if (event.activityType == 3) {
-                                int transition = event.transitionType;
+                            if (event.getActivityType() == 3) {
+                                int transition = event.getTransitionType();
                                 if (transition == 0) {
-                                    service.stationary = true;
-                                    if (service.passiveAllowed) {
-                                        service.requestPassiveUpdates();
+                                    // Still: the next fix pauses updates, or at once when a fix
+                                    // is already known.
+                                    service.optimizing = true;
+                                    if (service.hasFix) {
+                                        service.pauseUpdates();
                                     }
                                     continue;
                                 }
                                 if (transition == 1) {
-                                    service.stationary = false;
-                                    service.requestActiveUpdates();
+                                    service.optimizing = false;
+                                    service.startTracking();
                                 }
                             }
                         }

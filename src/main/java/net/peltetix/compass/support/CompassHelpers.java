@@ -13,17 +13,12 @@ import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.WorkSource;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.ImageView;
 
-import dramerex.ek3;
-import dramerex.gu;
-import dramerex.k2;
-import dramerex.l2;
-import dramerex.r21;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.internal.CheckableImageButton;
@@ -36,21 +31,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import net.peltetix.compass.CompassService;
 import net.peltetix.compass.R;
 
 /**
  * Stateless static helpers for tinting, system bars, location requests, quirk loading, resource
  * closing and bundle values.
  */
-public abstract class CompassHelpers implements HelperContract {
+public abstract class CompassHelpers {
     public static byte level = 2;
-    public static final TaggedObject taggedObject = new TaggedObject((byte) 9);
-    public static final NamedSymbol stateReg = new NamedSymbol("STATE_REG", (byte) 10);
-    public static final NamedSymbol stateCompleted = new NamedSymbol("STATE_COMPLETED", (byte) 10);
-    public static final NamedSymbol stateCancelled = new NamedSymbol("STATE_CANCELLED", (byte) 10);
-    public static final NamedSymbol noResult = new NamedSymbol("NO_RESULT", (byte) 10);
-    public static final NamedSymbol paramClause0 = new NamedSymbol("PARAM_CLAUSE_0", (byte) 10);
-    public static final TaggedValue taggedValue = new TaggedValue((byte) 22);
     // Full user property names; the short form of each sits at the same index below
     public static final String[] userPropertyNames = {"firebase_last_notification", "first_open_time", "first_visit_time",
             "last_deep_link_referrer", "user_id", "last_advertising_id_reset", "first_open_after_install",
@@ -62,45 +51,6 @@ public abstract class CompassHelpers implements HelperContract {
      */
     public static final String[] userPropertyShortNames = {"_ln", "_fot", "_fvt", "_ldl", "_id", "_lair", "_fi", "_lte", "_se", "_npa",
             "_sno", "_sid", "_lgclid", "_sno", "_sid"};
-
-    /**
-     * An unknown value throws a checked Exception through rethrow, so callers receive it
-     * undeclared. The message names CompassHelpers, not k2.
-     */
-    public static k2 fromValue(int value) {
-        try {
-            k2 result = (k2) k2.c.get(value);
-            if (result != null) {
-                return result;
-            }
-            throw new Exception("Invalid for value enum " + CompassHelpers.class.getName() + ": " + value);
-        } catch (Throwable th) {
-            // The original throwable propagates unchanged; rethrow is called only so this line can
-            // use "throw".
-            throw rethrow(th);
-        }
-    }
-
-    public static final r21 noFillResponse(ek3 response) {
-        // The error's own text is used when present; otherwise "No fill." is used.
-        gu error = response.b.g;
-        return new r21(error != null ? error.toString() : "No fill.", 2);
-    }
-
-    /**
-     * Null list or format fails at once through getClass(). A type of 0 is rejected with a
-     * NullPointerException before any key is built.
-     */
-    public static final String joinKeys(long time, l2 format, int type, List list) {
-        list.getClass();
-        format.getClass();
-        if (type != 0) {
-            // The cache key for this format, type and time is added after the list entries, and
-            // everything is joined with "_".
-            return ListUtils.join(ListUtils.append(list, SdkUtils.buildCacheKey(format, type, time, null)), "_", null, null, 0, null, 62);
-        }
-        throw null;
-    }
 
     public static void applyIconTint(TextInputLayout textInputLayout, CheckableImageButton checkableImageButton, ColorStateList colorStateList, PorterDuff.Mode mode) {
         Drawable drawable = checkableImageButton.getDrawable();
@@ -132,23 +82,6 @@ public abstract class CompassHelpers implements HelperContract {
         if (checkableImageButton.getDrawable() != drawable) {
             checkableImageButton.setImageDrawable(drawable);
         }
-    }
-
-    /**
-     * When the metadata key is absent, default quirks stay enabled. Force lists that are missing
-     * or unreadable come back empty rather than failing.
-     */
-    public static QuirkConfig loadQuirkSettings(Context context, Bundle bundle) {
-        boolean defaultEnabled = bundle.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true);
-        String[] forceEnabled = loadStringArray(context, bundle, "androidx.camera.core.quirks.FORCE_ENABLED");
-        String[] forceDisabled = loadStringArray(context, bundle, "androidx.camera.core.quirks.FORCE_DISABLED");
-        Assertions.debug("QuirkSettingsLoader");
-        Assertions.debug("QuirkSettingsLoader");
-        Arrays.toString(forceEnabled);
-        Assertions.debug("QuirkSettingsLoader");
-        Arrays.toString(forceDisabled);
-        Assertions.debug("QuirkSettingsLoader");
-        return new QuirkConfig(defaultEnabled, new HashSet(loadQuirkClasses(forceEnabled)), new HashSet(loadQuirkClasses(forceDisabled)));
     }
 
     /**
@@ -207,14 +140,13 @@ public abstract class CompassHelpers implements HelperContract {
                     ((MediaDrm) (Object) parser).release();
                     return;
                 } else {
-                    Failures.fail();
-                    return;
+                    throw new IllegalStateException("Unsupported resource: " + parser);
                 }
             }
             try {
-                MathUtils.closeResource(parser);
+                parser.close();
             } catch (Throwable closeError) {
-                NavigationUtils.attachSuppressed(error, closeError);
+                error.addSuppressed(closeError);
             }
         }
     }
@@ -252,16 +184,6 @@ public abstract class CompassHelpers implements HelperContract {
     }
 
     /**
-     * Only type 1 gives SecondaryNavigation. 0 and every other value give PrimaryNavigation.
-     */
-    public static NavigationUtils createErrorHandler(int type) {
-        if (type != 0) {
-            return type != 1 ? new PrimaryNavigation() : new SecondaryNavigation();
-        }
-        return new PrimaryNavigation();
-    }
-
-    /**
      * Cancels only notification id 67, so it must match the id used when posting. Every exception
      * is swallowed, so a missing service never reaches the caller.
      */
@@ -280,27 +202,10 @@ public abstract class CompassHelpers implements HelperContract {
         }
     }
 
-    public static final void applySystemBarStyle(BaseActivity2 activity, EdgeToEdgeStyle edgeToEdgeStyle, EdgeToEdgeStyle edgeToEdgeStyle2) {
-        View decorView = activity.getWindow().getDecorView();
-        decorView.getClass();
-        Resources resources = decorView.getResources();
-        resources.getClass();
-        // Each style decides its own dark flag from the decor view's resources.
-        boolean isDark = ((Boolean) edgeToEdgeStyle.darkModeCheck.invoke(resources)).booleanValue();
-        Resources resources2 = decorView.getResources();
-        resources2.getClass();
-        boolean isDark2 = ((Boolean) edgeToEdgeStyle2.darkModeCheck.invoke(resources2)).booleanValue();
-        int sdk = Build.VERSION.SDK_INT;
-        // Checks run from the newest API down, so each device gets the newest implementation it
-        // supports.
-        CompassLabels edgeToEdge = sdk >= 30 ? new EdgeToEdgeApi30() : sdk >= 29 ? new WindowBarsStyler() : sdk >= 28 ? new EdgeToEdgeApi28() : sdk >= 26 ? new EdgeToEdgeController() : new EdgeToEdgeLegacy();
-        Window window = activity.getWindow();
-        window.getClass();
-        edgeToEdge.setUp(edgeToEdgeStyle, edgeToEdgeStyle2, window, decorView, isDark, isDark2);
-        Window window2 = activity.getWindow();
-        window2.getClass();
-        // adjust runs after setUp on the same window.
-        edgeToEdge.adjust(window2);
+    public static final void applySystemBarStyle(android.app.Activity activity, EdgeToEdgeStyle edgeToEdgeStyle, EdgeToEdgeStyle edgeToEdgeStyle2) {
+        // Each style decides its own dark flag from the decor view's resources; the newest
+        // implementation the device supports styles the bars.
+        EdgeToEdgeStyle.enable(activity, edgeToEdgeStyle, edgeToEdgeStyle2);
     }
 
     /**
@@ -315,29 +220,6 @@ public abstract class CompassHelpers implements HelperContract {
     }
 
     /**
-     * Returns an empty array, never null, when the key is absent, holds no int resource id, or
-     * names a missing array.
-     */
-    public static String[] loadStringArray(Context context, Bundle bundle, String key) {
-        if (!bundle.containsKey(key)) {
-            return new String[0];
-        }
-        // Bundle.getInt yields the default -1 both for a missing value and for a value of another
-        // type.
-        int resId = bundle.getInt(key, -1);
-        if (resId == -1) {
-            Assertions.debug("QuirkSettingsLoader");
-            return new String[0];
-        }
-        try {
-            return context.getResources().getStringArray(resId);
-        } catch (Resources.NotFoundException unused) {
-            Assertions.debug("QuirkSettingsLoader");
-            return new String[0];
-        }
-    }
-
-    /**
      * Only minUpdateDistanceMeters differs from buildDistanceLocationRequest, which passes the
      * configured range where this one passes 0.
      */
@@ -345,10 +227,8 @@ public abstract class CompassHelpers implements HelperContract {
         long trackingIntervalMillis = getTrackingIntervalMillis(context);
         // The interval is at least the minimum minutes times 60000, so this fails only if both the
         // stored value and the minimum are negative.
-        Checks2.require("intervalMillis must be greater than or equal to 0", trackingIntervalMillis >= 0);
-        ResourceUtils.checkPriority(100);
-        Checks2.require("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL", trackingIntervalMillis == -1 || trackingIntervalMillis >= 0);
-        return new LocationRequest(100, trackingIntervalMillis, trackingIntervalMillis, Math.max(0L, trackingIntervalMillis), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, true, trackingIntervalMillis, 0, 0, false, new WorkSource(null), null);
+        // The builder checks the interval (>= 0), the priority and the minimum update interval.
+        return new LocationRequest.Builder(100, trackingIntervalMillis).setMinUpdateIntervalMillis(trackingIntervalMillis).setMinUpdateDistanceMeters(0.0f).build();
     }
 
     /**
@@ -356,8 +236,6 @@ public abstract class CompassHelpers implements HelperContract {
      */
     public static LocationRequest buildDistanceLocationRequest(Context context) {
         long trackingIntervalMillis = getTrackingIntervalMillis(context);
-        Checks2.require("intervalMillis must be greater than or equal to 0", trackingIntervalMillis >= 0);
-        ResourceUtils.checkPriority(100);
         int range = context.getSharedPreferences(PreferenceNames.of(context), 0).getInt("pref_tracking_range", context.getResources().getInteger(R.integer.tracking_range_default));
         float integer = context.getResources().getInteger(R.integer.tracking_range_min);
         // The stored range is raised to the minimum. For example, a minimum of 10 and a stored 5
@@ -365,13 +243,13 @@ public abstract class CompassHelpers implements HelperContract {
         if (range >= integer) {
             integer = range;
         }
-        Checks2.require("minUpdateDistanceMeters must be greater than or equal to 0", integer >= 0.0f);
-        return new LocationRequest(100, trackingIntervalMillis, trackingIntervalMillis, Math.max(0L, trackingIntervalMillis), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, integer, true, trackingIntervalMillis, 0, 0, false, new WorkSource(null), null);
+        // The builder checks the interval, the priority and the distance (>= 0).
+        return new LocationRequest.Builder(100, trackingIntervalMillis).setMinUpdateIntervalMillis(trackingIntervalMillis).setMinUpdateDistanceMeters(integer).build();
     }
 
     public static void sendOptimizeBroadcast(Context context) {
         // Receivers must register this exact action string, which equals the preference key.
-        LocalBroadcaster.from(context).send(new Intent("pref_tracking_optimize"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("pref_tracking_optimize"));
     }
 
     /**
@@ -396,40 +274,14 @@ public abstract class CompassHelpers implements HelperContract {
         checkableImageButton.setImageDrawable(drawableMutate);
     }
 
-    /**
-     * Each name is loaded with Class.forName, which also initializes the class. Names that fail to
-     * load or are not Marker2 types are logged and skipped, and duplicates collapse in the set.
-     */
-    public static HashSet loadQuirkClasses(String[] classNames) {
-        HashSet hashSet = new HashSet();
-        for (String str : classNames) {
-            Class quirkClass = null;
-            try {
-                Class<?> cls = Class.forName(str);
-                if (!Marker2.class.isAssignableFrom(cls)) {
-                    Assertions.debug("QuirkSettingsLoader");
-                } else {
-                    quirkClass = cls;
-                }
-            } catch (ClassNotFoundException e) {
-                Assertions.debug("QuirkSettingsLoader");
-                quirkClass = null;
-            }
-            if (quirkClass != null) {
-                hashSet.add(quirkClass);
-            }
-        }
-        return hashSet;
-    }
-
     public static void setLightStatusBars(Window window, boolean z) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 35) {
-            DecorFitsCompat.setApi35(window, z);
+            window.setDecorFitsSystemWindows(z);
             return;
         }
         if (sdk >= 30) {
-            DecorFitsCompat.setApi30(window, z);
+            window.setDecorFitsSystemWindows(z);
             return;
         }
         // Older versions toggle the layout flags of the decor view
@@ -456,30 +308,42 @@ public abstract class CompassHelpers implements HelperContract {
         checkableImageButton.setImportantForAccessibility(!z2 ? 2 : 1);
     }
 
-    public static void syncElevation(View view, ElevatedShapeDrawable drawable) {
-        ElevationOverlay overlay = drawable.state.overlay;
-        if (overlay == null || !overlay.enabled) {
+    public static void syncElevation(View view, com.google.android.material.shape.MaterialShapeDrawable drawable) {
+        // The drawable takes the summed elevation of every View ancestor, excluding the view
+        // itself, when its elevation overlay is enabled.
+        com.google.android.material.shape.MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
+    }
+
+    /**
+     * Tells a running tracking service that a display setting (unit, coordinate system) changed,
+     * so it redraws its notification.
+     */
+    public static void refreshService(Context context) {
+        sendAltimeterChanged(context);
+    }
+
+    /**
+     * Tracking was just started from the card: offers the tracking optimization dialog (battery
+     * exemption, optimized mode) unless the user asked not to see it again or it is showing.
+     */
+    public static void onServiceStarted(androidx.fragment.app.FragmentActivity activity) {
+        if (activity.getSharedPreferences(PreferenceNames.getName(activity), 0).getBoolean("pref_tracking_optimize_dont_show", false)) {
             return;
         }
-        // Sums the elevation of every View ancestor, excluding the view itself. For example,
-        // parents at 4 and 2 give 6.
-        ViewParent parent = view.getParent();
-        float elevation = 0.0f;
-        while (parent instanceof View) {
-            elevation += ((View) parent).getElevation();
-            parent = parent.getParent();
+        androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("TrackingOptimizationDialogFragment") != null) {
+            return;
         }
-        ShapeDrawableState state = drawable.state;
-        // The drawable is updated only on a real change, so repeated calls cost only the parent
-        // walk.
-        if (state.elevation != elevation) {
-            state.elevation = elevation;
-            drawable.updateElevation();
-        }
+        new TrackingOptimizationDialog().show(manager, "TrackingOptimizationDialogFragment");
+    }
+
+    /** Tracking ended: the battery-saver warning (id 67) has nothing left to warn about. */
+    public static void onTrackingStopped(CompassService service) {
+        cancelNotification(service);
     }
 
     public static void sendAltimeterChanged(Context context) {
-        LocalBroadcaster.from(context).send(new Intent("AltimeterService.CHANGED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("AltimeterService.CHANGED"));
     }
 
     // Murmur3-style mixing of a hash code
@@ -520,7 +384,7 @@ public abstract class CompassHelpers implements HelperContract {
         String canonicalName2 = obj2.getClass().getCanonicalName();
         // On a type mismatch the failure names the key and both class names, then null is
         // returned.
-        Failures.failWith(Formatter.finish(Formatter.builder("Invalid conditional user property field type. '", str, "' expected [", canonicalName, "] but was ["), canonicalName2, "]"));
+        android.util.Log.w("CompassHelpers", "Invalid conditional user property field type. '" + str + "' expected [" + canonicalName + "] but was [" + canonicalName2 + "]");
         return null;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import net.peltetix.compass.R;
 
-public final class CompassNeedleView extends CompassSkinView implements OrientationCallback {
+public final class CompassNeedleView extends CompassSkinView implements TargetToggle {
     public SensorTracker orientationProvider;
     public final float shadowRadius;
     public final int shadowAlpha;
@@ -17,27 +17,27 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
 
     public Float targetHeading;
     public float relativeBearing;
-    public final ColorPalette skin2;
+    public final ColorPalette palette;
 
     @Override
     public final View createView(Context context, ViewGroup group) {
         View view = super.createView(context, group);
 
-        if (this.richLayout) {
+        if (this.rich) {
             Paint paint = this.getDeltaView().getPaint();
-            ColorPalette palette = this.skin2;
-            paint.setColor(palette.highlightColor);
+            ColorPalette palette = this.palette;
+            paint.setColor(palette.highlight);
             paint = this.getDeltaView().getPaint();
-            int shadowColor = ColorUtil.withAlpha(palette.highlightColor, this.shadowAlpha);
+            int shadowColor = ColorUtil.withAlpha(palette.highlight, this.shadowAlpha);
             paint.setShadowLayer(this.shadowRadius, 0.0F, 0.0F, shadowColor);
         }
 
-        if (!fullOrientation) {
+        if (!preview) {
             SensorTracker tracker = new SensorTracker(context);
             this.orientationProvider = tracker;
-            tracker.listener = new CallbackActions(this, (byte) 8);
+            tracker.listener = new SensorCallback(this, (byte) 8);
             View container = view.findViewById(R.id.surface_container);
-            container.setOnClickListener(new ClickActions(this, (byte) 16));
+            container.setOnClickListener(new SkinClickListener(this, (byte) 3));
         }
 
         this.getSaveView().setText("-");
@@ -53,7 +53,7 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
     @Override
     public final void onOrientationChanged(float heading, Float reference, float[] values, float accuracy) {
         super.onOrientationChanged(heading, reference, values, accuracy);
-        if (fullOrientation && values.length >= 3) {
+        if (preview && values.length >= 3) {
             double pitchDegrees = Math.toDegrees((double) values[1]);
             double radians = Math.toRadians(Math.toDegrees((double) values[2]));
             this.rollSin = Math.sin(radians) / 0.7071067811865475D;
@@ -72,7 +72,7 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
                 this.relativeBearing = 360.0F + bearing;
             }
 
-            Defaults deltaText = this.getDeltaView();
+            AlignedText deltaText = this.getDeltaView();
             float delta = this.relativeBearing;
             CharSequence text;
             if (delta > 0.0F) {
@@ -83,19 +83,19 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
 
             delta = Math.abs(this.relativeBearing);
             Context context = this.context;
-            text = text + TickScale.formatDefault(context, delta, 6);
+            text = text.toString() + AngleUnit.formatDefault(this.angleUnit, delta, 6);
             deltaText.setText(text);
         }
 
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void pause() {
+        super.pause();
         SensorTracker tracker = this.orientationProvider;
         if (tracker != null) {
             if (tracker == null) {
-                Strings2.throwUninitialized("orientationProvider");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                 throw null;
             }
 
@@ -105,12 +105,12 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void resume() {
+        super.resume();
         SensorTracker tracker = this.orientationProvider;
         if (tracker != null) {
             if (tracker == null) {
-                Strings2.throwUninitialized("orientationProvider");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                 throw null;
             }
 
@@ -120,7 +120,7 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
     }
 
     @Override
-    public final void resetTarget() {
+    public final void toggleSavedAzimuth() {
         this.relativeBearing = 0.0F;
         Float target;
         if (this.targetHeading == null) {
@@ -132,13 +132,13 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
         }
 
         this.targetHeading = target;
-        Defaults saveView = this.getSaveView();
+        AlignedText saveView = this.getSaveView();
         Number heading = this.targetHeading;
         CharSequence text;
         if (heading != null) {
             float value = heading.floatValue();
             Context context = this.context;
-            text = TickScale.formatDefault(context, value, 6);
+            text = AngleUnit.formatDefault(this.angleUnit, value, 6);
         } else {
             text = "-";
         }
@@ -157,17 +157,17 @@ public final class CompassNeedleView extends CompassSkinView implements Orientat
         int blue;
         int aluminium;
         if (rich) {
-            north = Lifecycles.resolveColor(context, R.attr.iphone_north, accent);
-            blue = Lifecycles.resolveColor(context, R.attr.iphone_blue, accent);
-            Lifecycles.resolveColor(context, R.attr.iphone_graphite, background);
-            aluminium = Lifecycles.resolveColor(context, R.attr.iphone_aluminium, onBackground);
+            north = DimenResolver.resolveThemeColorOrDefault(context, R.attr.iphone_north, accent);
+            blue = DimenResolver.resolveThemeColorOrDefault(context, R.attr.iphone_blue, accent);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.iphone_graphite, background);
+            aluminium = DimenResolver.resolveThemeColorOrDefault(context, R.attr.iphone_aluminium, onBackground);
         } else {
             aluminium = onBackground;
             north = accent;
             blue = north;
         }
 
-        this.skin2 = new ColorPalette(background, onBackground, accent, onAccent, north, blue, aluminium);
+        this.palette = new ColorPalette(background, onBackground, accent, onAccent, north, blue, aluminium);
         float radius = context.getResources().getDimension(R.dimen.skin_iphone_delta_shadow_radius_rich);
         this.shadowRadius = radius;
         int alpha = context.getResources().getInteger(R.integer.skin_iphone_delta_shadow_alpha_rich);

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.text.DecimalFormat;
 
 import net.peltetix.compass.R;
@@ -57,7 +59,6 @@ public abstract class CompassSkinView extends Formats {
 	
 	@Override
 	public final void startMagneticAnimation() {
-		int mode = AnimationConfig.mode;
 		AlignedText text = magneticView;
 		ViewAnimations.animate(text);
 	}
@@ -70,7 +71,6 @@ public abstract class CompassSkinView extends Formats {
 	
 	@Override
 	public final void startAccuracyAnimation() {
-		int mode = AnimationConfig.mode;
 		final ImageView view = accuracyView;
 		ViewAnimations.animate(view);
 	}
@@ -84,22 +84,22 @@ public abstract class CompassSkinView extends Formats {
 	@Override
 	public void updateAzimuth(final float azimuthRad, final Float magneticValue, final float[] acceleration, final float roll) {
 		azimuth = azimuthRad;
-		final int azimuth = CompassLabels.round(azimuthRad * 10);
+		final int azimuth = Math.round(azimuthRad * 10);
 		if (azimuth != lastAzimuthText) {
 			lastAzimuthText = azimuth;
 			AzimuthTextView azimuthText = azimuthView;
 			azimuthText.setText(
-					angleUnit.format(
+					angleUnit.formatAngle(
 							azimuthRad,
-							showDecimal,
-							showCardinal
+							showUnit,
+							!showDecimal
 					)
 			);
 		}
 		AlignedText magneticText = magneticView;
         magneticText.setVisibility(magneticValue == null ? View.INVISIBLE : View.VISIBLE);
         if (magneticValue != null) {
-        	final int magnetic = CompassLabels.round(magneticValue);
+        	final int magnetic = Math.round(magneticValue);
         	if (magnetic != lastMagneticText) {
         		lastMagneticText = magnetic;
         		final AlignedText magneticText1 = magneticView;
@@ -147,8 +147,8 @@ public abstract class CompassSkinView extends Formats {
 			wrapper.setClipChildren(false);
 			wrapper.setClipToPadding(false);
 		}
-		final int textColor = AppUtils.resolveThemeColor(context, R.attr.skinOnBackground);
-		final int accentColor = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
+		final int textColor = DimenResolver.resolveThemeColor(context, R.attr.skinOnBackground);
+		final int accentColor = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
 		final Resources resources0 = context.getResources();
 		final int azimuthTextSize = resources0.getDimensionPixelSize(R.dimen.skin_surface_azimuth_text);
 		final Typeface mono = Typeface.MONOSPACE;
@@ -168,10 +168,10 @@ public abstract class CompassSkinView extends Formats {
 		azimuth = azimuthView;
 		final float azimuthValue = this.azimuth;
 		azimuth.setText(
-				unit.format(
+				unit.formatAngle(
 						azimuthValue,
-						showDecimal,
-						showCardinal
+						showUnit,
+						!showDecimal
 				)
 		);
 		final android.widget.RelativeLayout.LayoutParams azimuthParams = new RelativeLayout.LayoutParams(-2, azimuthTextSize);
@@ -183,7 +183,7 @@ public abstract class CompassSkinView extends Formats {
 		accuracyView.setAdjustViewBounds(true);
 		View accuracyView1 = this.accuracyView;
 		accuracyView1.setImportantForAccessibility(2);
-		Object accuracyDrawable = Checks2.getDrawable(c, R.drawable.strength);
+		Object accuracyDrawable = AppCompatResources.getDrawable(c, R.drawable.strength);
 		accuracyDrawable.getClass();
 		final LevelListDrawable accuracyDrawable1 = (LevelListDrawable) accuracyDrawable;
 		this.accuracyDrawable = accuracyDrawable1;
@@ -192,8 +192,8 @@ public abstract class CompassSkinView extends Formats {
 		accuracyView.setImageDrawable(accuracyDrawable1);
 		accuracyView1 = this.accuracyView;
 		final int attr = android.R.attr.textColor;
-		final int bgColor = AppUtils.resolveThemeColor(c, attr);
-		accuracyDrawable = Checks2.getDrawable(c, R.drawable.vector_strength_bg);
+		final int bgColor = DimenResolver.resolveThemeColor(c, attr);
+		accuracyDrawable = AppCompatResources.getDrawable(c, R.drawable.vector_strength_bg);
 		accuracyDrawable.getClass();
 		final Drawable bg = (Drawable) accuracyDrawable;
 		bg.setTint(bgColor);

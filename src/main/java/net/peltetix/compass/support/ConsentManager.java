@@ -4,9 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Queue;
-
-import net.peltetix.compass.support.a45;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Keeps the stored consent boolean in step with the TCF preference strings and the notice-rejected
@@ -14,15 +13,18 @@ import net.peltetix.compass.support.a45;
  */
 public final class ConsentManager implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final Config logger;
+    /** The same holder under the name other callers use. */
+    public static final Config HOLDER;
     public final Context context;
-    public ConsentInfo consentInfo;
+    public ConsentInformation consentInfo;
     public boolean consentChecked;
 
     static {
         StartupFunction startup = new StartupFunction((byte) 3);
         Config config = new Config();
-        config.factory = startup;
+        config.startupFunction = startup;
         logger = config;
+        HOLDER = config;
     }
 
     public ConsentManager(Context context) {
@@ -39,9 +41,14 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
         }
     }
 
+    /** A newly granted location permission changes what the consent covers: consent is checked again. */
+    public final void onPermissionGranted() {
+        checkConsent();
+    }
+
     public final void checkConsent() {
-        LazyHolder2 loggerHolder = CrashlyticsLogger.SANITIZER;
-        ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+        PreferenceFilter loggerHolder = CrashlyticsLogger.SANITIZER;
+        ((CrashlyticsLogger)loggerHolder.get()).getClass();
         CrashlyticsLogger.log("ConsentHelper : Checking consent...", (Throwable)null);
         Context context = this.context;
         SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.getName(context), 0);
@@ -49,10 +56,10 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
         // replaying a TCF change.
         if (prefs.contains("fr.pixelprose.CONSENT")) {
             if (prefs.getBoolean("fr.pixelprose.CONSENT", true)) {
-                ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+                ((CrashlyticsLogger)loggerHolder.get()).getClass();
                 CrashlyticsLogger.log("ConsentHelper : Enabling external libs...", (Throwable)null);
             } else {
-                ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+                ((CrashlyticsLogger)loggerHolder.get()).getClass();
                 CrashlyticsLogger.log("ConsentHelper : Disabling external libs...", (Throwable)null);
             }
         } else {
@@ -69,21 +76,21 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
                 case "IABTCF_PurposeConsents":
                 case "IABTCF_SpecialFeaturesOptIns":
                 case "ConsentDialogFragment.REJECTED":
-                    LazyHolder2 loggerHolder = CrashlyticsLogger.SANITIZER;
-                    ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+                    PreferenceFilter loggerHolder = CrashlyticsLogger.SANITIZER;
+                    ((CrashlyticsLogger)loggerHolder.get()).getClass();
                     CrashlyticsLogger.log("ConsentHelper : IAB shared preference changed.", null);
                     Context context = this.context;
                     SharedPreferences preferences = context.getSharedPreferences(PreferenceNames.getName(context), 0);
-                    ConsentInfo info = this.consentInfo;
+                    ConsentInformation info = this.consentInfo;
                     // Only status 3 derives consent from the TCF strings. In any other status,
                     // only a change of the rejected flag updates consent.
-                    if (info != null && info.getStatus() == 3) {
+                    if (info != null && info.getConsentStatus() == 3) {
                         boolean value = false;
                         String purposeConsents = preferences.getString("IABTCF_PurposeConsents", null);
                         // Without a purpose string nothing is written, so the stored consent stays
                         // absent or unchanged.
                         if (purposeConsents == null) {
-                            ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+                            ((CrashlyticsLogger)loggerHolder.get()).getClass();
                             CrashlyticsLogger.log("ConsentHelper : consent has not been collected yet.", null);
                             return;
                         }
@@ -132,7 +139,7 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
                             value = true;
                         }
 
-                        CrashlyticsLogger log = (CrashlyticsLogger)loggerHolder.getValue();
+                        CrashlyticsLogger log = (CrashlyticsLogger)loggerHolder.get();
                         String message = "ConsentHelper : updating consent to " + value + ".";
                         log.getClass();
                         CrashlyticsLogger.log(message, null);
@@ -144,7 +151,7 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
                         editor.apply();
                     } else if (key.equals("ConsentDialogFragment.REJECTED")) {
                         boolean rejected = context.getSharedPreferences(PreferenceNames.getName(context), 0).getBoolean("ConsentDialogFragment.REJECTED", false);
-                        ((CrashlyticsLogger)loggerHolder.getValue()).getClass();
+                        ((CrashlyticsLogger)loggerHolder.get()).getClass();
                         CrashlyticsLogger.log("ConsentHelper : notice rejected = " + rejected + ".", null);
                         SharedPreferences.Editor editor = preferences.edit();
                         // Consent is the inverse of the rejected flag; no TCF check happens on
@@ -163,55 +170,19 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
 
     /**
      * Does nothing unless the level-consent screen was marked shown. If consent info is ready, the
-     * callback runs at once with null. Otherwise a load request is timestamped and the form is
-     * built and loaded.
+     * callback runs at once with null. Otherwise the platform loads and shows its form when one is
+     * required.
      */
     public static void showConsentIfNeeded(PermissionBaseActivity activity) {
         SharedPreferences prefs = activity.getSharedPreferences(PreferenceNames.getName(activity), 0);
         if (prefs.getBoolean("LevelConsentActivity.SHOWN",false)) {
             FormResultCallback callback= new FormResultCallback(activity,(byte) 1);
-            ServiceHolder holder = ServiceHolder.from(activity);
-            if (((ConsentInfo)((a45)holder.consentInfoProvider).k()).isReady()) {
-                callback.onResult((Object) null);
+            if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
+                callback.onConsentFormDismissed(null);
             } else {
-                ((Queue)((RequestTracker)((a45)holder.requestTrackerProvider).k()).timestamps.get()).add(System.currentTimeMillis());
-                ConnectionListener formSource = (ConnectionListener)((a45)holder.formSourceProvider).k();
-                ThreadGuard.checkThread();
-                MultiHolder multiHolder = new MultiHolder(activity, callback, (byte) 23,false);
-                MatcherHolder dImpl = new MatcherHolder(callback,(byte) 28);
-                ThreadGuard.checkThread();
-                StringPair2 form =(StringPair2) formSource.currentForm.get();
-                if (form == null) {
-                    // With no form, the error goes to the same callback and nothing is shown.
-                    dImpl.onError((new ConsentError(3, "No available form can be built.")).build());
-                } else {
-
-                    ServiceHolder consentComponent= (ServiceHolder)((DecorViewWrapper)formSource.componentProvider.k()).component;
-                    InstanceProvider baseFactory= (InstanceProvider)consentComponent.factory;
-                    a45 callbackProvider = a45.a(new ResultCallback3(baseFactory,(byte) 23));
-                    InstanceProvider formFactory = new InstanceProvider(form);
-                    DelegateProvider delegate = new DelegateProvider();
-                    InstanceProvider factory = (InstanceProvider)consentComponent.factory;
-                    a45 sourceProvider = (a45)consentComponent.sourceProvider;
-                    ModuleScope module = (ModuleScope)consentComponent.module;
-                    a45 settingsProvider = (a45)consentComponent.settingsProvider;
-                    ComputationContext computation = new ComputationContext(factory, callbackProvider, sourceProvider, module, delegate, settingsProvider);
-                    MultiCallback formCallback = new MultiCallback(callbackProvider, computation,(byte) 24);
-                    a45 loaderProvider = (a45)consentComponent.loaderProvider;
-                    a45 requestProvider = (a45)consentComponent.requestTrackerProvider;
-                    a45 resourceHolder = a45.a(new FormFactory(factory,loaderProvider,callbackProvider,settingsProvider,formFactory,formCallback,requestProvider));
-                    // The delegate is filled only once. If it is already set, Logger2.fail runs
-                    // instead of the load.
-                    if ((a45)delegate.delegate == null) {
-                        delegate.delegate = resourceHolder;
-                        FormLoader loader = (FormLoader)delegate.get();
-                        loader.active = true;
-                        loader.load(multiHolder,dImpl);
-                    } else {
-                        Logger2.fail();
-                    }
-                }
-
+                // The form is loaded and shown when the platform requires one; a missing form
+                // reports its error to the same callback and nothing is shown.
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, callback);
             }
         }
     }

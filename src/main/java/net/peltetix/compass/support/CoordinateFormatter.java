@@ -2,14 +2,16 @@ package net.peltetix.compass.support;
 
 import java.util.NoSuchElementException;
 
+import kotlin.text.Regex;
+
 /**
  * Utility class to get the formatted representation of a coordinate.
  */
 public class CoordinateFormatter extends Coordinate {
 
-    public static final CoordinateFormat ORIGIN = new CoordinateFormat((byte) 26);
-    public static final Converter2 LAT_FORMAT;
-    public static final Converter2 LNG_FORMAT;
+    public static final GeoHelper ORIGIN = new GeoHelper((byte) 26);
+    public static final Converter2<Regex> LAT_FORMAT;
+    public static final Converter2<CoordinatePatterns> LNG_FORMAT;
 
     public final double altitude;
     public final double latitude;
@@ -17,10 +19,10 @@ public class CoordinateFormatter extends Coordinate {
     public CoordinateSource coordinateType;
 
     static {
-        FormatFactory latFactory = new FormatFactory((byte) 28);
-        LAT_FORMAT = new Converter2(latFactory);
-        FormatFactory lngFactory = new FormatFactory((byte) 29);
-        LNG_FORMAT = new Converter2(lngFactory);
+        CoordinateLazy latFactory = new CoordinateLazy((byte) 28);
+        LAT_FORMAT = new Converter2<>(latFactory);
+        CoordinateLazy lngFactory = new CoordinateLazy((byte) 29);
+        LNG_FORMAT = new Converter2<>(lngFactory);
     }
 
     public CoordinateFormatter(double latitude, double longitude) {
@@ -28,10 +30,10 @@ public class CoordinateFormatter extends Coordinate {
     }
 
     public CoordinateFormatter(double latitude, double longitude, int maxSearchResults) {
-        this(latitude, longitude, 0.0d, GeoCellConfig.DEFAULT);
+        this(latitude, longitude, 0.0d, Datum.WGS84);
     }
 
-    public CoordinateFormatter(double latitude, double longitude, double altitude, GeoCellConfig config) {
+    public CoordinateFormatter(double latitude, double longitude, double altitude, Datum config) {
         super(config);
         this.latitude = latitude;
         this.altitude = altitude;
@@ -74,7 +76,7 @@ public class CoordinateFormatter extends Coordinate {
         if (direction == null && value < 0.0d) {
             result.append("-");
         }
-        Rational integerPart = ResultUtils.toRational(Math.abs(value));
+        DecimalValue integerPart = DecimalValue.fromDouble(Math.abs(value));
         // With an empty or one-element array no whole terms are produced and only the formatted
         // value appears.
         int completeValuesCount = Math.max(0, sexagesimalTerms.length - 1);
@@ -84,7 +86,7 @@ public class CoordinateFormatter extends Coordinate {
         for (int i2 = 0; i2 < i; i2++) {
             boolean negative = integerPart.negative;
             String rationalString = integerPart.digits;
-            int rationalScale = integerPart.scale;
+            int rationalScale = integerPart.exponent;
             long part = 0L;
             // A value below 1 has no integer digits and yields 0 for this term.
             if (!integerPart.isEmpty() && rationalString.length() > rationalScale) {
@@ -95,7 +97,7 @@ public class CoordinateFormatter extends Coordinate {
             }
             completeValues[i2] = part;
             if (integerPart.isEmpty() || rationalScale <= 0) {
-                integerPart = Rational.ZERO;
+                integerPart = DecimalValue.ZERO;
             } else if (rationalString.length() > rationalScale) {
                 String decimalPart = rationalString.substring(rationalString.length() - rationalScale);
                 int zeroIndex = 0;
@@ -109,21 +111,21 @@ public class CoordinateFormatter extends Coordinate {
                     decimalPart = decimalPart.substring(zeroIndex);
                 }
                 integerPart = !decimalPart.equals("0") ?
-                        new Rational(decimalPart, negative, rationalScale)
-                        : Rational.ZERO;
+                        new DecimalValue(decimalPart, negative, rationalScale)
+                        : DecimalValue.ZERO;
             }
             integerPart = integerPart.times(60L);
         }
         String formattedDecimalPart = decimalFormatter.formatDecimal(integerPart);
         // Output that does not parse counts as 0, so no carry happens.
-        Double d = Doubles.parseOrNull(formattedDecimalPart);
+        Double d = kotlin.text.StringsKt.toDoubleOrNull(formattedDecimalPart);
         double parsedValue = 0.0d;
         if (d != null) {
             parsedValue = d;
         }
         // A last term rounded up to 60 carries over into the previous terms.
         if (parsedValue >= 60.0d && completeValuesCount != 0) {
-            formattedDecimalPart = decimalFormatter.formatDecimal(Rational.ZERO);
+            formattedDecimalPart = decimalFormatter.formatDecimal(DecimalValue.ZERO);
             // Example: 10°59'59.99" rounding to 60 shows 0 for the last term, minutes become 60,
             // reset to 00, and degrees become 11. The first term is never wrapped.
             int i6 = completeValuesCount - 1;
@@ -220,20 +222,20 @@ public class CoordinateFormatter extends Coordinate {
     /**
      * Convert to Swiss Coordinate.
      */
-    public final SwissCoordinate toSwissGrid() {
+    public final Mn95Point toSwissGrid() {
         // Offsets are in arcseconds; the polynomial is centred at 169028.66" N, 26782.5" E, about
         // 46.95° N, 7.44° E, so it is meant for points near there.
         double latAuxiliary = (latitude * 3600.0d - 169028.66d) / 10000.0d;
         double lngAuxiliary = (longitude * 3600.0d - 26782.5d) / 10000.0d;
 
-        SwissCoordinate coord = new SwissCoordinate();
+        Mn95Point coord = new Mn95Point();
         // At the centre both auxiliaries are 0, giving east 2600072.37 and north 1200147.07.
-        coord.east = 211455.93d * lngAuxiliary + 2600072.37d - 10938.51d * lngAuxiliary * latAuxiliary
+        coord.easting = 211455.93d * lngAuxiliary + 2600072.37d - 10938.51d * lngAuxiliary * latAuxiliary
                 - Math.pow(latAuxiliary, 2.0d) * (0.36d * lngAuxiliary)
                 - Math.pow(lngAuxiliary, 3.0d) * 44.54d;
         double north = Math.pow(lngAuxiliary, 2.0d) * 3745.25d + (308807.95d * latAuxiliary + 1200147.07d);
         north = Math.pow(latAuxiliary, 2.0d) * 76.63d + north - Math.pow(lngAuxiliary, 2.0d) * 194.56d * latAuxiliary;
-        coord.north = Math.pow(latAuxiliary, 3.0d) * 119.79d + north;
+        coord.northing = Math.pow(latAuxiliary, 3.0d) * 119.79d + north;
         return coord;
     }
 
@@ -316,5 +318,40 @@ public class CoordinateFormatter extends Coordinate {
         // A southern-hemisphere northing is negative and gets the 10,000,000 m false northing.
         utm.northing = Math.floor(northing < 0.0d ? northing + 1.0E7d : northing);
         return utm;
+    }
+    /** This position as an earth-centred cartesian point on the same datum. */
+    @Override
+    public final CartesianPoint toCartesian() {
+        Ellipsoid ellipsoid = config.ellipsoid;
+        double e2 = ellipsoid.flattening * (2.0d - ellipsoid.flattening);
+        double phi = Math.toRadians(latitude);
+        double lambda = Math.toRadians(longitude);
+        double sinPhi = Math.sin(phi);
+        double nu = ellipsoid.a / Math.sqrt(1.0d - e2 * sinPhi * sinPhi);
+        double h = Double.isNaN(altitude) ? 0.0d : altitude;
+        return new CartesianPoint((nu + h) * Math.cos(phi) * Math.cos(lambda),
+                (nu + h) * Math.cos(phi) * Math.sin(lambda),
+                (nu * (1.0d - e2) + h) * sinPhi, config);
+    }
+
+    /** The same place on another datum, by way of WGS84 (a seven-parameter Helmert shift each way). */
+    public final CoordinateFormatter toDatum(Datum target) {
+        if (target == config) {
+            return this;
+        }
+        CartesianPoint point = toCartesian();
+        double[] wgs84 = config.shift(point.x, point.y, point.z, true);
+        double[] shifted = target.shift(wgs84[0], wgs84[1], wgs84[2], false);
+        CoordinateFormatter result = new CartesianPoint(shifted[0], shifted[1], shifted[2], target).toLatLng();
+        result.coordinateType = coordinateType;
+        return result;
+    }
+
+    /** Latitude clamped to [-90, 90] and longitude brought back into [-180, 180]. */
+    public final CoordinateFormatter normalize() {
+        double lat = Math.max(-90.0d, Math.min(90.0d, latitude));
+        CoordinateFormatter result = new CoordinateFormatter(lat, longitude, altitude, config);
+        result.coordinateType = coordinateType;
+        return result;
     }
 }

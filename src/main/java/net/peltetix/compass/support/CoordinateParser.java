@@ -1,7 +1,6 @@
 package net.peltetix.compass.support;
 
 import android.content.Context;
-import android.hardware.camera2.CameraCharacteristics;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
@@ -15,11 +14,18 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.Locale;
 
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import net.peltetix.compass.R;
 
-import org.json.JSONObject;
-
-public final class CoordinateParser implements Encoder, ResourceTracker, Holder, DragEventSource, Reader, Factory, Supplier3, Transformer2, Listener {
+public final class CoordinateParser implements Consumer<Object>, CoordinateReader {
     public static CoordinateParser firstInstance;
     public static CoordinateParser secondInstance;
     public final byte kind;
@@ -28,21 +34,13 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
         this.kind = kind;
     }
 
-    public CoordinateParser(ConfigSource configSource, CameraProperties cameraProperties, ItemList itemList, Executor2 executor2, Options options) {
-        this.kind = 5;
-        cameraProperties.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-        new ServiceHelper(itemList);
-        HashCombiner.schedule(new InsetsListener(cameraProperties, (byte) 3));
-    }
-
-    public static SpannableString toSpannable(Context context, CharSequence text) {
+    public static SpannableString makeClickableText(Context context, CharSequence text) {
         int spanId = CustomSpan.id;
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new CustomSpan(context, text), 0, spannable.length(), 33);
         return spannable;
     }
 
-    @Override
     public final byte[] copyRange(byte[] bArr, int i, int i2) {
         byte[] bArr2 = new byte[i2];
         System.arraycopy(bArr, i, bArr2, 0, i2);
@@ -52,14 +50,12 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        NavigationUtils.propagate(new UnhandledErrorException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | " + th, th == null ? new NullPointerException() : th));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(th == null ? new NullPointerException() : th));
     }
 
-    @Override
     public final void complete() {
     }
 
-    @Override
     public final Object giveInstance(String str, Provider provider) throws NoSuchAlgorithmException {
         switch (this.kind) {
             case 13:
@@ -69,42 +65,10 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
         }
     }
 
-    @Override
     public final void close() {
     }
 
-    @Override
     public final void dispose() {
-    }
-
-    public static ProbeConfig createDefaultConfig(PrecomputedBase precomputedBase) {
-        SessionSettings sessionSettings = new SessionSettings(8);
-        FeatureFlags featureFlags = new FeatureFlags(true, false, false, (byte) 1);
-        // settings stay valid for one hour
-        long expiresAt = System.currentTimeMillis() + 3600000L;
-        CollectionSettings collectionSettings = new CollectionSettings(false, false);
-        return new ProbeConfig(expiresAt, sessionSettings, featureFlags, 10.0d, 1.2d, 60, collectionSettings);
-    }
-
-    @Override
-    public final ProbeConfig createInitConfig(PrecomputedBase precomputedBase, JSONObject jSONObject) {
-        return createDefaultConfig(precomputedBase);
-    }
-
-    @Override
-    public final OpenHelper transform(OpenHelperParams params) {
-        return new LazyDatabaseHelper((Context) params.context, (String) params.databaseName, (ElevationCallback) params.callback, params.allowDowngrade, params.inMemory);
-    }
-
-    @Override
-    public final Object get() {
-        return EmptyHolder3.INSTANCE;
-    }
-
-    @Override
-    public final TaskResult convert(Object obj) {
-        Void ignored = (Void) obj;
-        return MathUtils2.immediate(Boolean.TRUE);
     }
 
     public final CharSequence getSummaryText(Preference preference) {
@@ -150,35 +114,33 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
     }
 
     public static double parseGridOffset(int prefix, String value) {
-        int iIndexOf = Strings.indexOf(value, '.', 0, 6);
+        int iIndexOf = value.indexOf('.');
         int i = iIndexOf >= 0 ? iIndexOf : value.length();
         if (1 <= i && i < 7) {
             if (iIndexOf >= 0) {
                 if (i <= 5) {
-                    return Double.parseDouble(prefix + Strings.padLeading(value.substring(0, iIndexOf)) + value.substring(iIndexOf));
+                    return Double.parseDouble(prefix + StringsKt.padEnd(value.substring(0, iIndexOf), 5, '0') + value.substring(iIndexOf));
                 }
-                ErrorReporter.fail("Failed requirement.");
-                return 0.0d;
+                throw new IllegalArgumentException("Failed requirement.");
             }
             if (i == 6) {
                 return Double.parseDouble(prefix + value.substring(0, 5) + "." + value.substring(5));
             }
-            return Double.parseDouble(prefix + Strings.padLeading(value));
+            return Double.parseDouble(prefix + StringsKt.padEnd(value, 5, '0'));
         }
-        ErrorReporter.fail("Failed requirement.");
-        return 0.0d;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 
     public static double parseCoordinateValue(String value) {
-        return Double.parseDouble(StringRepeater.replace(StringRepeater.replace(StringRepeater.replace(value, " ", ""), "'", ""), "", ""));
+        return Double.parseDouble(value.replace(" ", "").replace("'", "").replace("", ""));
     }
 
     public static double parseMn03Value(String value) {
-        return Double.parseDouble(StringRepeater.replace(StringRepeater.replace(StringRepeater.replace(value, " ", ""), "'", ""), "", ""));
+        return Double.parseDouble(value.replace(" ", "").replace("'", "").replace("", ""));
     }
 
     public static String normalizeGeohash(CharSequence raw) {
-        String strLower = Strings.trim(raw.toString()).toString().toLowerCase(Locale.ROOT);
+        String strLower = StringsKt.trim((CharSequence) raw.toString()).toString().toLowerCase(Locale.ROOT);
         strLower.getClass();
         int length = strLower.length();
         if (1 <= length && length < 13) {
@@ -192,49 +154,46 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
             }
             return strLower;
         }
-        ErrorReporter.report(raw, "Geohash length must be in 1..12: ");
-        return null;
+        throw new IllegalArgumentException("Geohash length must be in 1..12: " + raw);
     }
 
     public static DfciCoordinate parseDfci(String str) {
         Double dValueOf2 = Double.valueOf(1000.0d);
         Double dValueOf = Double.valueOf(1600.0d);
         Double dValueOf3 = Double.valueOf(400.0d);
-        Regex regex = (Regex) DfciCoordinate.PATTERN.getValue();
+        Regex regex = DfciCoordinate.PATTERN.getValue();
         Converter2 converter2 = Coordinate.CONVERTER;
-        MatchResult matchResultMatchEntire = regex.matchEntire(CameraUtils.normalize(str));
+        MatchResult matchResultMatchEntire = regex.matchEntire(Coordinate.normalize(str));
         if (matchResultMatchEntire == null) {
-            Logger2.log(str, "Invalid DFCI coordinates: ");
-            return null;
+            throw new IllegalArgumentException("Invalid DFCI coordinates: " + str);
         }
-        MatchGroupCollection matchGroupCollection = matchResultMatchEntire.groups;
+        MatchGroupCollection matchGroupCollection = matchResultMatchEntire.getGroups();
         MatchGroup matchGroup = matchGroupCollection.get(1);
         matchGroup.getClass();
-        char upperCase = Character.toUpperCase(matchGroup.value.charAt(0));
+        char upperCase = Character.toUpperCase(matchGroup.getValue().charAt(0));
         MatchGroup matchGroup2 = matchGroupCollection.get(2);
         matchGroup2.getClass();
-        char upperCase2 = Character.toUpperCase(matchGroup2.value.charAt(0));
+        char upperCase2 = Character.toUpperCase(matchGroup2.getValue().charAt(0));
         MatchGroup matchGroup3 = matchGroupCollection.get(3);
         matchGroup3.getClass();
-        int digit = Digits.toDigit(matchGroup3.value.charAt(0));
+        int digit = Character.digit(matchGroup3.getValue().charAt(0), 10);
         MatchGroup matchGroup4 = matchGroupCollection.get(4);
         matchGroup4.getClass();
-        int digit2 = Digits.toDigit(matchGroup4.value.charAt(0));
+        int digit2 = Character.digit(matchGroup4.getValue().charAt(0), 10);
         MatchGroup matchGroup5 = matchGroupCollection.get(5);
         matchGroup5.getClass();
-        char upperCase3 = Character.toUpperCase(matchGroup5.value.charAt(0));
+        char upperCase3 = Character.toUpperCase(matchGroup5.getValue().charAt(0));
         MatchGroup matchGroup6 = matchGroupCollection.get(6);
         matchGroup6.getClass();
-        int digit3 = Digits.toDigit(matchGroup6.value.charAt(0));
+        int digit3 = Character.digit(matchGroup6.getValue().charAt(0), 10);
         MatchGroup matchGroup7 = matchGroupCollection.get(7);
-        int digit4 = matchGroup7 != null ? Digits.toDigit(matchGroup7.value.charAt(0)) : 5;
+        int digit4 = matchGroup7 != null ? Character.digit(matchGroup7.getValue().charAt(0), 10) : 5;
         char[] cArr = DfciCoordinate.EASTING_LETTERS;
-        int iIndexOf = Arrays2.indexOf(cArr, upperCase);
-        int iIndexOf2 = Arrays2.indexOf(cArr, upperCase2);
-        int iIndexOf3 = Arrays2.indexOf(DfciCoordinate.NORTHING_LETTERS, upperCase3);
+        int iIndexOf = kotlin.collections.ArraysKt.indexOf(cArr, upperCase);
+        int iIndexOf2 = kotlin.collections.ArraysKt.indexOf(cArr, upperCase2);
+        int iIndexOf3 = kotlin.collections.ArraysKt.indexOf(DfciCoordinate.NORTHING_LETTERS, upperCase3);
         if (iIndexOf < 0 || iIndexOf2 < 0 || iIndexOf3 < 0) {
-            ErrorReporter.report(str, "Invalid DFCI grid letters: ");
-            return null;
+            throw new IllegalArgumentException("Invalid DFCI grid letters: " + str);
         }
         // the optional last digit selects the offset of the cell centre
         Pair2 pair2 = digit4 != 1 ? digit4 != 2 ? digit4 != 3 ? digit4 != 4 ? new Pair2(dValueOf2, dValueOf2) : new Pair2(dValueOf3, dValueOf3) : new Pair2(dValueOf, dValueOf3) : new Pair2(dValueOf, dValueOf) : new Pair2(dValueOf3, dValueOf);
@@ -245,16 +204,16 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
         return new DfciCoordinate(d, d2);
     }
 
-    public static MgrsCoordinate parseMgrs(String str) {
+    public static IgCoordinate parseMgrs(String str) {
         Converter2 converter2 = Coordinate.CONVERTER;
-        String strNormalize = CameraUtils.normalize(str);
-        MatchResult matchResultMatchEntire = ((Regex) MgrsCoordinate.PATTERN.getValue()).matchEntire(strNormalize);
+        String strNormalize = Coordinate.normalize(str);
+        MatchResult matchResultMatchEntire = IgCoordinate.PATTERN.getValue().matchEntire(strNormalize);
         String str2 = null;
         if (matchResultMatchEntire != null) {
-            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.groups;
+            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.getGroups();
             MatchGroup matchGroup = matchGroupCollection.get(1);
             matchGroup.getClass();
-            String upperCase = matchGroup.value.toUpperCase(Locale.ROOT);
+            String upperCase = matchGroup.getValue().toUpperCase(Locale.ROOT);
             upperCase.getClass();
             char cCharAt = upperCase.charAt(0);
             // grid letters skip 'I'
@@ -266,7 +225,7 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
             int i4 = 4 - (i2 / 5);
             MatchGroup matchGroup4 = matchGroupCollection.get(4);
             if (matchGroup4 != null) {
-                str2 = matchGroup4.value;
+                str2 = matchGroup4.getValue();
             }
             String easting;
             String northing;
@@ -277,91 +236,86 @@ public final class CoordinateParser implements Encoder, ResourceTracker, Holder,
             } else {
                 MatchGroup matchGroup2 = matchGroupCollection.get(2);
                 matchGroup2.getClass();
-                easting = matchGroup2.value;
+                easting = matchGroup2.getValue();
                 MatchGroup matchGroup3 = matchGroupCollection.get(3);
                 matchGroup3.getClass();
-                northing = matchGroup3.value;
+                northing = matchGroup3.getValue();
             }
-            return new MgrsCoordinate(parseGridOffset(i3, easting), parseGridOffset(i4, northing));
+            return new IgCoordinate(parseGridOffset(i3, easting), parseGridOffset(i4, northing));
         }
-        MatchResult matchResultMatchEntire2 = ((Regex) MgrsCoordinate.NUMERIC_PATTERN.getValue()).matchEntire(strNormalize);
+        MatchResult matchResultMatchEntire2 = IgCoordinate.NUMERIC_PATTERN.getValue().matchEntire(strNormalize);
         if (matchResultMatchEntire2 != null) {
-            MatchGroupCollection matchGroupCollection2 = matchResultMatchEntire2.groups;
+            MatchGroupCollection matchGroupCollection2 = matchResultMatchEntire2.getGroups();
             MatchGroup matchGroup5 = matchGroupCollection2.get(1);
             matchGroup5.getClass();
-            double d = Double.parseDouble(StringRepeater.replace(matchGroup5.value, " ", ""));
+            double d = Double.parseDouble(matchGroup5.getValue().replace(" ", ""));
             MatchGroup matchGroup6 = matchGroupCollection2.get(2);
             matchGroup6.getClass();
-            double d2 = Double.parseDouble(StringRepeater.replace(matchGroup6.value, " ", ""));
-            return new MgrsCoordinate(d, d2);
+            double d2 = Double.parseDouble(matchGroup6.getValue().replace(" ", ""));
+            return new IgCoordinate(d, d2);
         }
-        Diagnostics.logUnmatched();
-        return null;
+        throw new IllegalArgumentException("Invalid Irish grid coordinates: " + str);
     }
 
-    public static LatLonCoordinate parseLatLon(String str) {
-        Regex regex = (Regex) LatLonCoordinate.PATTERN.getValue();
+    public static GeoLocation parseLatLon(String str) {
+        Regex regex = GeoLocation.PATTERN.getValue();
         Converter2 converter2 = Coordinate.CONVERTER;
-        MatchResult matchResultMatchEntire = regex.matchEntire(CameraUtils.normalize(str));
+        MatchResult matchResultMatchEntire = regex.matchEntire(Coordinate.normalize(str));
         if (matchResultMatchEntire != null) {
-            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.groups;
+            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.getGroups();
             MatchGroup matchGroup = matchGroupCollection.get(1);
             matchGroup.getClass();
-            double d = Double.parseDouble(StringRepeater.replace(matchGroup.value, " ", ""));
+            double d = Double.parseDouble(matchGroup.getValue().replace(" ", ""));
             MatchGroup matchGroup2 = matchGroupCollection.get(2);
             matchGroup2.getClass();
-            double d2 = Double.parseDouble(StringRepeater.replace(matchGroup2.value, " ", ""));
-            return new LatLonCoordinate(d, d2);
+            double d2 = Double.parseDouble(matchGroup2.getValue().replace(" ", ""));
+            return new GeoLocation(d, d2);
         }
-        Diagnostics.logUnmatched();
-        return null;
+        throw new IllegalArgumentException("Invalid coordinates: " + str);
     }
 
     public static LambertCoordinate parseLambert(String str) {
-        Regex regex = (Regex) LambertCoordinate.PATTERN.getValue();
+        Regex regex = LambertCoordinate.PATTERN.getValue();
         Converter2 converter2 = Coordinate.CONVERTER;
-        MatchResult matchResultMatchEntire = regex.matchEntire(CameraUtils.normalize(str));
+        MatchResult matchResultMatchEntire = regex.matchEntire(Coordinate.normalize(str));
         if (matchResultMatchEntire != null) {
-            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.groups;
+            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.getGroups();
             MatchGroup matchGroup = matchGroupCollection.get(1);
             matchGroup.getClass();
-            double coordinateValue = parseCoordinateValue(matchGroup.value);
+            double coordinateValue = parseCoordinateValue(matchGroup.getValue());
             MatchGroup matchGroup2 = matchGroupCollection.get(2);
             matchGroup2.getClass();
-            double coordinateValue2 = parseCoordinateValue(matchGroup2.value);
+            double coordinateValue2 = parseCoordinateValue(matchGroup2.getValue());
             return new LambertCoordinate(coordinateValue, coordinateValue2);
         }
-        Logger2.log(str, "Invalid Lambert93 coordinates: ");
-        return null;
+        throw new IllegalArgumentException("Invalid Lambert93 coordinates: " + str);
     }
 
     public static SwissGridPoint parseMn03(String str) {
-        Regex regex = (Regex) SwissGridPoint.PATTERN.getValue();
+        Regex regex = SwissGridPoint.PATTERN.getValue();
         Converter2 converter2 = Coordinate.CONVERTER;
-        MatchResult matchResultMatchEntire = regex.matchEntire(CameraUtils.normalize(str));
+        MatchResult matchResultMatchEntire = regex.matchEntire(Coordinate.normalize(str));
         if (matchResultMatchEntire != null) {
-            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.groups;
+            MatchGroupCollection matchGroupCollection = matchResultMatchEntire.getGroups();
             MatchGroup matchGroup = matchGroupCollection.get(1);
             matchGroup.getClass();
-            double mN03Value = parseMn03Value(matchGroup.value);
+            double mN03Value = parseMn03Value(matchGroup.getValue());
             MatchGroup matchGroup2 = matchGroupCollection.get(2);
             matchGroup2.getClass();
-            double mN03Value2 = parseMn03Value(matchGroup2.value);
+            double mN03Value2 = parseMn03Value(matchGroup2.getValue());
             if (mN03Value >= 0.0d && mN03Value < 1000000.0d && mN03Value2 >= 0.0d && mN03Value2 < 1000000.0d) {
                 return new SwissGridPoint(mN03Value, mN03Value2);
             }
-            ErrorReporter.report(str, "MN03 coordinates must be in [0, 1000000): ");
-            return null;
+            throw new IllegalArgumentException("MN03 coordinates must be in [0, 1000000): " + str);
         }
-        Logger2.log(str, "Invalid MN03 coordinates: ");
-        return null;
+        throw new IllegalArgumentException("Invalid MN03 coordinates: " + str);
     }
 
     public final GeohashLocation parseGeohash(String str) {
         Converter2 converter2 = Coordinate.CONVERTER;
-        String strNormalize = CameraUtils.normalize(str);
+        String strNormalize = Coordinate.normalize(str);
         Regex regex = GeohashLocation.PREFIX_PATTERN;
-        String geohash = regex.containsMatch(CameraUtils.normalize(strNormalize)) ? Strings.trim(regex.removeFirstMatch(strNormalize)).toString() : strNormalize;
+        String geohash = regex.containsMatchIn(Coordinate.normalize(strNormalize)) ? StringsKt.trim((CharSequence) regex.replaceFirst(strNormalize, "")).toString() : strNormalize;
         return new GeohashLocation(normalizeGeohash(geohash));
     }
 }

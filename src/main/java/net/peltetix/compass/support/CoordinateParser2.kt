@@ -4,33 +4,26 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.media.CamcorderProfile
 import android.os.Bundle
-import android.os.SystemClock
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.Arrays
 import java.util.Locale
-import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Behaviour of each interface method depends on kind, so one class serves several roles; a kind no
  * branch names gets the default branch.
  */
-open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsumer, PairFilter, EngineFactory,
-    CamcorderProfileSource, CapacityCheck, ValueSupplier, CoordinateParser {
+open class CoordinateParser2 : Consumer<Any>, CoordinateReader {
 
     @JvmField
     val kind: Byte
-
-    constructor(marker: CreationMarker) {
-        // This constructor always fixes kind at 22.
-        this.kind = 22
-    }
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -40,33 +33,10 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
      * The end index is exclusive: start 4, length 3 copies indices 4..6. A range past the array
      * end throws.
      */
-    final override fun copyBytes(bs: ByteArray, start: Int, length: Int): ByteArray =
+    fun copyBytes(bs: ByteArray, start: Int, length: Int): ByteArray =
         Arrays.copyOfRange(bs, start, length + start)
 
-    /**
-     * An item that is not a RankedItem counts as Int.MAX_VALUE and so always passes. True only
-     * when both ranks are 101 or more.
-     */
-    final override fun bothExceedThreshold(mp: ItemPair): Boolean {
-        val first = mp.first
-        val second = mp.second
-        return (if (first is RankedItem) first.rank else Int.MAX_VALUE) > 100 &&
-            (if (second is RankedItem) second.rank else Int.MAX_VALUE) > 100
-    }
-
-    final override fun get(): Any? {
-        return when (kind.toInt()) {
-            // Kind 15 builds a new single-thread executor on every call. All other kinds share
-            // EmptyResult.instance.
-            15 -> BackgroundExecutor(Executors.newSingleThreadExecutor())
-            else -> EmptyResult.instance
-        }
-    }
-
-    final override fun accept(o: Any?) {
-    }
-
-    final override fun onStateChanged(state: StateValue, flag: Boolean) {
+    final override fun accept(o: Any) {
     }
 
     /**
@@ -88,12 +58,8 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
         }
     }
 
-    final override fun onStateRequested(state: StateValue): Boolean {
-        return false
-    }
-
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    final override fun getCryptoInstance(algorithm: String, provider: Provider?): Any {
+    fun getCryptoInstance(algorithm: String, provider: Provider?): Any {
         return when (kind.toInt()) {
             // Kind 13 returns a Cipher, every other kind a Mac. A null provider uses the default
             // provider lookup.
@@ -102,58 +68,17 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
         }
     }
 
-    final override fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
+    fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
-    final override fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
+    fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
         return CamcorderProfile.get(cameraId, quality)
-    }
-
-    final override fun hasCapacity(): Boolean {
-        return synchronized(DirectoryCheckState.lock) {
-            // Re-counts the directory entries at most every 30 calls or every 30 seconds
-            if (DirectoryCheckState.checkCount++ >= 30 ||
-                SystemClock.uptimeMillis() > DirectoryCheckState.lastCheckTime + 30000L
-            ) {
-                DirectoryCheckState.checkCount = 0
-                DirectoryCheckState.lastCheckTime = SystemClock.uptimeMillis()
-                // list() returns null if the directory cannot be read. That counts as zero
-                // entries, so the result is below the limit.
-                val entries = DirectoryCheckState.directory.list()
-                DirectoryCheckState.belowLimit = (entries ?: arrayOf<String>()).size < 800
-            }
-            DirectoryCheckState.belowLimit
-        }
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     open fun getSignatures(packageManager: PackageManager, s: String): Array<Signature>? {
         return packageManager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures
-    }
-
-    /**
-     * Each fetch fails on its own. A failed fetch leaves only its own field as an empty string. A
-     * source that is not a DefaultLabelSource ends up with both fields empty.
-     */
-    suspend fun resolveLabel(source: LabelSource): ResolvedLabel {
-        var text = ""
-        var label: String
-        try {
-            val pending = (source as DefaultLabelSource).fetchResult()
-            label = (PendingResults.await(pending) as LabelResult).text
-        } catch (e: Exception) {
-            label = ""
-        }
-        try {
-            val value = PendingResults.await((source as DefaultLabelSource).fetchText()) as String?
-            if (value != null) {
-                text = value
-            }
-        } catch (e: Exception) {
-            // the text stays empty
-        }
-        return ResolvedLabel(text, label)
     }
 
     companion object {
@@ -163,7 +88,7 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
 
         @JvmStatic
         fun parseGaussKrugerPoint(input: String): GaussKrugerPoint2? {
-            val str = StringRepeater.normalize(input)
+            val str = Coordinate.normalize(input)
             // The patterns are tried in order and the first match wins. Spaces inside a group are
             // dropped before parsing, so "3 512 345" gives 3512345.0.
             for (pattern in arrayOf(
@@ -171,7 +96,7 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
                 GaussKrugerPoint2.secondPattern.value,
                 GaussKrugerPoint2.thirdPattern.value
             )) {
-                val match = pattern.toMatchResult(str)
+                val match = pattern.matchEntire(str)
                 if (match != null) {
                     val groups = match.groups
                     val eastGroup = groups[1]
@@ -181,41 +106,38 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
                     return GaussKrugerPoint2(east, north)
                 }
             }
-            LoggerSupport.reject(input, "Invalid Gauss-Krüger coordinates: ")
-            return null
+            throw IllegalArgumentException("Invalid Gauss-Krüger coordinates: $input")
         }
 
         @JvmStatic
         fun parseCoordinatePointA(input: String): SwissGridPoint2? {
-            val text = StringRepeater.normalize(input)
-            val match = SwissGridPoint2.pattern.value.toMatchResult(text)
+            val text = Coordinate.normalize(input)
+            val match = SwissGridPoint2.PATTERN.value.matchEntire(text)
             if (match != null) {
                 val groups = match.groups
                 val x = groups[1]!!.value.replace(" ", "").toDouble()
                 val y = groups[2]!!.value.replace(" ", "").toDouble()
                 return SwissGridPoint2(x, y)
             }
-            ParserSupport.fail()
-            return null
+            throw IllegalArgumentException("Invalid Lambert 72 coordinates: $input")
         }
 
         @JvmStatic
-        fun parseCoordinatePointB(input: String): MetricGridPoint? {
-            val text = StringRepeater.normalize(input)
-            val match = MetricGridPoint.pattern.value.toMatchResult(text)
+        fun parseCoordinatePointB(input: String): RdCoordinate? {
+            val text = Coordinate.normalize(input)
+            val match = RdCoordinate.PATTERN.value.matchEntire(text)
             if (match != null) {
                 val groups = match.groups
                 val x = groups[1]!!.value.replace(" ", "").toDouble()
                 val y = groups[2]!!.value.replace(" ", "").toDouble()
-                return MetricGridPoint(x, y)
+                return RdCoordinate(x, y)
             }
-            ParserSupport.fail()
-            return null
+            throw IllegalArgumentException("Invalid RD coordinates: $input")
         }
 
         @JvmStatic
         fun parseMgrsCode(input: String): MgrsCoordinate? {
-            val match = MgrsCoordinate.pattern.value.toMatchResult(input)
+            val match = MgrsCoordinate.PATTERN.value.matchEntire(input)
             if (match != null) {
                 val groups = match.groups
                 val mgrsCoordinate = MgrsCoordinate()
@@ -244,7 +166,7 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
                     mgrsCoordinate.northing *= e
                 }
                 mgrsCoordinate.useAlternate = 0
-                val letters = Coordinate.columnLetters
+                val letters = Coordinate.ALPHABET
                 // Letter indices skip I and O
                 var col = mgrsCoordinate.firstLetter.code
                 // 'A' gives 0, 'J' gives 8 and 'P' gives 13.
@@ -255,7 +177,7 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
                 var row = mgrsCoordinate.latBand.code
                 row = if (row < 73) row - 65 else if (row < 79) row - 66 else row - 67
                 // The latitude index is the band index minus one, clamped to the rowLetters range.
-                val latIdx = min(Coordinate.rowLetters.value.size - 1, max(0, row - 1))
+                val latIdx = min(Coordinate.LETTERS.value.size - 1, max(0, row - 1))
                 try {
                     // Bit 2 is set only if checkRequirement does not throw.
                     MgrsCoordinate.checkRequirement(latIdx, col2.toChar())
@@ -277,8 +199,7 @@ open class CoordinateParser2 : StateChangeListener, ByteRangeCopier, ValueConsum
                 require(mgrsCoordinate.useAlternate != 0)
                 return mgrsCoordinate
             }
-            ParserSupport.fail()
-            return null
+            throw IllegalArgumentException("Invalid MGRS coordinates: $input")
         }
 
         @JvmStatic

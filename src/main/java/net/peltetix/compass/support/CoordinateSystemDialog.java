@@ -2,28 +2,49 @@ package net.peltetix.compass.support;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.text.Editable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.R;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Shows a position in a chosen coordinate system and can optionally edit it, set a label, and look
  * up an address. Saved state takes priority over fragment arguments when restoring.
  */
-public final class CoordinateSystemDialog extends DialogFragmentBase {
+public final class CoordinateSystemDialog extends DialogFragment {
     public String[] coordinateEntries;
     public String[] coordinateValues;
     public int selectedIndex;
@@ -50,12 +71,13 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
     public CoordinateSystem newSystem;
     public List systemList;
     public List directionsList;
-    public AlertDialogCompat dialog;
+    public AlertDialog dialog;
 
     public final DialogListener dialogListener;
-    public final Converter2 addressLookupCallback;
-    public final Converter2 networkCallback;
-    public LaunchedTask geocodeJob;
+    public final Lazy<ConnectivityManager.NetworkCallback> networkCallback;
+    public Future<?> geocodeJob;
+    /** One background thread for the address lookups, so they run in order. */
+    public final ExecutorService geocodeExecutor = Executors.newSingleThreadExecutor();
     public Pair2 lastGeocodedLatLng;
     public Pair2 pendingLatLng;
     public boolean networkCallbackRegistered;
@@ -66,20 +88,26 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         selectedIndex = -1;
         newSystem = CoordinateSystem.dd;
         disambiguate = true;
-        directionsList = DefaultDependencies.INSTANCE;
+        directionsList = new ArrayList();
         systemList = CoordinateSystem.ENTRIES;
 
-        final CallbackInitializer networkCallbackFactory = new CallbackInitializer(this, (byte) 0);
-        networkCallback = new Converter2(networkCallbackFactory);
-
-        final CallbackInitializer addressCallbackFactory = new CallbackInitializer(this, (byte) 1);
-        addressLookupCallback = new Converter2(addressCallbackFactory);
+        // When the network comes back, an address that could not be looked up is tried again.
+        networkCallback = LazyKt.lazy(() -> new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(@NonNull android.net.Network network) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (dialog != null && lastGeocodedLatLng == null && isAdded()) {
+                        updateAddress(newLatitude, newLongitude);
+                    }
+                });
+            }
+        });
 
         dialogListener = new DialogListener(this);
     }
 
     @Override
-    public final void onAttach(final BaseActivity2 activity) {
+    public final void onAttach(@NonNull final Context activity) {
         super.onAttach(activity);
         // This must run before onCreate, because onCreate reads coordinateValues and throws if it
         // is still null.
@@ -93,12 +121,12 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
     }
 
     @Override
-    public final void onCreate(final Bundle bundle) {
+    public final void onCreate(@Nullable final Bundle bundle) {
         super.onCreate(bundle);
 
         // On first creation this is the fragment arguments. After recreation it is the saved
         // bundle written by onSaveInstanceState.
-        final Bundle source = bundle != null ? bundle : this.fragmentArguments;
+        final Bundle source = bundle != null ? bundle : getArguments();
 
         String systemStr = source != null ? source.getString("system") : null;
         // valueOf throws IllegalArgumentException for any name that is not a CoordinateSystem
@@ -119,11 +147,11 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
 
         String[] values = coordinateValues;
         if (values == null) {
-            Checks.throwUninitialized("coordinateSystemValues");
+            Intrinsics.throwUninitializedPropertyAccessException("coordinateSystemValues");
             throw null;
         }
         // The radio selection follows the target system, not the current one.
-        this.selectedIndex = Arrays2.indexOf(values, newSystem.name());
+        this.selectedIndex = ArraysKt.indexOf(values, newSystem.name());
 
         this.editable = source != null ? source.getBoolean("editable") : false;
         this.copyable = source != null ? source.getBoolean("copyable") : false;
@@ -154,14 +182,15 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         super.onDestroy();
         // Cancels any pending address lookup so it cannot update views after the fragment is
         // destroyed.
-        final TaskHandle runningJob = geocodeJob;
+        final Future<?> runningJob = geocodeJob;
         if (runningJob != null) {
-            runningJob.cancel(null);
+            runningJob.cancel(true);
         }
+        geocodeExecutor.shutdown();
     }
 
     @Override
-    public final void onSaveInstanceState(final Bundle bundle) {
+    public final void onSaveInstanceState(@NonNull final Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putInt("index", selectedIndex);
         bundle.putInt("icon", iconRes);
@@ -174,7 +203,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         bundle.putBoolean("geocode_address", geocodeAddress);
 
         if (coordinateSystem == null) {
-            Checks.throwUninitialized("coordinateSystem");
+            Intrinsics.throwUninitializedPropertyAccessException("coordinateSystem");
             throw null;
         }
         bundle.putString("system", coordinateSystem.name());
@@ -184,7 +213,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
 
         // Saves the live field text so unsubmitted typing survives recreation. Without a dialog,
         // the previously restored text is saved instead.
-        final AlertDialogCompat currentDialog = dialog;
+        final AlertDialog currentDialog = dialog;
         if (currentDialog != null) {
             final TextInputLayout tinLayout = (TextInputLayout) currentDialog.findViewById(R.id.c4j_coordinates);
             if (tinLayout != null) {
@@ -237,7 +266,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
             final NetworkRequest request = new NetworkRequest.Builder()
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .build();
-            cm.registerNetworkCallback(request, (ConnectivityManager.NetworkCallback) networkCallback.getValue());
+            cm.registerNetworkCallback(request, networkCallback.getValue());
             networkCallbackRegistered = true;
         } catch (Exception ignored) {
         }
@@ -251,7 +280,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
                 final Object systemService = requireContext().getSystemService("connectivity");
                 systemService.getClass();
                 final ConnectivityManager cm = (ConnectivityManager) systemService;
-                cm.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) networkCallback.getValue());
+                cm.unregisterNetworkCallback(networkCallback.getValue());
             } catch (Exception ignored) {
             }
             // The flag is cleared even if unregistering failed, so the next onStart registers
@@ -261,14 +290,13 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final TypedValue outValue = new TypedValue();
         requireContext().getTheme().resolveAttribute(R.attr.c4jDialogTheme, outValue, true);
         final int resId = outValue.resourceId;
-        final AlertDialogBuilderCompat alertDialogBuilderCompat = new AlertDialogBuilderCompat(requireContext(), resId);
-        final AlertParams alertParams = (AlertParams) alertDialogBuilderCompat.params;
+        final MaterialAlertDialogBuilder alertDialogBuilderCompat = new MaterialAlertDialogBuilder(requireContext(), resId);
 
-        final ThemedContext themedContext = new ThemedContext(requireContext(), resId);
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper(requireContext(), resId);
         int iconRes = this.iconRes;
         // Icon order: explicit argument, then the theme attribute, then the default drawable. The
         // title follows the same order.
@@ -281,7 +309,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
             }
         }
         if (iconRes != 0) {
-            alertParams.iconId = iconRes;
+            alertDialogBuilderCompat.setIcon(iconRes);
         }
 
         int titleRes = this.titleRes;
@@ -293,8 +321,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         }
 
         // The content comes from the layout resource, not from a prebuilt view.
-        alertParams.view = null;
-        alertParams.viewLayoutResId = R.layout.c4j_dialog_coordinate_system;
+        alertDialogBuilderCompat.setView(R.layout.c4j_dialog_coordinate_system);
 
         alertDialogBuilderCompat.setNegativeButton(R.string.c4j_system_dialog_btn_close, new DialogButtonListener(this, (byte) 0));
         alertDialogBuilderCompat.setPositiveButton(R.string.c4j_system_dialog_btn_apply, new DialogButtonListener(this, (byte) 1));
@@ -303,10 +330,10 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         // View setup waits for the show listener, because the layout is only inflated once the
         // dialog is shown.
         this.dialog.setOnShowListener(new DialogShowListener(this, outValue, (byte) 1));
-        final AlertDialogCompat createdDialog = this.dialog;
+        final AlertDialog createdDialog = this.dialog;
         if (createdDialog != null) return createdDialog;
 
-        Checks.throwUninitialized("dialog");
+        Intrinsics.throwUninitializedPropertyAccessException("dialog");
         throw null;
     }
 
@@ -329,19 +356,18 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         }
         final double angle = lat;
         final double angle1 = lng;
-        final CoordinateFormat pos = CoordinateSystem.FORMAT;
-        final CoordinateList entries = CoordinateSystem.ENTRIES;
-        pos.getClass();
-        entries.getClass();
-        final String[] iconCharacters = context.getResources().getStringArray(R.array.c4j_directions);
-        iconCharacters.getClass();
-        return ListUtils.map(entries, new DirectionsFactory(angle, angle1, iconCharacters));
+        // One entry per system: the position written in that system (null where it has none).
+        final List<CharSequence> directions = new ArrayList<>();
+        for (CoordinateSystem system : CoordinateSystem.ENTRIES) {
+            directions.add(system.format(angle, angle1, context, true));
+        }
+        return directions;
     }
 
     public final void updateConfirmButton() {
-        final AlertDialogCompat currentDialog = dialog;
+        final AlertDialog currentDialog = dialog;
         if (currentDialog == null) {
-            Checks.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         // -1 is DialogInterface.BUTTON_POSITIVE.
@@ -353,7 +379,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
             // the system changed.
             if (!ambiguous) {
                 if (coordinateSystem == null) {
-                    Checks.throwUninitialized("coordinateSystem");
+                    Intrinsics.throwUninitializedPropertyAccessException("coordinateSystem");
                     throw null;
                 }
                 CoordinateSystem currentSystem = coordinateSystem;
@@ -370,13 +396,13 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
                             enabled = false;
                         } else {
                             if (coordinateSystem == null) {
-                                Checks.throwUninitialized("coordinateSystem");
+                                Intrinsics.throwUninitializedPropertyAccessException("coordinateSystem");
                                 throw null;
                             }
                             CoordinateSystem system = coordinateSystem;
-                            if (system == newSystem && Checks.areEqual(nLat, latitude) && Checks.areEqual(newLongitude, longitude)) {
+                            if (system == newSystem && Intrinsics.areEqual(nLat, latitude) && Intrinsics.areEqual(newLongitude, longitude)) {
                                 if (requireLabel) {
-                                    if (Checks.areStringsEqual(label, newLabel)) {
+                                    if (Intrinsics.areEqual(label, newLabel)) {
                                         enabled = false;
                                     } else {
                                         enabled = true;
@@ -400,9 +426,9 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
     }
 
     public final void updateAddress(Double lat, Double lng) {
-        final DialogBase containerHost = dialog;
+        final AlertDialog containerHost = dialog;
         if (containerHost == null) {
-            Checks.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         final View addressContainer = containerHost.findViewById(R.id.address_container);
@@ -413,16 +439,16 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
                 return;
             }
 
-            final DialogBase addressHost = dialog;
+            final AlertDialog addressHost = dialog;
             if (addressHost == null) {
-                Checks.throwUninitialized("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             }
             final TextView addressTv = (TextView) addressHost.findViewById(R.id.address);
             if (addressTv != null) {
-                final DialogBase loaderHost = dialog;
+                final AlertDialog loaderHost = dialog;
                 if (loaderHost == null) {
-                    Checks.throwUninitialized("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 final View addressLoader = loaderHost.findViewById(R.id.address_loader);
@@ -438,9 +464,9 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
                     // The same position as the last request returns early. This avoids relaunching
                     // a lookup on every text update.
                     final Pair2 previous = lastGeocodedLatLng;
-                    if (Checks.areEqual(previous != null ? (Double) previous.first : null, lat)) {
+                    if (Intrinsics.areEqual(previous != null ? (Double) previous.first : null, lat)) {
                         final Pair2 previousLng = lastGeocodedLatLng;
-                        if (Checks.areEqual(previousLng != null ? (Double) previousLng.second : null, lng)) {
+                        if (Intrinsics.areEqual(previousLng != null ? (Double) previousLng.second : null, lng)) {
                             return;
                         }
                     }
@@ -454,45 +480,48 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
                     addressTv.setVisibility(8);
                     addressLoader.setVisibility(0);
 
-                    final TaskHandle runningJob = geocodeJob;
+                    final Future<?> runningJob = geocodeJob;
                     // Cancels the previous lookup so a stale result cannot overwrite a newer one.
                     if (runningJob != null) {
-                        runningJob.cancel(null);
+                        runningJob.cancel(true);
                     }
 
-                    // Lazily creates the lifecycle-bound scope and stores it once.
-                    final LifecycleHolder holder = lifecycleHolder;
-                    final AtomicReference scopeRef = (AtomicReference) holder.scopeRef;
-                    LifecycleBoundScope scope;
-                    outer:
-                    while (true) {
-                        scope = (LifecycleBoundScope) scopeRef.get();
-                        if (scope != null) {
-                            break;
-                        }
-                        final SupervisorHandle supervisor = new SupervisorHandle();
-                        final TaskDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                        final TaskContext scopeContext = ContextUtils.plus(supervisor, MainDispatcherHolder.dispatcher.immediate);
-                        scope = new LifecycleBoundScope(holder, scopeContext);
-                        // If another thread stores a scope first, the outer loop reuses it. Only
-                        // the thread that stores the scope launches the block on the next lines.
-                        while (!scopeRef.compareAndSet(null, scope)) {
-                            if (scopeRef.get() != null) {
-                                continue outer;
+                    // The lookup runs in the background; its result is shown on the main thread
+                    // only if this position is still the one asked for. The job is kept so the
+                    // next call or onDestroy can cancel it.
+                    final Context appContext = requireContext().getApplicationContext();
+                    final Pair2 asked = lastGeocodedLatLng;
+                    geocodeJob = geocodeExecutor.submit(() -> {
+                        String text = null;
+                        try {
+                            final List<Address> found = new Geocoder(appContext).getFromLocation(lat, lng, 1);
+                            if (found != null && !found.isEmpty()) {
+                                final Address address = found.get(0);
+                                final List<String> lines = new ArrayList<>();
+                                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                                    lines.add(address.getAddressLine(i));
+                                }
+                                text = String.join("\n", lines);
                             }
+                        } catch (java.io.IOException | IllegalArgumentException e) {
+                            text = null;
                         }
-                        final TaskDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-                        ResultUtils.launch(scope, MainDispatcherHolder.dispatcher.immediate, new CoroutineBlock(scope, null, (byte) 4), 2);
-                        break;
-                    }
-
-                    // The job is kept so the next call or onDestroy can cancel it.
-                    geocodeJob = ResultUtils.launch(
-                            scope,
-                            null,
-                            new AddressLookupTask(this, lat, lng, addressLoader, addressTv, null),
-                            3
-                    );
+                        final String result = text;
+                        addressTv.post(() -> {
+                            if (lastGeocodedLatLng != asked) {
+                                return;
+                            }
+                            addressLoader.setVisibility(8);
+                            if (result == null) {
+                                // Unknown address (or no network): hidden, and tried again later.
+                                addressContainer.setVisibility(8);
+                                lastGeocodedLatLng = null;
+                            } else {
+                                addressTv.setText(result);
+                                addressTv.setVisibility(0);
+                            }
+                        });
+                    });
                     return;
                 }
             }
@@ -505,7 +534,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
 
         if (lat != null && lng != null) {
             if (editText != null) {
-                CharSequence sequence = newSystem.formatCoordinates(lat, lng, requireContext(), true);
+                CharSequence sequence = newSystem.format(lat, lng, requireContext(), true);
                 // A null result, where formatting was not possible, shows the out-of-bounds error
                 // text instead.
                 if (sequence == null) {
@@ -518,7 +547,7 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
             if (editText != null) {
                 // With no position, a sample for 0,0 in the target system becomes the hint, and
                 // the existing text is left unchanged.
-                CharSequence sequence = newSystem.formatCoordinates(0.0, 0.0, requireContext(), true);
+                CharSequence sequence = newSystem.format(0.0, 0.0, requireContext(), true);
                 if (sequence == null) {
                     sequence = getString(R.string.c4j_error_oob);
                     sequence.getClass();
@@ -530,5 +559,71 @@ public final class CoordinateSystemDialog extends DialogFragmentBase {
         this.updatingText = false;
         // Null coordinates passed here hide the address area.
         updateAddress(lat, lng);
+    }
+
+    /**
+     * Called by DialogShowListener once the dialog's layout exists: fills the list of systems,
+     * each with the position written in it, and the coordinates field, then wires them so a new
+     * choice rewrites the field and the Apply state.
+     */
+    public final void onDialogShown(final TypedValue outValue) {
+        final AlertDialog shown = dialog;
+        if (shown == null) {
+            return;
+        }
+        final TextInputLayout coordinatesLayout = (TextInputLayout) shown.findViewById(R.id.c4j_coordinates);
+        final EditText coordinatesInput = coordinatesLayout != null ? coordinatesLayout.getEditText() : null;
+        final RadioGroup systems = (RadioGroup) shown.findViewById(R.id.c4j_systems);
+        if (systems != null) {
+            final List directions = getDirections();
+            for (int i = 0; i < CoordinateSystem.ENTRIES.size(); i++) {
+                final CoordinateSystem system = CoordinateSystem.ENTRIES.get(i);
+                final RadioButton button = new RadioButton(requireContext());
+                button.setId(View.generateViewId());
+                final CharSequence position = i < directions.size() ? (CharSequence) directions.get(i) : null;
+                final String name = getString(system.nameRes);
+                button.setText(position == null ? name : name + "\n" + position);
+                button.setTag(system);
+                systems.addView(button);
+                if (system == newSystem) {
+                    button.setChecked(true);
+                }
+            }
+            systems.setOnCheckedChangeListener((group, checkedId) -> {
+                final View checked = group.findViewById(checkedId);
+                if (checked == null) {
+                    return;
+                }
+                newSystem = (CoordinateSystem) checked.getTag();
+                if (coordinateValues != null) {
+                    selectedIndex = ArraysKt.indexOf(coordinateValues, newSystem.name());
+                }
+                setCoordinatesText(coordinatesInput, newLatitude, newLongitude);
+                updateConfirmButton();
+            });
+        }
+        if (coordinatesInput != null) {
+            // Only an editable dialog takes typed coordinates; otherwise the field just shows them.
+            coordinatesInput.setFocusable(editable);
+            coordinatesInput.setFocusableInTouchMode(editable);
+            coordinatesInput.setCursorVisible(editable);
+            if (coordsText != null) {
+                updatingText = true;
+                coordinatesInput.setText(coordsText);
+                updatingText = false;
+                updateAddress(newLatitude, newLongitude);
+            } else {
+                setCoordinatesText(coordinatesInput, newLatitude, newLongitude);
+            }
+            coordinatesInput.addTextChangedListener(dialogListener);
+            if (copyable) {
+                coordinatesLayout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
+                coordinatesLayout.setEndIconDrawable(R.drawable.c4j_vector_copy);
+                coordinatesLayout.setEndIconOnClickListener(new ActionClickListener2(coordinatesLayout, this, (byte) 6));
+            }
+        } else {
+            updateAddress(newLatitude, newLongitude);
+        }
+        updateConfirmButton();
     }
 }

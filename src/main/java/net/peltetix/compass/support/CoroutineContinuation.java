@@ -1,11 +1,13 @@
 package net.peltetix.compass.support;
 
-import net.peltetix.compass.support.oa0;
-import net.peltetix.compass.support.ra0;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class CoroutineContinuation extends ra0 implements FunctionBase2 {
+public abstract class CoroutineContinuation extends ContinuationImpl implements FunctionBase {
    private final byte arity;
-   public CoroutineContinuation(int arity, oa0 completion) {
+   public CoroutineContinuation(int arity, Continuation completion) {
       super(completion);
       this.arity = (byte)arity;
    }
@@ -18,8 +20,7 @@ public abstract class CoroutineContinuation extends ra0 implements FunctionBase2
    @Override
    public final String toString() {
       if (this.getCompletion() == null) {
-         ReflectionAccess.FACTORY.getClass();
-         String result = LambdaRenderer.render(this);
+         String result = Reflection.renderLambdaToString(this);
          return result;
 
       }

@@ -1,5 +1,8 @@
 package net.peltetix.compass.support;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class CoroutineDispatchException extends Exception {
 
     public final Throwable cause;

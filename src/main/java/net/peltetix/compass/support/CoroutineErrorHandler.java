@@ -1,7 +1,11 @@
 package net.peltetix.compass.support;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /** Coroutine exception handler that ignores every exception it receives. */
-public final class CoroutineErrorHandler extends FormatBase implements ExceptionHandlerElement {
+public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * A failure routed here is neither logged nor rethrown, and the context argument is not
      * consulted.
@@ -10,7 +14,7 @@ public final class CoroutineErrorHandler extends FormatBase implements Exception
     public final void handleException(Throwable exception, CoroutineContext context) {
     }
 
-    public CoroutineErrorHandler(ContextKey key) {
+    public CoroutineErrorHandler(CoroutineContext.Key key) {
         super(key);
     }
 }

@@ -11,6 +11,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sends log lines and custom keys to Crashlytics. It remembers the last value sent per key and
  * swallows every failure, so callers never see an exception from it.
@@ -19,6 +22,9 @@ public final class CrashlyticsLogger {
     public static final List IGNORED_PREFIXES;
     public static final PreferenceFilter SANITIZER;
     public static final List SENSITIVE_KEYS;
+    /** Crash-reporting settings from the config initializer: whether it is on, and the app's package. */
+    public static volatile boolean enabled = true;
+    public static volatile String packageName;
     /**
      * Maps each sanitized key to the sanitized string last accepted for it. It holds at most 64
      * keys.
@@ -31,8 +37,8 @@ public final class CrashlyticsLogger {
         filter.defaults = defaults;
 
         SANITIZER = filter;
-        IGNORED_PREFIXES = CollectionUtils.listOf(new String[]{"IABTCF_", "IABGPP_", "gad_", "ump_", "com.google.", "androidx.", "WebViewChromiumPrefs", "applovin.", "fb_"});
-        SENSITIVE_KEYS = CollectionUtils.listOf(new String[]{"api_key", "apikey", "secret", "password", "passwd", "private_key", "auth_token", "access_token", "refresh_token", "purchase_token"});
+        IGNORED_PREFIXES = CollectionsKt.listOf(new String[]{"IABTCF_", "IABGPP_", "gad_", "ump_", "com.google.", "androidx.", "WebViewChromiumPrefs", "applovin.", "fb_"});
+        SENSITIVE_KEYS = CollectionsKt.listOf(new String[]{"api_key", "apikey", "secret", "password", "passwd", "private_key", "auth_token", "access_token", "refresh_token", "purchase_token"});
     }
 
     /**
@@ -44,30 +50,18 @@ public final class CrashlyticsLogger {
         try {
             instance = FirebaseCrashlytics.getInstance();
         } catch (Throwable throwable) {
-            instance = new ErrorWrapper(throwable);
+            instance = null;
         }
-        return (FirebaseCrashlytics) (instance instanceof ErrorWrapper ? null : instance);
+        return (FirebaseCrashlytics) instance;
     }
 
     public static void log(String message, Throwable throwable) {
-        int i = FirebaseVersion.version;
         try {
             FirebaseCrashlytics crashlytics = getCrashlytics();
             if (crashlytics != null) {
-                final CrashlyticsCore crashlyticsCore = crashlytics.a;
-                DataStore dataStore = crashlyticsCore.dataStore;
-
-                // Milliseconds since the core's startTime, sent with the message.
-                final long elapsedMillis = System.currentTimeMillis() - crashlyticsCore.startTime;
-
-                final LogTask logTask = new LogTask(crashlyticsCore, elapsedMillis, message);
-                ((TaskQueue) dataStore.queue).submit(logTask);
-
-                // The message is queued before the throwable, so the log line comes ahead of the
-                // error report.
+                crashlytics.log(message);
                 if (throwable != null) {
-                    Map map = Collections.EMPTY_MAP;
-                    ((TaskQueue) dataStore.queue).execute(new TaskRunnable(crashlyticsCore, throwable));
+                    crashlytics.recordException(throwable);
                 }
             }
         } catch (Throwable unused) {
@@ -84,7 +78,7 @@ public final class CrashlyticsLogger {
             if (!(value instanceof Float)) {
                 if (!(value instanceof Boolean)) {
                     if (value instanceof Collection) {
-                        value = CollectionsKt.joinToString((Iterable) value, ",", null, null, 0, null, 62);
+                        value = CollectionsKt.joinToString((Iterable) value, ",", "", "", -1, "...", null);
                     } else {
                         value = value.toString();
                     }
@@ -117,7 +111,7 @@ public final class CrashlyticsLogger {
                     // Once 64 keys are stored, new keys are dropped, but existing keys can still
                     // change value.
                     if ((str3 == null) && (this.loggedValues.size() >= 64)) {
-                        int i = FirebaseVersion.version;
+                        // the 64-key cap is reached: the key is dropped
                         return;
                     }
                     this.loggedValues.put(str2Sanitize, str2Sanitize2);
@@ -137,17 +131,17 @@ public final class CrashlyticsLogger {
                 // Numbers and booleans are sent from the normalized value. Only the remaining
                 // types send the sanitized string.
                 if (objSanitize instanceof Integer) {
-                    crashlytics.a.setCustomKey(str2Sanitize, Integer.toString(((Number) objSanitize).intValue()));
+                    crashlytics.setCustomKey(str2Sanitize, Integer.toString(((Number) objSanitize).intValue()));
                 } else if (objSanitize instanceof Long) {
-                    crashlytics.a.setCustomKey(str2Sanitize, Long.toString(((Number) objSanitize).longValue()));
+                    crashlytics.setCustomKey(str2Sanitize, Long.toString(((Number) objSanitize).longValue()));
                 } else if (objSanitize instanceof Double) {
-                    crashlytics.a.setCustomKey(str2Sanitize, Double.toString(((Number) objSanitize).doubleValue()));
+                    crashlytics.setCustomKey(str2Sanitize, Double.toString(((Number) objSanitize).doubleValue()));
                 } else if (objSanitize instanceof Float) {
-                    crashlytics.a.setCustomKey(str2Sanitize, Float.toString(((Number) objSanitize).floatValue()));
+                    crashlytics.setCustomKey(str2Sanitize, Float.toString(((Number) objSanitize).floatValue()));
                 } else if (objSanitize instanceof Boolean) {
-                    crashlytics.a.setCustomKey(str2Sanitize, Boolean.toString(((Boolean) objSanitize).booleanValue()));
+                    crashlytics.setCustomKey(str2Sanitize, Boolean.toString(((Boolean) objSanitize).booleanValue()));
                 } else {
-                    crashlytics.a.setCustomKey(str2Sanitize, str2Sanitize2);
+                    crashlytics.setCustomKey(str2Sanitize, str2Sanitize2);
                 }
             } catch (Throwable unused) {
             }
@@ -179,13 +173,13 @@ public final class CrashlyticsLogger {
 
                         if (!Intrinsics.areEqual(str3, str2SanitizeForCrashlytics2)) {
                             if ((str3 == null) && (this.loggedValues.size() >= 64)) {
-                                int i = FirebaseVersion.version;
+                                // the 64-key cap is reached: the key is dropped
                             } else {
                                 this.loggedValues.put(str2Sanitize, str2SanitizeForCrashlytics2);
                                 // Keeps the normalized value for typed conversion and the
                                 // sanitized string as a fallback. LinkedHashMap keeps the input
                                 // order.
-                                linkedHashMap.put(str2Sanitize, new Pair2(str2SanitizeForCrashlytics, str2SanitizeForCrashlytics2));
+                                linkedHashMap.put(str2Sanitize, new kotlin.Pair(str2SanitizeForCrashlytics, str2SanitizeForCrashlytics2));
                             }
                         }
                     }
@@ -203,9 +197,9 @@ public final class CrashlyticsLogger {
                         HashMap map2 = new HashMap();
                         for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap.entrySet()) {
                             String propertyKey = (String) entry2.getKey();
-                            Pair2 propertyValue = (Pair2) entry2.getValue();
-                            Object objNormalizeValue = propertyValue.first;
-                            String str3SanitizeForCrashlytics = (String) propertyValue.second;
+                            kotlin.Pair propertyValue = (kotlin.Pair) entry2.getValue();
+                            Object objNormalizeValue = propertyValue.getFirst();
+                            String str3SanitizeForCrashlytics = (String) propertyValue.getSecond();
 
                             if (objNormalizeValue instanceof Integer) {
                                 map2.put(propertyKey, Integer.toString(((Number) objNormalizeValue).intValue()));
@@ -222,11 +216,8 @@ public final class CrashlyticsLogger {
                             }
                         }
                         // All accepted keys go to Crashlytics in a single queued task.
-                        CrashlyticsCore core = crashlytics.a;
-                        if (map2.isEmpty()) {
-                            // nothing to store
-                        } else {
-                            ((TaskQueue) core.dataStore.queue).execute(new TaskRunnable(core, map2, (byte) 19));
+                        for (Map.Entry entry3 : (Set<Map.Entry>) map2.entrySet()) {
+                            crashlytics.setCustomKey((String) entry3.getKey(), (String) entry3.getValue());
                         }
                     } catch (Throwable unused2) {
                         // ignore

@@ -1,6 +1,5 @@
 package net.peltetix.compass.support;
 
-import java.util.Collection;
 import java.util.NoSuchElementException;
 
 /**
@@ -26,20 +25,17 @@ public final class DecimalFormatter {
     public final int maxFractionDigits;
 
     /**
-     * Validates the pattern and derives the three digit limits. Each failure is reported through
-     * the error helper, and then `throw null` raises a NullPointerException so construction never
-     * completes.
+     * Validates the pattern and derives the three digit limits. An invalid pattern throws
+     * IllegalArgumentException.
      */
     public DecimalFormatter(String pattern) {
         if (pattern.length() <= 0) {
-            Diagnostics.error("Decimal pattern must not be empty");
-            throw null;
+            throw new IllegalArgumentException("Decimal pattern must not be empty");
         }
-        int decimalPos = Strings.indexOf(pattern, '.', 0, 6);
+        int decimalPos = pattern.indexOf('.');
         // Only one '.' is allowed. With two or more, the first and last positions differ.
-        if (decimalPos != Strings.lastIndexOf(pattern, '.', 0, 6)) {
-            PatternErrors.fail("Invalid decimal pattern (multiple '.'): " + pattern);
-            throw null;
+        if (decimalPos != pattern.lastIndexOf('.')) {
+            throw new IllegalArgumentException("Invalid decimal pattern (multiple '.'): " + pattern);
         }
         // Without a '.', the whole pattern is the integer part. "0." gives an empty fraction part.
         String integerPattern = decimalPos >= 0 ? pattern.substring(0, decimalPos) : pattern;
@@ -47,15 +43,13 @@ public final class DecimalFormatter {
         for (int i = 0; i < integerPattern.length(); i++) {
             char ch = integerPattern.charAt(i);
             if (ch != '0' && ch != '#') {
-                PatternErrors.fail("Unsupported decimal pattern syntax: " + pattern);
-                throw null;
+                throw new IllegalArgumentException("Unsupported decimal pattern syntax: " + pattern);
             }
         }
         for (int i = 0; i < fractionPattern.length(); i++) {
             char ch = fractionPattern.charAt(i);
             if (ch != '0' && ch != '#') {
-                PatternErrors.fail("Unsupported decimal pattern syntax: " + pattern);
-                throw null;
+                throw new IllegalArgumentException("Unsupported decimal pattern syntax: " + pattern);
             }
         }
         // Only '0' sets a minimum, and '#' adds nothing. For "##0.00#" this gives minIntegerDigits
@@ -81,7 +75,7 @@ public final class DecimalFormatter {
     }
 
     public final String format(double number) {
-        DecimalValue decimalVal = ResultUtils.fromDouble(number);
+        DecimalValue decimalVal = DecimalValue.fromDouble(number);
         return formatDecimal(decimalVal);
     }
 
@@ -97,43 +91,36 @@ public final class DecimalFormatter {
         if (numberDecimal.isZero()) {
             // Zero gives maxFractionDigits zeros, and at least one, so the substrings below always
             // have a digit to take.
-            unscaled = StringRepeater.repeat(Math.max(1, this.maxFractionDigits), "0");
+            unscaled = "0".repeat(Math.max(1, this.maxFractionDigits));
         } else {
             int exponent = numberDecimal.exponent;
             if (exponent <= this.maxFractionDigits) {
                 int missingZerosCount = this.maxFractionDigits - exponent;
-                digitsAndExponent = missingZerosCount != 0 ? Formatter.concat(numberDecimal.digits, StringRepeater.repeat(missingZerosCount, "0")) : numberDecimal.digits;
+                digitsAndExponent = missingZerosCount != 0 ? numberDecimal.digits + "0".repeat(missingZerosCount) : numberDecimal.digits;
             } else {
                 String digits = numberDecimal.digits;
                 int digitsToRemove = exponent - this.maxFractionDigits;
                 // Zeros are prepended so the string is digitsToRemove + 1 long, which leaves at
                 // least one digit before the cut.
                 if (digits.length() <= digitsToRemove) {
-                    digits = Attributes.pad(StringRepeater.repeat((digitsToRemove - digits.length()) + 1, "0"), digits);
+                    digits = "0".repeat((digitsToRemove - digits.length()) + 1) + digits;
                 }
                 String subString1 = digits.substring(0, digits.length() - digitsToRemove);
                 String subString2 = digits.substring(digits.length() - digitsToRemove);
                 // The first dropped digit decides the rounding. 53 is the char value of '5'.
                 char nextDigit = subString2.charAt(0);
-                if (Comparisons.compare(nextDigit, 53) > 0) {
-                    digitsAndExponent = ResultUtils.increment(subString1, "1");
-                } else if (Comparisons.compare(nextDigit, 53) < 0) {
+                if (Character.compare(nextDigit, (char) 53) > 0) {
+                    digitsAndExponent = increment(subString1);
+                } else if (Character.compare(nextDigit, (char) 53) < 0) {
                     digitsAndExponent = subString1;
                 } else {
                     // A tie rounds up only when a later digit is non-zero or the kept last digit is odd
-                    IndexRange indices = MathUtils2.rangeOf(1, subString2.length());
                     int anyRemainingIsNonZero = 0;
-                    if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
-                        IndexRangeIterator it = (IndexRangeIterator) indices.iterator();
-                        while (true) {
-                            if (!it.hasNext) {
-                                break;
-                            }
-                            // Scans only the dropped digits after the first one.
-                            if (subString2.charAt(it.nextInt()) != '0') {
-                                anyRemainingIsNonZero = 1;
-                                break;
-                            }
+                    // Scans only the dropped digits after the first one.
+                    for (int index = 1; index < subString2.length(); index++) {
+                        if (subString2.charAt(index) != '0') {
+                            anyRemainingIsNonZero = 1;
+                            break;
                         }
                     }
 
@@ -144,7 +131,7 @@ public final class DecimalFormatter {
                     // even.
                     int previousDigit = subString1.charAt(subString1.length() - 1) - '0';
                     boolean isLastEvenNumber = 0 == (previousDigit & 1);
-                    digitsAndExponent = anyRemainingIsNonZero != 0 || !isLastEvenNumber ? ResultUtils.increment(subString1, "1") : subString1;
+                    digitsAndExponent = anyRemainingIsNonZero != 0 || !isLastEvenNumber ? increment(subString1) : subString1;
                 }
             }
             unscaled = digitsAndExponent;
@@ -153,7 +140,7 @@ public final class DecimalFormatter {
         // required width.
         int minTotalDigits = this.minIntegerDigits + this.maxFractionDigits;
         if (unscaled.length() < minTotalDigits) {
-            unscaled = Strings.padLeft(minTotalDigits, unscaled);
+            unscaled = padStart(minTotalDigits, unscaled);
         }
         String intPart = unscaled.substring(0, unscaled.length() - this.maxFractionDigits);
         int leadingZeros = 0;
@@ -166,7 +153,7 @@ public final class DecimalFormatter {
             intPart = intPart.substring(leadingZeros);
         }
         // With no required integer digits, a lone zero is dropped, so "#.##" prints 0.5 as ".5".
-        String finalIntPart = (this.minIntegerDigits == 0 && intPart.equals("0")) ? "" : Strings.padLeft(this.minIntegerDigits, intPart);
+        String finalIntPart = (this.minIntegerDigits == 0 && intPart.equals("0")) ? "" : padStart(this.minIntegerDigits, intPart);
         String fracPart = unscaled.substring(unscaled.length() - this.maxFractionDigits);
         int fracLength = fracPart.length();
         // Trailing zeros are trimmed down to minFractionDigits. With "0.0#", 1.50 prints "1.5".
@@ -193,5 +180,16 @@ public final class DecimalFormatter {
         // The minus sign appears only when a non-zero digit is printed, so -0.001 with "0.00"
         // gives "0.00". If both parts are empty, the result is "0".
         return (numberDecimal.negative && !isZero ? "-" : "") + (finalIntPart.length() == 0 && substring.length() == 0 ? "0" : finalIntPart + (substring.length() == 0 ? "" : "." + substring));
+    }
+
+    /** The digit string plus one, keeping at least its width: "0049" gives "0050", "99" gives "100". */
+    private static String increment(String digits) {
+        String sum = new java.math.BigInteger(digits).add(java.math.BigInteger.ONE).toString();
+        return padStart(digits.length(), sum);
+    }
+
+    /** Zeros put in front of digits up to the given length. */
+    private static String padStart(int length, String digits) {
+        return digits.length() >= length ? digits : "0".repeat(length - digits.length()) + digits;
     }
 }

@@ -7,7 +7,7 @@ public abstract class DefaultSettings {
     static {
         StartupFunction function = new StartupFunction((byte) 9);
         Config config = new Config();
-        config.function = function;
+        config.startupFunction = function;
         defaultConfig = config;
     }
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import net.peltetix.compass.R;
 
-public final class DegreeNeedleView extends SkinViewController implements TargetToggle {
+public final class DegreeNeedleView extends CompassSkinView implements TargetToggle {
     public final int saveTextAlpha;
     public final float shadowRadius;
     public final int shadowAlpha;
-    public final ColorPalette palette;
+    public final MilitaryPalette palette;
     public double rollComponent;
     public Float targetAzimuth;
     public float normalizedDelta;
@@ -26,9 +26,9 @@ public final class DegreeNeedleView extends SkinViewController implements Target
         int tickMinor;
         int tickMajor;
         boolean isRichLayout = AppUtils.isRichLayout(context);
-        int skinAccentOnBackground = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
-        int skinOnBackground = AppUtils.resolveThemeColor(context, R.attr.skinOnBackground);
-        int skinBackground = AppUtils.resolveThemeColor(context, R.attr.skinBackground);
+        int skinAccentOnBackground = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
+        int skinOnBackground = DimenResolver.resolveThemeColor(context, R.attr.skinOnBackground);
+        int skinBackground = DimenResolver.resolveThemeColor(context, R.attr.skinBackground);
 
         if (!isRichLayout) {
             tickMajor = tickMinor = skinOnBackground;
@@ -36,12 +36,12 @@ public final class DegreeNeedleView extends SkinViewController implements Target
             heading = skinAccentOnBackground;
         } else {
             headingHalo = skinBackground;
-            heading = ByteOutput.resolveColor(context, R.attr.military_north, skinAccentOnBackground);
-            headingHalo = ByteOutput.resolveColor(context, R.attr.military_halo, headingHalo);
-            tickMinor = ByteOutput.resolveColor(context, R.attr.military_tick_minor, skinOnBackground);
-            tickMajor = ByteOutput.resolveColor(context, R.attr.military_ring, skinOnBackground);
+            heading = DimenResolver.resolveThemeColorOrDefault(context, R.attr.military_north, skinAccentOnBackground);
+            headingHalo = DimenResolver.resolveThemeColorOrDefault(context, R.attr.military_halo, headingHalo);
+            tickMinor = DimenResolver.resolveThemeColorOrDefault(context, R.attr.military_tick_minor, skinOnBackground);
+            tickMajor = DimenResolver.resolveThemeColorOrDefault(context, R.attr.military_ring, skinOnBackground);
         }
-        this.palette = new ColorPalette(skinBackground, skinOnBackground, skinAccentOnBackground, heading, headingHalo, tickMinor, tickMajor);
+        this.palette = new MilitaryPalette(skinBackground, skinOnBackground, skinAccentOnBackground, heading, headingHalo, tickMinor, tickMajor);
 
         this.saveTextAlpha = context.getResources().getInteger(R.integer.skin_military_save_text_alpha_rich);
         this.shadowRadius = context.getResources().getDimension(R.dimen.skin_military_delta_shadow_radius_rich);
@@ -91,9 +91,9 @@ public final class DegreeNeedleView extends SkinViewController implements Target
 
         if (this.rich) {
             Paint savePaint = this.getSaveView().getPaint();
-            ColorPalette colors = this.palette;
-            int onBackground = colors.onBackground;
-            int north = colors.north;
+            MilitaryPalette colors = this.palette;
+            int onBackground = colors.ringColor;
+            int north = colors.accentColor;
             savePaint.setColor(ColorUtils.setAlphaComponent(onBackground, this.saveTextAlpha));
             this.getDeltaView().getPaint().setColor(north);
             Paint deltaPaint = this.getDeltaView().getPaint();
@@ -103,9 +103,9 @@ public final class DegreeNeedleView extends SkinViewController implements Target
 
         if (!this.preview) {
             this.orientationProvider = new SensorTracker(context);
-            this.orientationProvider.listener = new CallbackRelay(this, (byte) 4);
+            this.orientationProvider.listener = new SensorCallback(this, (byte) 4);
             View r = v.findViewById(R.id.surface_container);
-            r.setOnClickListener(new ActionClickListener(this, (byte) 10));
+            r.setOnClickListener(new SkinClickListener(this, (byte) 3));
             this.getSaveView().setText("-");
             this.getDeltaView().setText("");
         } else {
@@ -116,11 +116,11 @@ public final class DegreeNeedleView extends SkinViewController implements Target
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void resume() {
+        super.resume();
         if (this.orientationProvider != null) {
             if (this.orientationProvider == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                 throw null;
             }
             this.orientationProvider.start();
@@ -128,11 +128,11 @@ public final class DegreeNeedleView extends SkinViewController implements Target
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void pause() {
+        super.pause();
         if (this.orientationProvider != null) {
             if (this.orientationProvider == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                 throw null;
             }
             this.orientationProvider.stop();

@@ -9,22 +9,20 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import net.peltetix.compass.CompassSettings;
 
 public abstract class DelegatingDrawable extends Drawable {
 
 	// 0 when built from a context, 1 when forwarding to the drawable held in delegate.
 	public final byte kind;
 
-	// Delegated Drawable in kind 1; the object from CompassLabels.get in kind 0.
+	// Delegated Drawable in kind 1; the labels from CompassLabels.cardinalLabels in kind 0.
 	public Object delegate;
 
 	public DelegatingDrawable(Context context) {
 		super();
 		kind = 0;
 
-		final int flags = CompassSettings.DEFAULT_FLAGS;
-		this.delegate = CompassLabels.get(context);
+		this.delegate = CompassLabels.cardinalLabels(context);
 	}
 
 	public DelegatingDrawable() {

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import androidx.lifecycle.ViewModelStore;
+
 public interface DescriptorProvider {
-    Descriptor getDescriptor();
+    ViewModelStore getDescriptor();
 }

@@ -73,11 +73,11 @@ public final class DialDrawable extends DelegatingDrawable {
         this.textColor = scheme.textColor;
         this.heightRect = new Rect();
         DecimalFormat format = Formats.decimal;
-        this.arcStartAngle = Dimens.getFloat(context, R.dimen.skin_default_arc_start_angle);
-        this.arcSweepAngle = Dimens.getFloat(context, R.dimen.skin_default_arc_sweep_angle);
+        this.arcStartAngle = DimenResolver.getFloatResource(context, R.dimen.skin_default_arc_start_angle);
+        this.arcSweepAngle = DimenResolver.getFloatResource(context, R.dimen.skin_default_arc_sweep_angle);
         // Rich-mode values are loaded even when the skin is classic.
         this.cardinalShadowAlpha = context.getResources().getInteger(R.integer.skin_default_cardinal_shadow_alpha_rich);
-        this.graduationStrokeRatio = Dimens.getFloat(context, R.dimen.skin_default_graduation_stroke_ratio_rich);
+        this.graduationStrokeRatio = DimenResolver.getFloatResource(context, R.dimen.skin_default_graduation_stroke_ratio_rich);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class DialDrawable extends DelegatingDrawable {
         // 0.9 of the half height.
         float radius = (1.0f + ratios[0]) / 2.0f;
 
-        if (spec.richStyle) {
+        if (spec.rich) {
             // Rich mode: shadowed text, shadowed ticks, and gradient arc ring
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setStyle(Paint.Style.FILL);
@@ -115,7 +115,7 @@ public final class DialDrawable extends DelegatingDrawable {
             canvas.save();
             for (String text : directions) {
                 // Any later label whose text equals the first label also gets the primary color.
-                paint.setColor(ObjectChecks.equal(text, directions[0])
+                paint.setColor(java.util.Objects.equals(text, directions[0])
                                 ? spec2.primaryLabelColor
                                 : spec2.labelColor);
                 paint.getTextBounds(text, 0, text.length(), textBounds);
@@ -138,9 +138,9 @@ public final class DialDrawable extends DelegatingDrawable {
             int step = angleUnit.majorStep << 1;
             short fullCircle = angleUnit.fullCircle;
             // A step of zero or less, including a majorStep of 0, draws no ticks or ring and goes
-            // to Errors.illegalArgument.
+            // to an IllegalArgumentException.
             if (step > 0) {
-                int last = Progressions.lastElement(0, fullCircle, step);
+                int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(0, fullCircle, step);
                 if (last >= 0) {
                     int i3 = 0;
                     while (true) {
@@ -179,7 +179,7 @@ public final class DialDrawable extends DelegatingDrawable {
                 paint.setShader(null);
                 return;
             }
-            Errors.illegalArgument(TextJoin.concat("Step must be positive, was: ", step, "."));
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         } else {
             // Classic mode: monochrome text and flat arc ring
             int textColor = this.textColor;
@@ -206,7 +206,7 @@ public final class DialDrawable extends DelegatingDrawable {
             int step = angleUnit.majorStep << 1;
             short fullCircle = angleUnit.fullCircle;
             if (step > 0) {
-                int last = Progressions.lastElement(0, fullCircle, step);
+                int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(0, fullCircle, step);
                 if (last >= 0) {
                     int i5 = 0;
                     while (true) {
@@ -234,7 +234,7 @@ public final class DialDrawable extends DelegatingDrawable {
                 canvas.restore();
                 return;
             }
-            Errors.illegalArgument(TextJoin.concat("Step must be positive, was: ", step, "."));
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
     }
 
@@ -267,10 +267,10 @@ public final class DialDrawable extends DelegatingDrawable {
         Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int defaultAlign = AlignedText.DEFAULT_ALIGN;
         int width = (int) boundsRect.width();
-        int height = (int) MathUtils.scale(1.0f, ratios[0], boundsRect.width(), 2.0f);
+        int height = (int) SkinMath.interpolate(1.0f, ratios[0], boundsRect.width(), 2.0f);
 
         String[] directionValues = (String[]) delegate;
         // A copy of the labels is passed, so the fitting call cannot alter the delegate array.
-        this.textSize = SupportUtils.fitTextSize(width, height, labelPaint, heightRect, Arrays.copyOf(directionValues, directionValues.length));
+        this.textSize = Objects2.fitTextSize(width, height, labelPaint, heightRect, Arrays.copyOf(directionValues, directionValues.length));
     }
 }

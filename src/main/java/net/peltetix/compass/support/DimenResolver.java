@@ -360,4 +360,8 @@ public abstract class DimenResolver {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static float getFloat(Context context, int resId) {
+        return getFloatResource(context, resId);
+    }
 }

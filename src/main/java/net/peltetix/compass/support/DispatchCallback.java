@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import android.os.Handler;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -9,7 +11,12 @@ import java.util.ConcurrentModificationException;
 
 import net.peltetix.compass.CompassSkins;
 
-public final class DispatchCallback extends PageChangeCallback {
+/**
+ * Page callbacks of the pagers, picked by kind: 0 restarts the calibration pager's automatic page
+ * turn, 1 keeps the skins screen's tabs, button and theme in step with its pager, 2 hands every
+ * event on to a list of callbacks.
+ */
+public final class DispatchCallback extends ViewPager2.OnPageChangeCallback {
     public final byte kind;
     public final Object target;
 
@@ -19,15 +26,15 @@ public final class DispatchCallback extends PageChangeCallback {
     }
 
     @Override
-    public final void onScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
         switch (this.kind) {
             case 1:
                 TabLayout tabLayout = ((CompassSkins) this.target).tabLayout;
                 if (tabLayout != null) {
-                    tabLayout.j(i, f, true, true, true);
+                    tabLayout.setScrollPosition(i, f, true, true);
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("tabLayout");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                     throw null;
                 }
             case 2:
@@ -35,7 +42,7 @@ public final class DispatchCallback extends PageChangeCallback {
                     ArrayList arrayList = (ArrayList) this.target;
                     int size = arrayList.size();
                     for (int i3 = 0; i3 < size; i3++) {
-                        ((PageChangeCallback) arrayList.get(i3)).onScrolled(i, f, i2);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i3)).onPageScrolled(i, f, i2);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -47,7 +54,7 @@ public final class DispatchCallback extends PageChangeCallback {
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int i) {
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
@@ -73,22 +80,19 @@ public final class DispatchCallback extends PageChangeCallback {
                     ArrayList arrayList = (ArrayList) obj;
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((PageChangeCallback) arrayList.get(i2)).onScrollStateChanged(i);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageScrollStateChanged(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
-            case 3:
-                ((ScrollSyncTarget) obj).refresh(false);
-                return;
             default:
                 return;
         }
     }
 
     @Override
-    public final void onSelected(int i) {
+    public final void onPageSelected(int i) {
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
@@ -96,12 +100,12 @@ public final class DispatchCallback extends PageChangeCallback {
                 CompassSkins compassSkins = (CompassSkins) obj;
                 TabLayout tabLayout = compassSkins.tabLayout;
                 if (tabLayout != null) {
-                    tabLayout.i(tabLayout.f(i), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(i), true);
                     compassSkins.updateSkinButton(i);
                     if (ThemeUtils.isRichSkin(compassSkins)) {
                         SkinPagerAdapter adapter = compassSkins.adapter;
                         if (adapter == null) {
-                            LateinitChecks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         compassSkins.applySkinTheme((CompassSkin2) adapter.items.get(i), false);
@@ -109,22 +113,19 @@ public final class DispatchCallback extends PageChangeCallback {
                     }
                     return;
                 }
-                LateinitChecks.throwUninitialized("tabLayout");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             case 2:
                 try {
                     ArrayList arrayList = (ArrayList) obj;
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((PageChangeCallback) arrayList.get(i2)).onSelected(i);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageSelected(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
-            case 3:
-                ((ScrollSyncTarget) obj).refresh(false);
-                return;
             default:
                 return;
         }

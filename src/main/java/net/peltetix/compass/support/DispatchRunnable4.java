@@ -1,11 +1,12 @@
 package net.peltetix.compass.support;
 
+import android.location.Location;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.peltetix.compass.CompassWidgetProvider;
 
@@ -35,36 +36,19 @@ public final class DispatchRunnable4 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case (0):
-                CameraSessionManager forwarder = (CameraSessionManager) first;
-                String eventName = (String) second;
-                SessionSetup owner = (SessionSetup) third;
-                UseCaseSettings sourceEvent = (UseCaseSettings) fourth;
-                StreamSettings subscriber = (StreamSettings) fifth;
-                List binders = (List) sixth;
-                forwarder.logDebug("Use case " + eventName + " RESET");
-                forwarder.attachState.updateUseCase(eventName, owner, sourceEvent, subscriber, binders);
-                forwarder.resetSession();
-                forwarder.updateSession();
-                forwarder.updateConfigs();
-                if (forwarder.state == 9) {
-                    forwarder.reopen();
-                }
-                break;
             case (1):
                 CompassWidgetProvider.LocationWorker worker = (CompassWidgetProvider.LocationWorker) first;
-                LocationQuery t5Provider = (LocationQuery) second;
+                LocationRequest2 t5Provider = (LocationRequest2) second;
                 HandlerThread thread = (HandlerThread) third;
-                ResultReference listener = (ResultReference) fourth;
+                AtomicBoolean listener = (AtomicBoolean) fourth;
                 CountDownLatch latch = (CountDownLatch) fifth;
-                CompletionCallback capture = (CompletionCallback) sixth;
-                LocationRequester locationSource = worker.locationSource;
+                AtomicReference<Location> capture = (AtomicReference<Location>) sixth;
+                LocationProvider locationSource = worker.locationSource;
                 Looper looper = thread.getLooper();
                 looper.getClass();
-                locationSource.requestLocationUpdates(0, t5Provider, looper).addCompletionListener(new LocationCompleteListener(worker, listener, latch, capture));
+                // The task completes on this looper's thread, where the listener then runs.
+                locationSource.requestLocation(0, t5Provider, looper).addOnCompleteListener(Runnable::run, new LocationCompleteListener(worker, listener, latch, capture));
                 break;
-            default:
-                ((yl1) first).compareEntry((EntryView) second, (EntryView) third, (EntryCollector) fourth, (EntryCollector) fifth, (Map.Entry) sixth);
         }
     }
 

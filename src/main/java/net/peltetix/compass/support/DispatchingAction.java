@@ -3,10 +3,19 @@ package net.peltetix.compass.support;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class DispatchingAction implements Supplier3 {
+public final class DispatchingAction implements Function0<Unit> {
     public final byte mode;
     public final Object target;
     public final Object firstArg;
@@ -20,9 +29,9 @@ public final class DispatchingAction implements Supplier3 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         byte mode = this.mode;
-        InitializedMarker initializedMarker = InitializedMarker.INSTANCE;
+        Unit initializedMarker = Unit.INSTANCE;
         Object obj = this.secondArg;
         Object obj2 = this.firstArg;
         Object obj3 = this.target;
@@ -31,22 +40,22 @@ public final class DispatchingAction implements Supplier3 {
                 BillingManager billingManager = (BillingManager) obj3;
                 BillingResult billingResult = (BillingResult) obj2;
                 ArrayList arrayList = (ArrayList) obj;
-                for (BillingManager listener : (CopyOnWriteArraySet<BillingManager>) billingManager.listeners) {
+                for (PurchasesUpdatedListener listener : (CopyOnWriteArraySet<PurchasesUpdatedListener>) billingManager.listeners) {
                     listener.onPurchasesUpdated(billingResult, arrayList);
                 }
                 return initializedMarker;
             case 1:
-                ((BillingManager) obj3).launchPurchaseFlow((Activity) obj2, (String) obj);
+                ((BillingManager) obj3).launchBillingFlow((Activity) obj2, (String) obj);
                 return initializedMarker;
             default:
                 NetworkRules networkRules = (NetworkRules) obj3;
                 ConnectivityState connectivityState = (ConnectivityState) obj2;
                 LambdaDispatcher lambdaDispatcher = (LambdaDispatcher) obj;
-                MainThreadLiveData mainThreadLiveData = networkRules.liveData;
+                MutableLiveData<ConnectivityState> mainThreadLiveData = networkRules.liveData;
                 try {
                     Looper mainLooper = Looper.getMainLooper();
-                    if (mainLooper == null || !CommonUtils.areEqual(Looper.myLooper(), mainLooper)) {
-                        mainThreadLiveData.postToMain(connectivityState);
+                    if (mainLooper == null || !Intrinsics.areEqual(Looper.myLooper(), mainLooper)) {
+                        mainThreadLiveData.postValue(connectivityState);
                     } else {
                         mainThreadLiveData.setValue(connectivityState);
                     }

@@ -4,17 +4,28 @@ import android.location.Location;
 
 import com.google.gson.JsonObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import net.peltetix.compass.CompassActivity;
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.CompassWidgetProvider;
 import net.peltetix.compass.WidgetUpdater;
 
-public final class ElevationTask extends SuspendBlock implements BinaryFunction {
+/**
+ * Coroutine bodies of the main screen's elevation work, run on the IO dispatcher: kinds 0 and 1
+ * store a location's altitude in the elevation cache; kind 2 fills in the altitude of a location
+ * without one, from the cache or else from the elevation web API.
+ */
+public final class ElevationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final CompassActivity activity;
     public final Location location;
 
-    public ElevationTask(CompassActivity activity, Location location, ContinuationHandle continuation, byte kind) {
+    public ElevationTask(CompassActivity activity, Location location, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.activity = activity;
@@ -22,7 +33,7 @@ public final class ElevationTask extends SuspendBlock implements BinaryFunction 
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
                 return new ElevationTask(activity, location, continuation, (byte) 0);
@@ -35,67 +46,54 @@ public final class ElevationTask extends SuspendBlock implements BinaryFunction 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        InitializedMarker unit = InitializedMarker.INSTANCE;
-        ((ElevationTask) create((ScopeHandle) scope, (ContinuationHandle) continuation)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        ((ElevationTask) create(scope, (Continuation) continuation)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        InitializedMarker unit = InitializedMarker.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                ResultUtils.throwOnFailure(result);
-                try {
-                    ElevationStore store = activity.elevationStore;
-                    if (store != null) {
-                        store.saveElevation(location);
-                    }
+                ResultKt.throwOnFailure(result);
+                try (ElevationCache store = new ElevationCache(activity)) {
+                    store.store(location);
                 } catch (Exception e) {
-                    if (activity.crashReporting == null) {
-                        KotlinChecks.throwUninitialized("crashReporting");
-                        throw null;
-                    }
-                    CrashReporter.report("Error while saving elevation", e);
+                    CrashlyticsLogger.log("Error while saving elevation", e);
                 }
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(result);
-                try {
-                    ElevationStore store = activity.elevationStore;
-                    if (store != null) {
-                        store.saveElevation(location);
-                    }
+                ResultKt.throwOnFailure(result);
+                try (ElevationCache store = new ElevationCache(activity)) {
+                    store.store(location);
                 } catch (Exception e) {
-                    ((CrashReporter) CrashReporter.instance.get()).getClass();
-                    CrashReporter.report("Error while saving elevation.", e);
+                    CrashlyticsLogger.log("Error while saving elevation.", e);
                 }
                 return unit;
             default: {
-                ResultUtils.throwOnFailure(result);
-                ElevationStore store;
-                Location cached;
-                if (activity.elevationCacheEnabled && (store = activity.elevationStore) != null) {
-                    cached = store.fillElevation(location);
-                } else {
-                    cached = null;
+                ResultKt.throwOnFailure(result);
+                Location cached = null;
+                if (activity.useCache) {
+                    try (ElevationCache store = new ElevationCache(activity)) {
+                        cached = store.find(location);
+                    }
                 }
                 if (cached != null) {
                     location.set(cached);
-                    WidgetUpdater.updateWidgets(CompassWidgetProvider.Companion, activity, location, false, 12);
-                    CompassApplication.locationSubject.onNext(location);
+                    WidgetUpdater.saveLocation(CompassWidgetProvider.helper, activity, location, false, 12);
+                    CompassApplication.lastLocation.onNext(location);
                 } else {
-                    LazyValue config = AppConfig.instance;
-                    if (!"".equals(((AppConfig) config.get()).getString("pixelprose_api_key"))
-                            && activity.getSharedPreferences(PreferenceHelper.defaultPreferencesName(activity), 0)
+                    PreferenceFilter config = RemoteConfig.INSTANCE;
+                    if (!"".equals(((RemoteConfig) config.get()).getString("pixelprose_api_key"))
+                            && activity.getSharedPreferences(PreferenceNames.getDefaultName(activity), 0)
                                     .getBoolean("pref_network", true)) {
-                        int callbackKind = CompassActivity.elevationCallbackKind;
-                        ElevationClient client = ElevationApi.create(((AppConfig) config.get()).getString("pixelprose_api_key"));
+                        ElevationApi client = ServiceHelper.create(((RemoteConfig) config.get()).getString("pixelprose_api_key"));
                         JsonObject body = new JsonObject();
                         body.addProperty("lat", location.getLatitude());
                         body.addProperty("lng", location.getLongitude());
-                        client.service.fetchElevation(body, null)
-                                .enqueue(new ActivityLocationCallback(activity, callbackKind, location));
+                        client.service.getElevations(body, null)
+                                .enqueue(new ActivityLocationCallback(activity, location));
                     }
                 }
                 return unit;

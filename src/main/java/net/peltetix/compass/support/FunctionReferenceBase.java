@@ -1,6 +1,10 @@
 package net.peltetix.compass.support;
 
-public abstract class FunctionReferenceBase extends CallableReferenceBase implements FunctionBase2, ReflectedCallable, ConfigListener {
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+
+public abstract class FunctionReferenceBase extends CallableReferenceBase implements FunctionBase {
     private final byte arity;
 
     public FunctionReferenceBase(int i, Class cls, String str, String str2, int i2) {
@@ -18,7 +22,7 @@ public abstract class FunctionReferenceBase extends CallableReferenceBase implem
             return true;
         }
         if (obj instanceof FunctionReferenceBase) {
-            return getName().equals(((FunctionReferenceBase) obj).getName()) && getSignature().equals(((FunctionReferenceBase) obj).getSignature()) && KotlinChecks.areEqual(this.receiver, ((FunctionReferenceBase) obj).receiver) && getOwner().equals(((FunctionReferenceBase) obj).getOwner());
+            return getName().equals(((FunctionReferenceBase) obj).getName()) && getSignature().equals(((FunctionReferenceBase) obj).getSignature()) && Intrinsics.areEqual(this.receiver, ((FunctionReferenceBase) obj).receiver) && getOwner().equals(((FunctionReferenceBase) obj).getOwner());
         }
         if (obj instanceof FunctionReferenceBase) {
             return obj.equals(compute());
@@ -40,7 +44,7 @@ public abstract class FunctionReferenceBase extends CallableReferenceBase implem
 
     @Override
     public final String toString() {
-        ReflectedCallable compute = compute();
+        KCallable compute = compute();
         return compute != this ? compute.toString() : "<init>".equals(getName()) ? "constructor (Kotlin reflection is not available)" : "function " + getName() + " (Kotlin reflection is not available)";
     }
 }

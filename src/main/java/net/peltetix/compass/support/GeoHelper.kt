@@ -15,16 +15,13 @@ import android.text.Html
 import android.text.SpannedString
 import android.text.TextUtils
 import android.util.Log
-import com.google.firebase.components.ComponentRegistrar
+import android.app.Activity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
 import net.peltetix.compass.R
-import net.peltetix.compass.support.au
-import net.peltetix.compass.support.h60
-import java.io.DataOutputStream
-import java.io.IOException
-import java.io.OutputStream
-import java.io.UnsupportedEncodingException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.security.KeyPairGenerator
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -32,12 +29,11 @@ import java.security.Signature
 import java.util.Arrays
 
 /** Shared implementation of several small interfaces; [variant] selects the behaviour where they differ. */
-class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, Action, EngineFactory,
-    CamcorderProfileSource, EventRecorder, CoordinateParser, Shutdownable {
+class GeoHelper(@JvmField val variant: Byte) : Function<Any, Any>, Action, CoordinateReader {
 
     constructor(plane: Image.Plane) : this(0)
 
-    override fun copyRange(bytes: ByteArray, offset: Int, length: Int): ByteArray {
+    fun copyRange(bytes: ByteArray, offset: Int, length: Int): ByteArray {
         return when (variant.toInt()) {
             // Arrays.copyOfRange pads with zeros when the range runs past the end of the array.
             // The arraycopy path throws instead.
@@ -50,12 +46,12 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         }
     }
 
-    override fun apply(value: Any?): Any? = value
+    override fun apply(value: Any): Any = value
 
-    override fun execute() {}
+    override fun run() {}
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun getInstance(algorithm: String, provider: Provider?): Any {
+    fun getInstance(algorithm: String, provider: Provider?): Any {
         return when (variant.toInt()) {
             // With no provider, the default provider lookup is used. Variant 13 creates a
             // KeyPairGenerator, and every other variant creates a Signature.
@@ -64,15 +60,15 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         }
     }
 
-    override fun get(cameraId: Int, quality: Int): CamcorderProfile? = CamcorderProfile.get(cameraId, quality)
+    fun get(cameraId: Int, quality: Int): CamcorderProfile? = CamcorderProfile.get(cameraId, quality)
 
-    override fun getLabel(): String? = null
+    fun getLabel(): String? = null
 
-    override fun isEnabled(): Boolean = true
+    fun isEnabled(): Boolean = true
 
-    override fun trackEvent(name: String, value: Long) {}
+    fun trackEvent(name: String, value: Long) {}
 
-    override fun hasProfile(cameraId: Int, quality: Int): Boolean = CamcorderProfile.hasProfile(cameraId, quality)
+    fun hasProfile(cameraId: Int, quality: Int): Boolean = CamcorderProfile.hasProfile(cameraId, quality)
 
     override fun parse(s: String): Coordinate? {
         // Variant 25 parses Lambert 2E, variant 26 parses labelled latitude and longitude, and
@@ -84,54 +80,12 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         }
     }
 
-    override fun shutdown() {}
+    fun shutdown() {}
 
     override fun toString(): String {
         return when (variant.toInt()) {
             17 -> "EmptyAction"
             else -> super.toString()
-        }
-    }
-
-    /** Re-creates every named component of the registrar with a factory bound to its name. */
-    @Suppress("UNCHECKED_CAST")
-    fun wrapComponents(registrar: ComponentRegistrar): List<h60> {
-        val list = ArrayList<h60>()
-        for (original in registrar.components as List<h60>) {
-            var component = original
-            val name = component.a
-            if (name != null) {
-                // Components without a name are kept unchanged. A named component is rebuilt with
-                // the same fields, its boolean flag passed as 1 or 0, and a new factory.
-                val factory = au(name, component, 5)
-                component = h60(name, component.b, component.c, component.d, if (component.e) 1 else 0, factory, component.g)
-            }
-            list.add(component)
-        }
-        return list
-    }
-
-    /** Collects actions through [runner], then runs all of them and rethrows the first failure with the others suppressed. */
-    suspend fun invokeAll(tasks: List<*>, runner: SuspendRunner) {
-        val pendingActions = ArrayList<suspend () -> Unit>()
-        // Every action is collected before any of them runs.
-        runner.run(CollectActionsBlock(tasks, pendingActions, null, 0))
-        var failure: Throwable? = null
-        // Each action runs even after an earlier one has failed. The first failure is rethrown
-        // with the later ones attached as suppressed.
-        for (action in pendingActions) {
-            try {
-                action()
-            } catch (e: Throwable) {
-                if (failure == null) {
-                    failure = e
-                } else {
-                    failure.addSuppressed(e)
-                }
-            }
-        }
-        if (failure != null) {
-            throw failure
         }
     }
 
@@ -168,8 +122,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
             // remainder, so trailing text fails the parse.
             val latMatch = patterns.latitude.find(trimmed)
             if (latMatch == null) {
-                Failures.invalidInput()
-                return null
+                throw IllegalArgumentException("Invalid coordinates: $input")
             }
 
             val latToken = latMatch.value
@@ -180,12 +133,11 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
             val lngMatch = patterns.longitude.matchEntire(remainder)
 
             if (lngMatch == null) {
-                Failures.invalidInput()
-                return null
+                throw IllegalArgumentException("Invalid coordinates: $input")
             }
 
-            // parseCoordinateComponent returns null on bad input, so `!!` turns that into an
-            // exception here instead of a null result.
+            // parseCoordinateComponent throws IllegalArgumentException on bad input, so the
+            // `!!` never sees a null.
             val latComponent = parseCoordinateComponent(latMatch.groupValues[1], positiveLatitude, negativeLatitude)!!
             val latValue = latComponent.first
             val latSource = latComponent.second
@@ -209,10 +161,9 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         fun parseMn95(value: String): Mn95Point? {
             // The normalized text must match the MN95 pattern in full. Group 1 is easting and
             // group 2 is northing.
-            val match = Mn95Point.mn95.value.matchEntire(TextNormalizer.normalize(value))
+            val match = Mn95Point.PATTERN.value.matchEntire(Coordinate.normalize(value))
             if (match == null) {
-                Failures.invalidInput()
-                return null
+                throw IllegalArgumentException("Invalid MN95 coordinates: $value")
             }
 
             val inpuntMn95 = Mn95Point().apply {
@@ -289,7 +240,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                 if (trimmed.length >= token.length && trimmed.startsWith(token, ignoreCase = true)) {
                     val stripped = trimmed.substring(token.length)
                         .trim { it <= ' ' }
-                    if (CoordinateFormatter.coordinateComponent.value.matches(stripped)) {
+                    if (CoordinateFormatter.LAT_FORMAT.value.matches(stripped)) {
                         sign1 = tokenSign
                         value = stripped
                         signFound = true
@@ -304,7 +255,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                     if (trimmed.length >= token.length && trimmed.endsWith(token, ignoreCase = true)) {
                         val stripped = trimmed.substring(0, trimmed.length - token.length)
                             .trim { it <= ' ' }
-                        if (CoordinateFormatter.coordinateComponent.value.matches(stripped)) {
+                        if (CoordinateFormatter.LAT_FORMAT.value.matches(stripped)) {
                             sign1 = tokenSign
                             value = stripped
                             break
@@ -315,10 +266,9 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
 
             // Group numbers follow coordinateComponent: 6 is DD, 4 and 5 are DMM degrees and
             // minutes, and 1, 2 and 3 are DMS degrees, minutes and seconds.
-            val match = CoordinateFormatter.coordinateComponent.value.matchEntire(value)
+            val match = CoordinateFormatter.LAT_FORMAT.value.matchEntire(value)
             if (match == null) {
-                Failures.invalidInput()
-                return null
+                throw IllegalArgumentException("Invalid coordinate: $raw")
             }
 
             val groups = match.groups
@@ -352,8 +302,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                 }
 
                 else -> {
-                    Failures.invalidInput()
-                    return null
+                    throw IllegalArgumentException("Invalid coordinate: $raw")
                 }
             }
 
@@ -363,10 +312,9 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
 
         @JvmStatic
         fun parseLambert2E(value: String): GridPoint? {
-            val match = GridPoint.pattern.value.matchEntire(TextNormalizer.normalize(value))
+            val match = GridPoint.PATTERN.value.matchEntire(Coordinate.normalize(value))
             if (match == null) {
-                ArgumentErrors.invalid(value, "Invalid Lambert2E coordinates: ")
-                return null
+                throw IllegalArgumentException("Invalid Lambert2E coordinates: $value")
             }
 
             return GridPoint(
@@ -409,7 +357,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         fun Coordinate.getFormatType(): CoordinateSystem {
             // The first matching branch wins. Any type not listed here is reported as dd.
             return when (this) {
-                is DecimalDegrees -> CoordinateSystem.dd
+                is GeoLocation -> CoordinateSystem.dd
                 is CoordinateFormatter -> when (this.coordinateType) {
                     CoordinateSource.DD -> CoordinateSystem.dd
                     CoordinateSource.DMM -> CoordinateSystem.dmm
@@ -417,7 +365,6 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                     else -> {
                         // A CoordinateFormatter with no DD, DMM or DMS source raises an error,
                         // then falls back to dd.
-                        UnreachableCode.raise()
                         return CoordinateSystem.dd
                     }
                 }
@@ -434,8 +381,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                 is DfciCoordinate -> CoordinateSystem.dfci
                 is SwissGridPoint -> CoordinateSystem.mn03
                 is IgCoordinate -> CoordinateSystem.ig
-                is TCoordinate -> CoordinateSystem.t
-                is GkCoordinate -> CoordinateSystem.gk
+                is GaussKrugerPoint2 -> CoordinateSystem.gk
                 is RdCoordinate -> CoordinateSystem.rd_new
                 is SwissGridPoint2 -> CoordinateSystem.lambert72
                 is Lambert2008Coordinate -> CoordinateSystem.lambert2008
@@ -447,24 +393,20 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
         fun CoordinateFormatter.toLambert2E(): GridPoint {
             // The projection is only fed coordinates in the default config, so any other config is
             // converted first.
-            val normalized = if (this.config != GeoCellConfig.DEFAULT) {
-                this.withConfig(GeoCellConfig.DEFAULT).toCoordinate()
-            } else {
-                this
-            }
-            val lambert2e = GridPoint.projection.project(
+            val normalized = this.toDatum(Datum.NTF)
+            val lambert2e = GridPoint.PROJECTION.project(
                 normalized.latitude,
                 normalized.longitude
             )
 
             return GridPoint(
-                lambert2e.first,
-                lambert2e.second
+                (lambert2e.first as Number).toDouble(),
+                (lambert2e.second as Number).toDouble()
             )
         }
 
         @JvmStatic
-        fun BaseActivity2.getMissingPermissions(): Array<String> {
+        fun Context.getMissingPermissions(): Array<String> {
             // Permissions are asked for in stages. Background location is only requested after
             // foreground and fine location are granted, and only from Android Q on.
             if (!LocationPermissions.hasForegroundLocation(this)) {
@@ -529,7 +471,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
 
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun BaseActivity2.openAppSettings(requestCode: Int, flags: Int) {
+        fun Activity.openAppSettings(requestCode: Int, flags: Int) {
             val effectiveRequestCode = if ((flags and 2) != 0) 0 else requestCode
             val forResult = (flags and 4) != 0
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -549,18 +491,20 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                     null,
                     null,
                 )
-                val dialog = AlertDialogBuilderCompat(this, 0).apply {
-                    params.iconId = R.drawable.vector_logo
+                // Either way out of the dialog leaves the permission ungranted, so a background
+                // feature that waited for it is turned off.
+                val dialog = MaterialAlertDialogBuilder(this).apply {
+                    setIcon(R.drawable.vector_logo)
                     setTitle(R.string.permission_system_title)
-                    params.message = MessageText.of(message)
-                    setPositiveButton(
-                        R.string.permission_system_ok,
-                        DialogClickListener(forResult, this@openAppSettings),
-                    )
-                    params.onCancelListener = DialogCancelListener(forResult, this@openAppSettings)
+                    setMessage(message)
+                    setPositiveButton(R.string.permission_system_ok) { _, _ ->
+                        if (forResult) (this@openAppSettings as? PermissionBaseActivity)?.disableBackgroundFeature()
+                    }
+                    setOnCancelListener {
+                        if (forResult) (this@openAppSettings as? PermissionBaseActivity)?.disableBackgroundFeature()
+                    }
                 }.create()
                 dialog.show()
-                DialogFragmentBase.attach(this, dialog)
                 return
             }
             try {
@@ -583,7 +527,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
 
         /** True when every permission is denied, was asked before and no rationale would be shown. */
         @JvmStatic
-        fun hasPermissionsDenied(activity: BaseActivity2, permissions: Array<String>): Boolean {
+        fun hasPermissionsDenied(activity: Activity, permissions: Array<String>): Boolean {
             // An empty array never counts as denied.
             if (permissions.isEmpty()) return false
             val prefs = activity.applicationContext
@@ -594,25 +538,25 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                         LocationPermissions.hasBackgroundLocation(activity)
                     Manifest.permission.ACTIVITY_RECOGNITION ->
                         isActivityRecognitionGranted(activity)
-                    else -> ContextPermissions.check(activity, perm) ==
+                    else -> ContextCompat.checkSelfPermission(activity, perm) ==
                             PackageManager.PERMISSION_GRANTED
                 }
                 // Any single permission that is granted, never asked for, or still shows a
                 // rationale makes the whole result false.
                 if (granted) return false
                 if (!prefs.getBoolean(permissionKey(activity, perm), false)) return false
-                if (ActivityPermissions.shouldShowRationale(activity, perm)) return false
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) return false
             }
             return true
         }
 
         @JvmStatic
-        fun storePermissionState(activity: BaseActivity2, permissions: Array<String>, requestCode: Int) {
+        fun storePermissionState(activity: Activity, permissions: Array<String>, requestCode: Int) {
             var showRationale = false
             for (p in permissions) {
                 // The rationale state is read before the results are stored;
                 // wasPermissionJustGranted compares against it later.
-                if (ActivityPermissions.shouldShowRationale(activity, p)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
                     showRationale = true
                     break
                 }
@@ -627,7 +571,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
             editor.apply()
             PermissionRationaleDialogFragment.requestCount = requestCode
             PermissionRationaleDialogFragment.lastPromptTime = SystemClock.elapsedRealtime()
-            PermissionRationaleDialogFragment.promptShown = showRationale
+            PermissionRationaleDialogFragment.requestPending = showRationale
             PermissionRationaleDialogFragment.deniedPermissions = permissions
         }
 
@@ -636,7 +580,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
             val hasForeground = LocationPermissions.hasForegroundLocation(context)
             val hasFine = isFineLocationGranted(context)
             val hasBackground = LocationPermissions.hasBackgroundLocation(context)
-            val hasCamera = ContextPermissions.check(context, Manifest.permission.CAMERA) ==
+            val hasCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                     PackageManager.PERMISSION_GRANTED
             val hasActivityRecognition = isActivityRecognitionGranted(context)
             val prefs = context.applicationContext
@@ -664,12 +608,12 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
          * and within 500 ms, i.e. the system answered without showing its dialog.
          */
         @JvmStatic
-        fun wasPermissionJustGranted(activity: BaseActivity2, requestCode: Int, grantResults: IntArray?): Boolean {
+        fun wasPermissionJustGranted(activity: Activity, requestCode: Int, grantResults: IntArray?): Boolean {
             if (requestCode != PermissionRationaleDialogFragment.requestCount) return false
             val permissions = PermissionRationaleDialogFragment.deniedPermissions
             if (permissions.isEmpty()) return false
 
-            val promptShown = PermissionRationaleDialogFragment.promptShown
+            val promptShown = PermissionRationaleDialogFragment.requestPending
             val timeSincePrompt = SystemClock.elapsedRealtime() - PermissionRationaleDialogFragment.lastPromptTime
 
             // Reset state before evaluating
@@ -685,10 +629,10 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                         LocationPermissions.hasBackgroundLocation(activity)
                     Manifest.permission.ACTIVITY_RECOGNITION ->
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-                                ContextPermissions.check(activity, perm) ==
+                                ContextCompat.checkSelfPermission(activity, perm) ==
                                 PackageManager.PERMISSION_GRANTED
                     else ->
-                        ContextPermissions.check(activity, perm) ==
+                        ContextCompat.checkSelfPermission(activity, perm) ==
                                 PackageManager.PERMISSION_GRANTED
                 }
                 if (granted) return false
@@ -696,7 +640,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
 
             var needsRationaleUI = false
             for (p in permissions) {
-                if (ActivityPermissions.shouldShowRationale(activity, p)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
                     needsRationaleUI = true
                     break
                 }
@@ -739,7 +683,7 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
             // Below Android Q, activity recognition needs no runtime grant, so it counts as
             // granted.
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-                    ContextPermissions.check(context, Manifest.permission.ACTIVITY_RECOGNITION) ==
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) ==
                     PackageManager.PERMISSION_GRANTED
         }
 
@@ -753,100 +697,5 @@ class GeoHelper(@JvmField val variant: Byte) : ByteRangeReader, ValueFunction, A
                     negativeLongitude.equals("W", ignoreCase = true)
         }
 
-        /** Sends the request body as a POST and wraps the answer; the connection stays open while a body is returned. */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun performHttpRequest(request: HttpRequest, additionalHeaders: Map<String, String>): HttpResponse {
-            val urlString = request.url
-            val headers = HashMap<String, String>()
-            headers.putAll(additionalHeaders)
-            headers.putAll(emptyMap())
-            val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
-            // Redirect handling follows the process-wide HttpURLConnection default instead of
-            // being chosen per request.
-            connection.instanceFollowRedirects = HttpURLConnection.getFollowRedirects()
-            val timeoutMs = request.timeouts.timeoutMs
-            // The same timeout applies to both connecting and each read.
-            connection.connectTimeout = timeoutMs
-            connection.readTimeout = timeoutMs
-            var responseHandedOff = false
-            connection.useCaches = false
-            connection.doInput = true
-            "https" == url.protocol
-            val response: HttpResponse
-            try {
-                for (headerName in headers.keys) {
-                    connection.setRequestProperty(headerName, headers[headerName])
-                }
-                connection.requestMethod = "POST"
-                val postBody = request.body
-                val postBodyBytes: ByteArray? = if (postBody != null) {
-                    try {
-                        @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                        (postBody as java.lang.String).getBytes("utf-8")
-                    } catch (e: UnsupportedEncodingException) {
-                        Log.wtf(
-                            "Volley",
-                            LogMessages.build("Unsupported Encoding while trying to get the bytes of %s using %s", postBody, "utf-8"),
-                        )
-                        // If UTF-8 encoding fails, the body is dropped and the POST goes out with
-                        // no output stream.
-                        null
-                    }
-                } else {
-                    null
-                }
-                if (postBodyBytes != null) {
-                    connection.doOutput = true
-                    // A caller-supplied Content-Type takes precedence. JSON in UTF-8 is only the
-                    // default.
-                    if (!connection.requestProperties.containsKey("Content-Type")) {
-                        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                    }
-                    val dataOutputStream: OutputStream = DataOutputStream(connection.outputStream)
-                    dataOutputStream.write(postBodyBytes)
-                    dataOutputStream.close()
-                }
-
-                val responseCode = connection.responseCode
-                if (responseCode == -1) {
-                    throw IOException("Could not retrieve response code from HttpUrlConnection.")
-                }
-                // Every status outside 100–199 that is not 204 or 304 carries a body. The
-                // connection is handed to HttpResponseBody and left open. The flag stops the catch
-                // block from disconnecting it.
-                if ((responseCode < 100 || responseCode >= 200) && responseCode != 204 && responseCode != 304) {
-                    // The response body closes the connection once it is read.
-                    responseHandedOff = true
-                    return HttpResponse(responseCode, flattenHeaders(connection.headerFields), connection.contentLength, HttpResponseBody(connection))
-                }
-                // Bodiless statuses get content length -1 and no body. The connection is closed at
-                // the end of the method.
-                response = HttpResponse(responseCode, flattenHeaders(connection.headerFields), -1, null)
-            } catch (e: Throwable) {
-                if (!responseHandedOff) {
-                    connection.disconnect()
-                }
-                throw e
-            }
-            connection.disconnect()
-            return response
-        }
-
-        @JvmStatic
-        fun flattenHeaders(headers: Map<String?, List<String>>): ArrayList<Header> {
-            val result = ArrayList<Header>(headers.size)
-            for ((mapKey, mapValue) in headers) {
-                // HttpURLConnection reports the status line under a null key, so it is skipped. A
-                // header with several values becomes several Header entries with the same name.
-                if (mapKey != null) {
-                    for (value in mapValue) {
-                        result.add(Header(mapKey, value))
-                    }
-                }
-            }
-            return result
-        }
     }
 }

@@ -1,11 +1,16 @@
 package net.peltetix.compass.support;
 
+import java.util.Objects;
+
+import kotlin.text.Regex;
+
 public final class GeohashCell extends Coordinate {
 
     public static final int[] BIT_DIVISORS = {};
     public static final long[] EMPTY_LONGS = {};
     public static final NamedValue EMPTY_BOUNDS = new NamedValue("", 0);
     public static final ServiceHelper decoder = new ServiceHelper((byte) 0);
+    public static final Regex prefixPattern = new Regex("^qth(?::\\s*|\\s+)");
     public final double north;
     public final double east;
     public final double south;
@@ -14,7 +19,7 @@ public final class GeohashCell extends Coordinate {
     public final double west;
 
     public GeohashCell(String normalizedGeohash) {
-        super(GeoCellConfig.LOCATOR);
+        super(Datum.WGS84);
         
         String normalizeLocator = ServiceHelper.normalizeLocator(normalizedGeohash, true);
         this.geohash = normalizeLocator;
@@ -46,11 +51,11 @@ public final class GeohashCell extends Coordinate {
         this.north = ((double) (southUnits + latScale) / 5760.0) - 90.0;
     }
     @Override
-    public final CharSequence getGeohash() {
+    public final CharSequence format() {
         return this.geohash;
     }
     @Override
-    public final CoordinateFormatter center() {
+    public final CoordinateFormatter toLatLng() {
         double latPrimary = this.south;
         double latSecondary = this.north;
         double lonPrimary = this.west;
@@ -64,12 +69,37 @@ public final class GeohashCell extends Coordinate {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof GeohashCell) && ObjectChecks.areEqual(geohash, ((GeohashCell) obj).geohash);
+            return (obj instanceof GeohashCell) && Objects.equals(geohash, ((GeohashCell) obj).geohash);
         }
         return true;
     }
     @Override
     public final int hashCode() {
         return this.geohash.hashCode();
+    }
+    /**
+     * The Maidenhead locator of a point with the given even number of characters (up to 10):
+     * fields A-R, squares 0-9, subsquares a-x, then again digits and letters.
+     */
+    public static String encode(double latitude, double longitude, int length) {
+        double lng = Math.min(359.999999999d, Math.max(0.0d, longitude + 180.0d));
+        double lat = Math.min(179.999999999d, Math.max(0.0d, latitude + 90.0d));
+        double lngSize = 20.0d;
+        double latSize = 10.0d;
+        StringBuilder locator = new StringBuilder(length);
+        for (int pair = 0; pair < length / 2; pair++) {
+            int divisions = pair == 0 ? 18 : pair % 2 == 1 ? 10 : 24;
+            if (pair > 0) {
+                lngSize /= divisions;
+                latSize /= divisions;
+            }
+            int lngIndex = (int) Math.floor(lng / lngSize);
+            int latIndex = (int) Math.floor(lat / latSize);
+            lng -= lngIndex * lngSize;
+            lat -= latIndex * latSize;
+            char base = pair == 0 ? 'A' : pair % 2 == 1 ? '0' : 'a';
+            locator.append((char) (base + lngIndex)).append((char) (base + latIndex));
+        }
+        return locator.toString();
     }
 }

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.text.Regex;
+
 public final class GeohashLocation extends Coordinate {
     public static final CoordinateParser DEFAULT_CODEC = new CoordinateParser((byte) 19);
     public static final int[] DECODE_TABLE;
@@ -11,7 +13,7 @@ public final class GeohashLocation extends Coordinate {
     public final double minLng;
 
     static {
-        PREFIX_PATTERN = new Regex("^geohash(?::\\s*|\\s+)", 0);
+        PREFIX_PATTERN = new Regex("^geohash(?::\\s*|\\s+)");
         int[] iArr = new int[128];
         for (int i = 0; i < 128; i++) {
             iArr[i] = -1;
@@ -27,7 +29,7 @@ public final class GeohashLocation extends Coordinate {
     }
 
     public GeohashLocation(String str) {
-        super(GeoCellConfig.DEFAULT);
+        super(Datum.WGS84);
         this.hash = CoordinateParser.normalizeGeohash(str);
         int length = this.hash.length();
         double minLat = -90.0d;
@@ -65,12 +67,12 @@ public final class GeohashLocation extends Coordinate {
     }
 
     @Override
-    public final CoordinateFormatter getCoordinate() {
+    public final CoordinateFormatter toLatLng() {
         return new CoordinateFormatter((this.minLat + this.maxLat) / 2.0d, (this.minLng + this.maxLng) / 2.0d);
     }
 
     @Override
-    public final CharSequence getText() {
+    public final CharSequence format() {
         return this.hash;
     }
 
@@ -85,5 +87,45 @@ public final class GeohashLocation extends Coordinate {
     @Override
     public final int hashCode() {
         return this.hash.hashCode();
+    }
+    /** The geohash of a point with the given number of characters. */
+    public static String encode(double latitude, double longitude, int length) {
+        String alphabet = "0123456789bcdefghjkmnpqrstuvwxyz";
+        double minLat = -90.0d;
+        double maxLat = 90.0d;
+        double minLng = -180.0d;
+        double maxLng = 180.0d;
+        StringBuilder hash = new StringBuilder(length);
+        boolean isLongitude = true;
+        int bits = 0;
+        int bitCount = 0;
+        while (hash.length() < length) {
+            if (isLongitude) {
+                double mid = (minLng + maxLng) / 2.0d;
+                bits <<= 1;
+                if (longitude >= mid) {
+                    bits |= 1;
+                    minLng = mid;
+                } else {
+                    maxLng = mid;
+                }
+            } else {
+                double mid = (minLat + maxLat) / 2.0d;
+                bits <<= 1;
+                if (latitude >= mid) {
+                    bits |= 1;
+                    minLat = mid;
+                } else {
+                    maxLat = mid;
+                }
+            }
+            isLongitude = !isLongitude;
+            if (++bitCount == 5) {
+                hash.append(alphabet.charAt(bits));
+                bits = 0;
+                bitCount = 0;
+            }
+        }
+        return hash.toString();
     }
 }

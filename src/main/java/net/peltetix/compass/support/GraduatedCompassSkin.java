@@ -31,6 +31,8 @@ public final class GraduatedCompassSkin extends CompassSkin {
     public final int cardinalColor;
     public final int primaryGraduationColor;
     public final int secondaryGraduationColor;
+    /** Previews draw every tick thin. */
+    public final boolean plain;
 
     public GraduatedCompassSkin(Context context, boolean flag) {
         super(context, flag);
@@ -72,14 +74,14 @@ public final class GraduatedCompassSkin extends CompassSkin {
         // In a rich layout each color has its own theme attribute, with the matching base skin
         // color as fallback.
         if (isRichLayout) {
-            north = ThemeAttrs.resolveColor(context, R.attr.graduated_north, accent);
-            cardinal = ThemeAttrs.resolveColor(context, R.attr.graduated_cardinal, onBackground);
-            graduationPrimary = ThemeAttrs.resolveColor(context, R.attr.graduated_graduation_primary, onBackground);
-            graduationSecondary = ThemeAttrs.resolveColor(context, R.attr.graduated_graduation_secondary, onBackground);
-            cyan = ThemeAttrs.resolveColor(context, R.attr.graduated_cyan, accent);
+            north = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_north, accent);
+            cardinal = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_cardinal, onBackground);
+            graduationPrimary = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_graduation_primary, onBackground);
+            graduationSecondary = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_graduation_secondary, onBackground);
+            cyan = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_cyan, accent);
             // Only the rich branch replaces background. Otherwise it stays the skinBackground
             // color.
-            background = ThemeAttrs.resolveColor(context, R.attr.graduated_cyan_dark, background);
+            background = DimenResolver.resolveThemeColorOrDefault(context, R.attr.graduated_cyan_dark, background);
         } else {
             // Without a rich layout, north and cyan share the accent color, and all graduation and
             // cardinal colors share onBackground.
@@ -94,18 +96,19 @@ public final class GraduatedCompassSkin extends CompassSkin {
         this.cardinalColor = cardinal;
         this.primaryGraduationColor = graduationPrimary;
         this.secondaryGraduationColor = graduationSecondary;
+        this.plain = flag;
     }
 
     @Override // net.peltetix.compass.support.CompassSkin
-    public final void update(float azimuth, Float mode, float[] averageMagnitude, float windowLux) {
+    public final void updateAzimuth(float azimuth, Float mode, float[] averageMagnitude, float windowLux) {
         // The base class updates its state first, so the needle redraws with the new values.
-        super.update(azimuth, mode, averageMagnitude, windowLux);
+        super.updateAzimuth(azimuth, mode, averageMagnitude, windowLux);
         View view = this.needleView;
         if (view != null) {
             view.invalidate();
         } else {
             // update must not be called before needleView is assigned. Otherwise it throws.
-            Intrinsics.throwUninitializedPropertyAccessException("needleView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("needleView");
             throw null;
         }
     }

@@ -45,11 +45,11 @@ public final class GraduatedDialDrawable extends DelegatingDrawable {
 
         float cx = getBounds().centerX();
         float cy = getBounds().centerY();
-        int thinColor = settings.graduationSecondaryColor;
-        int boldColor = settings.graduationPrimaryColor;
+        int thinColor = settings.secondaryGraduationColor;
+        int boldColor = settings.primaryGraduationColor;
         float[] s = settings.stops;
         boolean rich = settings.rich;
-        AngleUnit scale = settings.tickScale;
+        AngleUnit scale = settings.angleUnit;
         int bold = settings.boldWidth;
         int thin = settings.thinWidth;
         // Minor ticks use the mean of the two widths, for example bold 4 and thin 2 give 3.
@@ -129,8 +129,8 @@ public final class GraduatedDialDrawable extends DelegatingDrawable {
         int i = (int) arcBounds.width();
         // textSize is recomputed on every bounds change, so draw always uses a size fitted to the
         // current width and the samples "0" and "330".
-        textSize = SupportUtils.fitTextSize(i,
-                (int) MathUtils.interpolate(1.0f, settings.stops[0], arcBounds.width() * settings.azimuthLabelSize, 2.0f),
+        textSize = Objects2.fitTextSize(i,
+                (int) SkinMath.interpolate(1.0f, settings.stops[0], arcBounds.width() * settings.azimuthLabelSize, 2.0f),
                 new Paint(Paint.ANTI_ALIAS_FLAG), new Rect(), "0", "330");
     }
 }

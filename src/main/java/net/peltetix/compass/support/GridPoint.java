@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.text.Regex;
+
 /**
  * Projected easting/northing pair on the NTF datum that converts to a WGS84 geographic point.
  */
@@ -7,10 +9,10 @@ public final class GridPoint extends Coordinate {
     public final double easting;
     public final double northing;
 
-    public static final CoordinateFormat SPEC = new CoordinateFormat((byte) 0x19);
+    public static final GeoHelper SPEC = new GeoHelper((byte) 0x19);
     public static final LambertConformalProjection PROJECTION;
-    public static final Converter2 LATITUDE_CONVERTER;
-    public static final Converter2 LONGITUDE_CONVERTER;
+    public static final Converter2<Regex> PATTERN;
+    public static final Converter2<Regex> LONGITUDE_CONVERTER;
 
     static {
         // Lambert conformal conic projection constants
@@ -19,8 +21,8 @@ public final class GridPoint extends Coordinate {
                 * 5.999695768001863E06;
         PROJECTION = new LambertConformalProjection(0.08248325676341775, 0.04079234433197664,
                 0.7289686274214114, scale, 600000.0D, 8199695.768001863D);
-        LATITUDE_CONVERTER = new Converter2(new ValueSupplier((byte) 22));
-        LONGITUDE_CONVERTER = new Converter2(new ValueSupplier((byte) 23));
+        PATTERN = new Converter2<>(new CoordinateLazy((byte) 22));
+        LONGITUDE_CONVERTER = new Converter2<>(new CoordinateLazy((byte) 23));
     }
 
 
@@ -32,10 +34,10 @@ public final class GridPoint extends Coordinate {
     }
 
     @Override
-    public final CoordinateFormatter toGeoPoint() {
+    public final CoordinateFormatter toLatLng() {
         // The inverse projection yields latitude then longitude on NTF, and the point is then
         // shifted to WGS84 and normalised.
-        Pair2 phiLambda = PROJECTION.inverse(easting, northing);
+        Pair2 phiLambda = PROJECTION.unproject(easting, northing);
         double latitude = ((Number) phiLambda.first).doubleValue();
         double longitude = ((Number) phiLambda.second).doubleValue();
 
@@ -43,7 +45,7 @@ public final class GridPoint extends Coordinate {
     }
 
     @Override
-    public final CharSequence toCoordinateString() {
+    public final CharSequence format() {
         // NaN values, eastings outside 45,000 to 1,205,000 and northings outside 1,600,000 to
         // 2,700,000 have no string form, so callers get null.
         if (Double.isNaN(easting) || Double.isNaN(northing)
@@ -52,7 +54,7 @@ public final class GridPoint extends Coordinate {
             return null;
         } else {
             // Example: (600000, 2200000) prints as the two formatted numbers joined by SEPARATOR.
-            return CompassLabels.formatNumber(easting) + SEPARATOR + CompassLabels.formatNumber(northing);
+            return Coordinate.formatMetres(easting) + SEPARATOR + Coordinate.formatMetres(northing);
         }
     }
 }

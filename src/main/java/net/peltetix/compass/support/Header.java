@@ -34,6 +34,6 @@ public final class Header {
         StringBuilder builder = new StringBuilder("Header[name=");
         builder.append(this.name);
         builder.append(",value=");
-        return Formatter.finish(builder, this.value, "]");
+        return builder.append(this.value).append("]").toString();
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import net.peltetix.compass.R;
 
-public final class HeadingDisplay extends CompassSkinView implements BearingListener {
+public final class HeadingDisplay extends CompassSkinView implements TargetToggle {
    public SensorTracker orientationProvider;
    public final Object palette;
    public final float[] gradientStops;
@@ -25,19 +25,19 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
       switch(variant) {
       case 1: {
          boolean rich = AppUtils.isRichLayout(context);
-         int accent = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
-         int onBackground = AppUtils.resolveThemeColor(context, R.attr.skinOnBackground);
-         int background = AppUtils.resolveThemeColor(context, R.attr.skinBackground);
+         int accent = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
+         int onBackground = DimenResolver.resolveThemeColor(context, R.attr.skinOnBackground);
+         int background = DimenResolver.resolveThemeColor(context, R.attr.skinBackground);
          int north = accent;
          if (rich) {
-            north = BaseUtils.resolveColorOrDefault(context, R.attr.marine_north, accent);
-            BaseUtils.resolveColorOrDefault(context, R.attr.marine_brass, accent);
-            BaseUtils.resolveColorOrDefault(context, R.attr.marine_brass_dark, background);
-            BaseUtils.resolveColorOrDefault(context, R.attr.marine_sea, background);
-            BaseUtils.resolveColorOrDefault(context, R.attr.marine_sea_deep, background);
+            north = DimenResolver.resolveThemeColorOrDefault(context, R.attr.marine_north, accent);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.marine_brass, accent);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.marine_brass_dark, background);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.marine_sea, background);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.marine_sea_deep, background);
          }
 
-         this.palette = new SkinPalette(background, onBackground, accent, north, (byte)2);
+         this.palette = new VersionNumber(background, onBackground, accent, north, (byte)2);
          float[] stops = new float[9];
          stops[0] = AppUtils.getFloatResource(context, R.dimen.skin_marine_stop_0);
          stops[1] = AppUtils.getFloatResource(context, R.dimen.skin_marine_stop_1);
@@ -55,9 +55,9 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
       }
       default: {
          boolean rich = AppUtils.isRichLayout(context);
-         int accent = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
-         int onBackground = AppUtils.resolveThemeColor(context, R.attr.skinOnBackground);
-         int background = AppUtils.resolveThemeColor(context, R.attr.skinBackground);
+         int accent = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
+         int onBackground = DimenResolver.resolveThemeColor(context, R.attr.skinOnBackground);
+         int background = DimenResolver.resolveThemeColor(context, R.attr.skinBackground);
          int north = accent;
          if (rich) {
             TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{R.attr.avionics_north});
@@ -66,7 +66,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
             north = color;
          }
 
-         this.palette = new SkinPalette(background, onBackground, accent, north, (byte)0);
+         this.palette = new VersionNumber(background, onBackground, accent, north, (byte)0);
          float[] stops = new float[9];
          stops[0] = AppUtils.getFloatResource(context, R.dimen.skin_avionics_stop_0);
          stops[1] = AppUtils.getFloatResource(context, R.dimen.skin_avionics_stop_1);
@@ -85,7 +85,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
    }
 
    @Override
-   public final void toggleBearing() {
+   public final void toggleSavedAzimuth() {
       switch(this.variant) {
       case 0: {
          this.deviation = 0.0F;
@@ -148,15 +148,15 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
       switch(this.variant) {
       case 0: {
          View view = super.createView(context, group);
-         if (this.customColors) {
+         if (this.rich) {
             this.getDeltaView().getPaint().setColor(-10238599);
          }
 
-         if (!this.isPreview) {
+         if (!this.preview) {
             this.orientationProvider = new SensorTracker(context);
-            this.orientationProvider.listener = new OrientationCallback(this, (byte)0);
+            this.orientationProvider.listener = new SensorCallback(this, (byte)0);
             View container = view.findViewById(R.id.surface_container);
-            ActionClickListener clickListener = new ActionClickListener(this, (byte)1);
+            SkinClickListener clickListener = new SkinClickListener(this, (byte)3);
             container.setOnClickListener(clickListener);
             ((AlignedText)this.getSaveView()).setText((CharSequence)"-");
             this.getDeltaView().setText((CharSequence)"");
@@ -169,15 +169,15 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
       }
       default: {
          View view = super.createView(context, group);
-         if (this.customColors) {
+         if (this.rich) {
             this.getDeltaView().getPaint().setColor(-670637);
          }
 
-         if (!this.isPreview) {
+         if (!this.preview) {
             this.orientationProvider = new SensorTracker(context);
-            this.orientationProvider.listener = new OrientationCallback(this, (byte)3);
+            this.orientationProvider.listener = new SensorCallback(this, (byte)0);
             View container = view.findViewById(R.id.surface_container);
-            ActionClickListener clickListener = new ActionClickListener(this, (byte)9);
+            SkinClickListener clickListener = new SkinClickListener(this, (byte)3);
             container.setOnClickListener(clickListener);
             ((AlignedText)this.getSaveView()).setText((CharSequence)"-");
             this.getDeltaView().setText((CharSequence)"");
@@ -199,7 +199,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
          SensorTracker provider = this.orientationProvider;
          if (provider != null) {
             if (provider == null) {
-               Intrinsics.throwUninitialized("orientationProvider");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                throw null;
             }
 
@@ -212,7 +212,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
          SensorTracker provider = this.orientationProvider;
          if (provider != null) {
             if (provider == null) {
-               Intrinsics.throwUninitialized("orientationProvider");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                throw null;
             }
 
@@ -230,7 +230,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
          SensorTracker provider = this.orientationProvider;
          if (provider != null) {
             if (provider == null) {
-               Intrinsics.throwUninitialized("orientationProvider");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                throw null;
             }
 
@@ -243,7 +243,7 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
          SensorTracker provider = this.orientationProvider;
          if (provider != null) {
             if (provider == null) {
-               Intrinsics.throwUninitialized("orientationProvider");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationProvider");
                throw null;
             }
 
@@ -254,11 +254,11 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
    }
 
    @Override
-   public final void onOrientationUpdate(float heading, Float trueHeading, float[] orientation, float accuracy) {
+   public final void onOrientationChanged(float heading, Float trueHeading, float[] orientation, float accuracy) {
       switch(this.variant) {
       case 0: {
-         super.onOrientationUpdate(heading, trueHeading, orientation, accuracy);
-         if (this.isPreview && orientation.length >= 3) {
+         super.onOrientationChanged(heading, trueHeading, orientation, accuracy);
+         if (this.preview && orientation.length >= 3) {
             double toDegrees = Math.toDegrees((double)orientation[1]);
             this.sinPitch = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
             this.sinRoll = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;
@@ -292,8 +292,8 @@ public final class HeadingDisplay extends CompassSkinView implements BearingList
          break;
       }
       default: {
-         super.onOrientationUpdate(heading, trueHeading, orientation, accuracy);
-         if (this.isPreview && orientation.length >= 3) {
+         super.onOrientationChanged(heading, trueHeading, orientation, accuracy);
+         if (this.preview && orientation.length >= 3) {
             double toDegrees = Math.toDegrees((double)orientation[1]);
             this.sinPitch = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
             this.sinRoll = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;

@@ -2,25 +2,35 @@ package net.peltetix.compass.support;
 
 import java.util.concurrent.Executor;
 
-public final class IoDispatcher extends ExecutorDispatcherBase implements Executor {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+
+public final class IoDispatcher extends ExecutorCoroutineDispatcher implements Executor {
 
 
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
 
 
+    public final CoroutineDispatcher limitedDispatcher(int parallelism, String name) {
+        return dispatcher.limitedParallelism(1);
+    }
+
     @Override
-    public final TaskDispatcher limitedDispatcher(int parallelism, String name) {
-        return IoScheduler.INSTANCE.limitedDispatcher(1, name);
+    public final Executor getExecutor() {
+        return this;
     }
 
     @Override
     public final void execute(Runnable runnable) {
-         this.submit(EmptyContext.INSTANCE, runnable);
+         this.dispatch(EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         dispatcher.dispatch(context, runnable);
     }
 
@@ -30,7 +40,7 @@ public final class IoDispatcher extends ExecutorDispatcherBase implements Execut
     }
 
 
-    public static final TaskDispatcher dispatcher;
+    public static final CoroutineDispatcher dispatcher;
 
     @Override
     public final void close() {
@@ -39,18 +49,8 @@ public final class IoDispatcher extends ExecutorDispatcherBase implements Execut
 
 
   static {
-    IoScheduler v = IoScheduler.INSTANCE;
-    int i = CpuInfo.CORE_COUNT;
-      // At least 64, or the CPU core count if that is greater
-      int defaultParallelism = Math.max(64, i);
-      String property_kotlinx_coroutines_io_parallelism = "kotlinx.coroutines.io.parallelism";
-      dispatcher = v.limitedDispatcher(
-              SystemProps.intProperty(
-                      defaultParallelism,
-                      property_kotlinx_coroutines_io_parallelism,
-                      12
-              ),
-              null
-      );
+      // Dispatchers.IO reads kotlinx.coroutines.io.parallelism itself (at least 64, or the CPU
+      // core count if that is greater).
+      dispatcher = Dispatchers.getIO();
   }
 }

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntProgression;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -124,14 +126,14 @@ public final class IphoneSkin extends BaseSkin {
         // are left untouched.
         Rect sizingBounds = new Rect();
         float ringHeight = directionSize * height;
-        directionTextSize = TextFitter.fitTextSize(width,
-                (int) MathUtils.interpolate(stopRatios[2], stopRatios[3], ringHeight, 2f),
+        directionTextSize = Objects2.fitTextSize(width,
+                (int) SkinMath.interpolate(stopRatios[2], stopRatios[3], ringHeight, 2f),
                 sizingPaint, sizingBounds, directions);
         float numberRingHeight = numberSize * height;
         // The numerals get the margin outside stop 0 as width: with centerX 500 and stop 0 at 0.8
         // that is (1 - 0.8) * 500 = 100 px.
-        numberTextSize = TextFitter.fitTextSize((int) ((1f - stopRatios[0]) * centerX),
-                (int) MathUtils.interpolate(stopRatios[2], stopRatios[3], numberRingHeight, 2f),
+        numberTextSize = Objects2.fitTextSize((int) ((1f - stopRatios[0]) * centerX),
+                (int) SkinMath.interpolate(stopRatios[2], stopRatios[3], numberRingHeight, 2f),
                 sizingPaint, sizingBounds, "000");
         // Triangular heading arrow with its tip on stop 0 and its base towards the centre.
         float needleHalfHeight = (stopRatios[0] - stopRatios[1]) * centerX;
@@ -168,7 +170,7 @@ public final class IphoneSkin extends BaseSkin {
         paint.setAntiAlias(true);
         drawBackground(canvas, dialColor);
         ColorPalette palette = view.palette;
-        TickScale tickScale = view.tickScale;
+        AngleUnit tickScale = view.angleUnit;
         boolean rich = view.rich;
         float thin = thinStroke;
 
@@ -229,7 +231,7 @@ public final class IphoneSkin extends BaseSkin {
         canvas.save();
         // Turns the dial against the heading, plus 180 degrees to bring the lower-half layout to
         // the top.
-        float directionAngle = -view.heading - 180f; // dial-only rotation
+        float directionAngle = -view.azimuth - 180f; // dial-only rotation
         canvas.rotate(directionAngle, centerX, centerY);
         paint.setColor(rich ? ColorUtils.withAlpha(palette.arrow, arrowAlpha) : needleColor);
         paint.setStyle(Paint.Style.FILL);
@@ -237,10 +239,10 @@ public final class IphoneSkin extends BaseSkin {
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(normalTypeface);
-        StepRange ticks = CommonUtils.step(CommonUtils.range(0, tickScale.fullCircle), 5);
-        int i = ticks.first;
-        int last = ticks.last;
-        int step = ticks.step;
+        IntProgression ticks = RangesKt.step(RangesKt.until(0, tickScale.fullCircle), 5);
+        int i = ticks.getFirst();
+        int last = ticks.getLast();
+        int step = ticks.getStep();
         // Skips an empty progression; otherwise the body runs for first through last inclusive.
         if (step > 0 && i <= last || step < 0 && last <= i) {
             while (true) {
@@ -258,7 +260,7 @@ public final class IphoneSkin extends BaseSkin {
                     // Counter-rotates the numeral about its own centre. When normalize(i) equals
                     // the tick rotations applied so far, the net rotation is zero and the numeral
                     // reads upright.
-                    canvas.rotate(view.heading + 180f - normalizedAngle, centerX,
+                    canvas.rotate(view.azimuth + 180f - normalizedAngle, centerX,
                             centerY + centerY * (1f + sr[0]) / 2f);
                     // Subtracting exactCenterY centres the glyphs vertically on the ring rather
                     // than resting them on the baseline.
@@ -399,10 +401,10 @@ public final class IphoneSkin extends BaseSkin {
         CompassNeedleView view = this.view;
         paint.setTypeface(view.rich ? boldTypeface : normalTypeface);
         paint.setTextSize(directionTextSize);
-        StepRange labelAngles = CommonUtils.step(CommonUtils.range(0, 360), 90);
-        int i = labelAngles.first;
-        int last = labelAngles.last;
-        int step = labelAngles.step;
+        IntProgression labelAngles = RangesKt.step(RangesKt.until(0, 360), 90);
+        int i = labelAngles.getFirst();
+        int last = labelAngles.getLast();
+        int step = labelAngles.getStep();
         if (step > 0 && i <= last || step < 0 && last <= i) {
             while (true) {
                 String direction = directions[i / 90];
@@ -411,7 +413,7 @@ public final class IphoneSkin extends BaseSkin {
                 // After k labels the canvas is turned by angle + i. This rotation about the label
                 // centre therefore nets to zero when angle is -heading - 180, and each label reads
                 // upright.
-                canvas.rotate(view.heading + 180f - i, centerX, centerY + centerY * (stopRatios[2] + stopRatios[3]) / 2f);
+                canvas.rotate(view.azimuth + 180f - i, centerX, centerY + centerY * (stopRatios[2] + stopRatios[3]) / 2f);
                 canvas.drawText(direction, centerX, centerY + centerY * (stopRatios[2] + stopRatios[3]) / 2f -
                         textBounds.exactCenterY(), paint);
                 canvas.restore();

@@ -24,7 +24,7 @@ public final class LambertConformalProjection {
         double d5 = this.eccentricity;
         double d6 = this.centralMeridian;
         double d7 = this.exponent;
-        double d8 = this.radius * Math.exp((-d7) * BaseWrapper.isometricLatitude(d3, d5));
+        double d8 = this.radius * Math.exp((-d7) * isometricLatitude(d3, d5));
         double d9 = (d4 - d6) * d7;
         double sin = (Math.sin(d9) * d8) + this.falseEasting;
         double cos = this.falseNorthing - (d8 * Math.cos(d9));
@@ -60,5 +60,29 @@ public final class LambertConformalProjection {
             atan = atan2d;
         }
         return new Pair2(57.29577951308232d * atan, atan2 * 57.29577951308232d);
+    }
+    /** Isometric latitude of a latitude in radians on an ellipsoid of first eccentricity e. */
+    public static double isometricLatitude(double phi, double e) {
+        double esin = e * Math.sin(phi);
+        return Math.log(Math.tan(Math.PI / 4.0d + phi / 2.0d) * Math.pow((1.0d - esin) / (1.0d + esin), e / 2.0d));
+    }
+
+    /**
+     * A secant Lambert conformal conic projection from its defining values in degrees: origin
+     * latitude and longitude, the two standard parallels, false easting and northing.
+     */
+    public static LambertConformalProjection secant(Ellipsoid ellipsoid, double lat0, double lon0, double lat1, double lat2, double falseEasting, double falseNorthing) {
+        double e = Math.sqrt(ellipsoid.flattening * (2.0d - ellipsoid.flattening));
+        double phi1 = Math.toRadians(lat1);
+        double phi2 = Math.toRadians(lat2);
+        double n1 = ellipsoid.a / Math.sqrt(1.0d - e * e * Math.sin(phi1) * Math.sin(phi1)) * Math.cos(phi1);
+        double n2 = ellipsoid.a / Math.sqrt(1.0d - e * e * Math.sin(phi2) * Math.sin(phi2)) * Math.cos(phi2);
+        double l1 = isometricLatitude(phi1, e);
+        double l2 = isometricLatitude(phi2, e);
+        double n = Math.log(n2 / n1) / (l1 - l2);
+        double c = n1 / n * Math.exp(n * l1);
+        // An origin at the pole has an infinite isometric latitude, so the offset vanishes.
+        double ys = lat0 >= 90.0d ? falseNorthing : falseNorthing + c * Math.exp(-n * isometricLatitude(Math.toRadians(lat0), e));
+        return new LambertConformalProjection(e, Math.toRadians(lon0), n, c, falseEasting, ys);
     }
 }

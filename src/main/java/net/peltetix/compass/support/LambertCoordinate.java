@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.text.Regex;
+
 /**
  * A point given as easting and northing in a Lambert conformal projection on the GRS80 ellipsoid.
  */
@@ -7,19 +9,19 @@ public final class LambertCoordinate extends Coordinate {
     public final double easting;
     public final double northing;
     public static final CoordinateParser PARSER;
-    public static final Converter2 CONVERTER_A;
-    public static final Converter2 CONVERTER_B;
+    public static final Converter2<Regex> PATTERN;
+    public static final Converter2<Regex> CONVERTER_B;
     public static final LambertConformalProjection LAMBERT;
 
     static {
         PARSER = new CoordinateParser((byte) 26);
-        LAMBERT = BaseWrapper.createLambert(Ellipsoid.GRS80, 46.5, 3.0, 44.0, 49.0, 700000.0, 6600000.0);
-        CONVERTER_A = new Converter2(new SettingsDefaults((byte) 26));
-        CONVERTER_B = new Converter2(new SettingsDefaults((byte) 27));
+        LAMBERT = LambertConformalProjection.secant(Ellipsoid.GRS80, 46.5, 3.0, 44.0, 49.0, 700000.0, 6600000.0);
+        PATTERN = new Converter2<>(new CoordinateLazy((byte) 26));
+        CONVERTER_B = new Converter2<>(new CoordinateLazy((byte) 27));
     }
 
     public LambertCoordinate(double easting, double northing) {
-        super(GeoCellConfig.LAMBERT_SYSTEM);
+        super(Datum.ETRS89);
         this.easting = easting;
         this.northing = northing;
     }
@@ -30,11 +32,11 @@ public final class LambertCoordinate extends Coordinate {
         Pair2 latLon = LambertCoordinate.LAMBERT.unproject(easting, northing);
         double lat = ((Number) latLon.first).doubleValue();
         double lng = ((Number) latLon.second).doubleValue();
-        return new CoordinateFormatter(lat, lng, 0.0, GeoCellConfig.LAMBERT_TYPE);
+        return new CoordinateFormatter(lat, lng, 0.0, Datum.ETRS89);
     }
 
     @Override
-    public final CharSequence toDisplayString() {
+    public final CharSequence format() {
         // Returns null for NaN or for values outside the inclusive bounds, with easting
         // 99000–1243000 and northing 6049000–7111000. Callers must handle null.
         if (Double.isNaN(this.easting)
@@ -46,8 +48,8 @@ public final class LambertCoordinate extends Coordinate {
         ) {
             return null;
         }
-        String longitude = CompassLabels.formatAxis(this.easting);
-        String latitude = CompassLabels.formatAxis(this.northing);
+        String longitude = Coordinate.formatMetres(this.easting);
+        String latitude = Coordinate.formatMetres(this.northing);
         return longitude + Coordinate.SEPARATOR + latitude;
     }
 }

@@ -2,11 +2,11 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
-import androidx.camera.view.PreviewView;
-
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.text.DecimalFormat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.ar.ArCompassActivity;
 import net.peltetix.compass.ar.ArHudView;
@@ -36,7 +36,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 if (hudView == null) {
                     // The throw null that follows ends the branch for the compiler and would raise
                     // NullPointerException if reached.
-                    PropertyChecks.throwUninitialized("hudView");
+                    Intrinsics.throwUninitializedPropertyAccessException("hudView");
                     throw null;
                 } else {
                     // A control that is INVISIBLE or GONE reports width 0 to the HUD.
@@ -66,7 +66,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // size.
                 if (width > 0 && height > 0 && ((width != oldRight - oldLeft) || (height != oldBottom - oldTop))) {
                     if (f.skin != null) {
-                        DecimalFormat format = CompassSkin.DECIMAL_FORMAT;
+                        DecimalFormat format = Formats.DECIMAL_FORMAT;
                         f.skin.updateLayout();
                     }
                     // updateLayout runs before refresh, each only while skin is non-null.
@@ -78,16 +78,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 
             }
             default:
-                PreviewView v2 = (PreviewView) target;
-                int m = PreviewView.m;
-
-                // Same size test as kind 1: only a width or height change reaches the preview
-                // calls.
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    v2.a();
-                    ThreadChecks.check();
-                    v2.getViewPort();
-                }
+                return;
         }
     }
 }

@@ -2,7 +2,11 @@ package net.peltetix.compass.support;
 
 import java.util.List;
 
-public final class ListInvoker implements Supplier3 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ListInvoker implements Function0<Unit> {
     public final byte kind;
     public final List listeners;
     public final boolean argument;
@@ -15,18 +19,18 @@ public final class ListInvoker implements Supplier3 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch(this.kind) {
             default:
-                for (final Converter converter : (Iterable<Converter>)this.listeners) {
+                for (final Function1 converter : (Iterable<Function1>)this.listeners) {
                     converter.invoke(this.argument);
                 }
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
             case 0:
-                for (final Converter converter2 : (Iterable<Converter>)this.listeners) {
+                for (final Function1 converter2 : (Iterable<Function1>)this.listeners) {
                     converter2.invoke(this.argument);
                 }
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,13 @@ package net.peltetix.compass.support;
 
 import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.CompassService;
@@ -11,7 +17,7 @@ import net.peltetix.compass.CompassService;
  * A single callback type whose kind selects the action: 0 stores geoid data, 1 handles
  * availability, and any other value handles a location.
  */
-public final class LocationCallbackAction implements Converter {
+public final class LocationCallbackAction implements Function1<Object, Object> {
     public final byte kind;
     public final CompassService service;
 
@@ -25,56 +31,50 @@ public final class LocationCallbackAction implements Converter {
         Object obj;
         switch (this.kind) {
             case 0: {
-                GeoidData it = (GeoidData) object;
+                GeoidModel it = (GeoidModel) object;
                 this.service.geoid = it;
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LocationAvailability locationAvailability = (LocationAvailability) object;
                 int defaultCount = CompassService.defaultMode;
-                // When g is below 1000, a flush request goes to the fused client. Its success is
-                // handled by a kind-2 callback on the main thread.
-                if (locationAvailability.g < 1000) {
+                // While location is available, the last known location is asked from the fused
+                // client. Its success is handled by a kind-2 callback on the main thread.
+                if (locationAvailability.isLocationAvailable()) {
                     CompassService compassService = this.service;
-                    RequestQueue queue = compassService.fusedClient;
+                    FusedLocationProviderClient queue = compassService.fusedClient;
                     // fusedClient must already be set by the service before any availability
                     // callback arrives.
                     if (queue == null) {
-                        RuntimeChecks.throwUninitialized("fusedClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
                         throw null;
                     }
-                    RequestBuilder s = ScriptRecord.newEmptyRecord();
-                    s.call = LocationCalls.FLUSH;
-                    s.methodKey = 2414;
-                    TaskResult flushTask = queue.submit(0, s.build());
+                    com.google.android.gms.tasks.Task<Location> flushTask = queue.getLastLocation();
                     LocationCallbackAction callback = new LocationCallbackAction(compassService, (byte) 2);
-                    InsetsListener listener = new InsetsListener(callback, (byte) 12);
-                    flushTask.getClass();
-                    flushTask.addSuccessListener(MainExecutors.MAIN_THREAD, listener);
+                    flushTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback::invoke);
                 }
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Location location = (Location) object;
                 int defaultCount2 = CompassService.defaultMode;
-                Location lastLocation = LocationStore.lastLocation;
                 // A valid location restarts distance-based updates when tracking is on and marks
                 // the sensor state as RUNNING. An invalid location shuts the service down.
                 if (LocationUtils.isValid(location)) {
                     if (this.service.tracking) {
                         CompassService compassService = this.service;
-                        LocationClient request = compassService.fusedClient;
+                        FusedLocationProviderClient request = compassService.fusedClient;
                         if (request == null) {
-                            RuntimeChecks.throwUninitialized("fusedClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("fusedClient");
                             throw null;
                         }
-                        request.requestUpdates(CompassHelpers.buildDistanceLocationRequest(compassService), compassService.updateCallback, compassService.getMainLooper());
+                        request.requestLocationUpdates(CompassHelpers.buildDistanceLocationRequest(compassService), compassService.updateCallback, compassService.getMainLooper());
                     }
                     CompassApplication.sensorState.onNext(TrackingState.RUNNING);
-                    obj = InitializedMarker.INSTANCE;
+                    obj = Unit.INSTANCE;
                 } else {
                     this.service.shutdown();
-                    obj = InitializedMarker.INSTANCE;
+                    obj = Unit.INSTANCE;
                 }
                 return obj;
             }

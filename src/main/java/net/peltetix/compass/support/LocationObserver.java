@@ -3,20 +3,34 @@ package net.peltetix.compass.support;
 import android.location.Location;
 import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Executor;
 
 /**
  * Bridges location client callbacks to one subject for a single request. Timeout and attempt count
  * come from the request's settings.
  */
-public final class LocationObserver implements StreamObserver {
+public final class LocationObserver implements Observer<Object> {
+    /** Task listeners run on the thread that completes the task. */
+    private static final Executor DIRECT = Runnable::run;
+
     public final LocationRequest2 request;
     public final LocationProvider viewModel;
     public final LocationRequest2 settings;
     public final Looper looper;
-    public final LocationSource locationSource;
-    public final LocationSubject subject;
-    public final LocationCallbackAdapter innerObserver;
+    public final Object locationSource;
+    public final PublishSubject<Object> subject;
+    public final LocationCallback innerObserver;
     public Timer timer;
     public int remainingAttempts;
     public Location lastLocation;
@@ -26,11 +40,11 @@ public final class LocationObserver implements StreamObserver {
      * timeout-only requests, counts as running.
      */
     public final boolean isRunning() {
-        return remainingAttempts != 0 && !subject.isTerminated();
+        return remainingAttempts != 0 && !isTerminated();
     }
 
     @Override
-    public void onSubscribe(StreamHandle handle) {
+    public void onSubscribe(Disposable handle) {
         subject.onSubscribe(handle);
     }
 
@@ -40,8 +54,7 @@ public final class LocationObserver implements StreamObserver {
      * this.
      */
     public final void retry() {
-        if (subject.isTerminated()) {
-            MathUtil.ignore(InitializedMarker.INSTANCE);
+        if (isTerminated()) {
             return;
         }
         remainingAttempts = 0;
@@ -49,18 +62,25 @@ public final class LocationObserver implements StreamObserver {
         if (timer != null) {
             timer.cancel();
         }
-        TaskResult task = ((LocationClient) viewModel.client.getValue()).removeUpdates(innerObserver);
-        ErrorReporter continuation = new ErrorReporter((byte) 19);
-        TaskResult then = task.then(ExecutorHolder.DEFAULT, continuation);
-        ErrorReporter continuation2 = new ErrorReporter((byte) 21);
-        then.addFailureListener(ExecutorHolder.DEFAULT, continuation2);
-        then.addCompleteListener(new TaskListener(this));
+        Task<Void> task = ((FusedLocationProviderClient) viewModel.lazyFirst.getValue()).removeLocationUpdates(innerObserver);
+        // Once the updates are removed the stream completes, whether the removal worked or not.
+        task.addOnFailureListener(DIRECT, error -> CrashlyticsLogger.log("Failed to remove location updates", error));
+        task.addOnCompleteListener(DIRECT, removed -> {
+            if (!isTerminated()) {
+                subject.onComplete();
+            }
+        });
     }
 
-    public LocationObserver(LocationRequest2 request, Looper looper, LocationSource locationSource, LocationProvider viewModel) {
+    /** The stream has completed or failed. */
+    public final boolean isTerminated() {
+        return subject.hasComplete() || subject.hasThrowable();
+    }
+
+    public LocationObserver(LocationRequest2 request, Looper looper, Object locationSource, LocationProvider viewModel) {
         this.request = request;
         this.viewModel = viewModel;
-        SimpleSubject subject = new SimpleSubject();
+        PublishSubject<Object> subject = PublishSubject.create();
         locationSource.getClass();
         this.settings = request;
         this.looper = looper;
@@ -81,7 +101,18 @@ public final class LocationObserver implements StreamObserver {
                 this.remainingAttempts = 1;
             }
         }
-        this.innerObserver = new LocationCallbackAdapter(this, (byte) 2);
+        // Each fix of the fused client goes to onNext on the request's looper.
+        this.innerObserver = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult result) {
+                for (Location location : result.getLocations()) {
+                    if (!isRunning()) {
+                        return;
+                    }
+                    LocationObserver.this.onNext(location);
+                }
+            }
+        };
     }
 
     @Override
@@ -101,33 +132,44 @@ public final class LocationObserver implements StreamObserver {
     public void onNext(Object obj) {
         Location extraLocation = (Location) obj;
         extraLocation.getClass();
+        lastLocation = extraLocation;
         subject.onNext(extraLocation);
+        // A counted request ends after its last fix.
+        if (remainingAttempts > 0 && --remainingAttempts == 0) {
+            retry();
+        }
     }
 
     /**
      * The observer is attached before updates are requested, so no delivered location reaches the
      * subject ahead of it.
      */
-    public final void subscribe(StreamObserver observer) {
+    public final void subscribe(Observer<Object> observer) {
         subject.subscribe(observer);
         Long timeout = this.settings.timeoutMillis;
         if (timeout != null) {
             // Stop waiting for locations once the request timeout elapses
             Timer timer = new Timer();
-            TimeoutTask task = new TimeoutTask(this);
+            TimerTask task = new TimerTask() {
+                @Override
+                public void run() {
+                    retry();
+                }
+            };
             timeout.getClass();
             timer.schedule(task, timeout.longValue());
             // Kept so retry can cancel the pending timeout.
             this.timer = timer;
         }
-        TaskResult task2 = ((LocationClient) this.viewModel.client.getValue()).requestUpdates(this.request.toRequest(), this.innerObserver, this.looper);
-        TaskListener onResult = new TaskListener(this);
+        Task<Void> task2 = ((FusedLocationProviderClient) this.viewModel.lazyFirst.getValue()).requestLocationUpdates(this.request.toRequest(), this.innerObserver, this.looper);
         task2.getClass();
-        TaskResult then = task2.then(ExecutorHolder.DEFAULT, onResult);
-        TaskListener onError = new TaskListener(this);
-        TaskExecutor executor = ExecutorHolder.DEFAULT;
-        then.addFailureListener(executor, onError);
-        TaskListener onCancel = new TaskListener(this);
-        then.addCancelListener(executor, onCancel);
+        // A refused request fails the stream; a cancelled one ends it.
+        task2.addOnFailureListener(DIRECT, error -> {
+            remainingAttempts = 0;
+            if (!isTerminated()) {
+                onError(error);
+            }
+        });
+        task2.addOnCanceledListener(DIRECT, this::retry);
     }
 }

@@ -1,11 +1,23 @@
 package net.peltetix.compass.support;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.IntentSender;
 import android.location.Location;
+import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
+/**
+ * Fetches locations for a screen or a worker: checks the location settings, then hands out a
+ * LocationObserver that streams the fused client's fixes. Its sources are made once, on first use.
+ */
 public final class LocationProvider {
     public final Context context;
     public final Converter2 lazyFirst;
@@ -13,7 +25,9 @@ public final class LocationProvider {
     public final Converter2 lazyLocation;
     public final Converter2 nullableLazy;
     public static final Location PENDING_LOCATION;
-    public static final LocationOptions NULL_CALLBACK;
+    /** Shown while a fetch runs and no fix is known yet. */
+    public static final Location AWAITING_LOCATION;
+    public static final ResolutionHandler resolutionCallback;
     public static final SortingComparator NULL_LOCATOR;
     public static final Location UNKNOWN_LOCATION;
 
@@ -29,32 +43,58 @@ public final class LocationProvider {
     static {
         UNKNOWN_LOCATION = new Location("unknown");
         PENDING_LOCATION = new Location("pending");
+        AWAITING_LOCATION = PENDING_LOCATION;
         NULL_LOCATOR = new SortingComparator((byte) 0);
-        NULL_CALLBACK = new LocationOptions((byte) 2);
+        // An activity asks the user to change the settings; the result comes back to its
+        // onActivityResult with the request's code. Any other context cannot ask.
+        resolutionCallback = (context, exception, requestCode) -> {
+            if (!(context instanceof Activity)) {
+                return false;
+            }
+            try {
+                exception.startResolutionForResult((Activity) context, requestCode);
+                return true;
+            } catch (IntentSender.SendIntentException e) {
+                return false;
+            }
+        };
     }
 
-    public final TaskResult requestLocationUpdates(final LocationRequest2 locationRequest2, final Looper looper) {
-        LocationSource source;
+    /** Resolves location settings that a request cannot run with; true when it started. */
+    public interface ResolutionHandler {
+        boolean resolve(Context context, ResolvableApiException exception, int requestCode);
+    }
+
+    public final Task<LocationObserver> requestLocationUpdates(final LocationRequest2 locationRequest2, final Looper looper) {
+        Object source;
         if(locationRequest2.usePrimary) {
-            source = (LocationSource) this.nullableLazy.getValue();
+            source = this.nullableLazy.getValue();
         }
         else {
-            source = (LocationSource) this.lazyLast.getValue();
+            source = this.lazyLast.getValue();
         }
-        return MathUtils2.wrap(new LocationObserver(locationRequest2, looper, source, this));
+        return Tasks.forResult(new LocationObserver(locationRequest2, looper, source, this));
     }
 
-    public final TaskResult requestLocation(final int n, final LocationRequest2 locationRequest2, final Looper looper) {
-        final int code = RequestCodes.DEFAULT_CODE;
-        final ApiClient client = new ObservableRequest(this.context, null, LocationClient.API, DefaultHolder.NO_OPTIONS, ExecutorProvider.DEFAULT);
-        final ArrayList<Object> list = new ArrayList<Object>();
-        list.add(locationRequest2.toRequest());
-        final ParcelableItems items = new ParcelableItems(list, false, false);
-        final RequestBuilder builder = ScriptRecord.builder();
-        builder.callback = new ResultCallback3(items, (byte) 25);
-        builder.methodKey = 2426;
-        final TaskResult task = client.execute(0, builder.build());
-        final LocationRequestHandler locationRequestHandler = new LocationRequestHandler(this, locationRequest2, looper, n);
-        return task.continueWith(ThreadPools.EXECUTOR, locationRequestHandler);
+    /**
+     * Checks the location settings for the request, then gives a LocationObserver on the looper's
+     * thread. Unmet settings fail the task, after the request's resolutionCallback has had the
+     * chance to ask the user (request code n).
+     */
+    public final Task<LocationObserver> requestLocation(final int n, final LocationRequest2 locationRequest2, final Looper looper) {
+        final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest2.toRequest());
+        final Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this.context).checkLocationSettings(builder.build());
+        final Handler handler = new Handler(looper);
+        return task.continueWithTask(handler::post, settings -> {
+            if (!settings.isSuccessful()) {
+                Exception failure = settings.getException();
+                if (failure instanceof ResolvableApiException && locationRequest2.resolutionCallback != null) {
+                    locationRequest2.resolutionCallback.resolve(this.context, (ResolvableApiException) failure, n);
+                }
+                return Tasks.forException(failure);
+            }
+            return requestLocationUpdates(locationRequest2, looper);
+        });
     }
 }

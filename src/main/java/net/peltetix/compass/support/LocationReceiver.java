@@ -3,14 +3,22 @@ package net.peltetix.compass.support;
 import android.location.Location;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import net.peltetix.compass.CompassActivity;
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
 
 public final class LocationReceiver
-    implements InsetsListener, ResultConsumer, TaskCompletionListener {
+    implements OnApplyWindowInsetsListener, Consumer<Object>, OnCompleteListener<LocationObserver> {
 
     public final CompassActivity activity;
 
@@ -23,9 +31,10 @@ public final class LocationReceiver
      * exists. The same insets are returned.
      */
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(final View view, final InsetsSnapshot insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         final int i = CompassActivity.activeInstances;
-        final EdgeInsets roundedInsets = insets.wrapped.getInsetsFor(647);
+        // 647: system bars, display cutout and IME.
+        final Insets roundedInsets = insets.getInsets(647);
         final int i1 = roundedInsets.left;
         final int i2 = roundedInsets.right;
         final int i3 = roundedInsets.bottom;
@@ -51,7 +60,7 @@ public final class LocationReceiver
     }
 
     @Override
-    public final void onComplete(final TaskResult taskResult) {
+    public final void onComplete(final Task<LocationObserver> taskResult) {
         final int i = CompassActivity.activeInstances;
         final CompassActivity compassActivity = activity;
         
@@ -64,7 +73,7 @@ public final class LocationReceiver
 
         final DisposableTask pendingTask = compassActivity.pendingTask;
         if (pendingTask != null) {
-            pendingTask.cancel();
+            pendingTask.dispose();
         }
 
         compassActivity.pendingTask = null;

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntProgression;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -152,7 +154,7 @@ public final class MarineDialSkin extends BaseSkin {
     public MarineDialSkin(final HeadingDisplay dialState, final Context context) {
         super(context);
         this.dialState = dialState;
-        cardinalLabels = LabelLoader.load(context);
+        cardinalLabels = CompassLabels.cardinalLabels(context);
 
         final VersionNumber palette = (VersionNumber) dialState.palette;
         baseColor = palette.major;
@@ -246,12 +248,12 @@ public final class MarineDialSkin extends BaseSkin {
         monoTypeface = Typeface.create(rich ? Typeface.SANS_SERIF : Typeface.MONOSPACE, Typeface.NORMAL);
 
         // Only ticks on the label step carry a number.
-        final int fullCircleTick = dialState.scale.fullCircle;
+        final int fullCircleTick = dialState.angleUnit.fullCircle;
         tickLabels = new String[fullCircleTick];
         for (int i = 0; i < fullCircleTick; i++) {
             // Every index gets an entry. Those off the label step hold an empty string, so the
             // array length always equals fullCircle.
-            tickLabels[i] = i % dialState.scale.labelStep == 0 ? dialState.scale.formatIndex(i) : "";
+            tickLabels[i] = i % dialState.angleUnit.labelStep == 0 ? dialState.angleUnit.formatIndex(i) : "";
         }
     }
 
@@ -260,7 +262,7 @@ public final class MarineDialSkin extends BaseSkin {
      * and, in the rich style, the sweep shader.
      */
     @Override
-    public final void resize(final int width, final int height) {
+    public final void onSizeChanged(final int width, final int height) {
         centerX = width / 2f;
         centerY = height / 2f;
 
@@ -279,14 +281,14 @@ public final class MarineDialSkin extends BaseSkin {
 
         sizingPaint.setTypeface(monoTypeface);
         final float numberPixelHeight = dialState.numberSize * height;
-        final int numberMaxHeight = (int) MathUtil.scaledSpan(
+        final int numberMaxHeight = (int) SkinMath.interpolate(
                 dialState.gradientStops[2], dialState.gradientStops[3], numberPixelHeight, 2.0F);
         numberTextSize = Objects2.fitTextSize(
                 (int) (numberWidthRatio * width),
                 numberMaxHeight,
                 sizingPaint,
                 bounds,
-                dialState.scale.formatIndex(dialState.scale.fullCircle - dialState.scale.labelStep));
+                dialState.angleUnit.formatIndex(dialState.angleUnit.fullCircle - dialState.angleUnit.labelStep));
 
         final float innerRadius = centerX * dialState.gradientStops[7];
         final float cardinalBaseWidth = innerRadius * cardinalWaistFactor;
@@ -329,7 +331,7 @@ public final class MarineDialSkin extends BaseSkin {
     }
 
     @Override
-    public final void draw(final Canvas canvas) {
+    public final void onDraw(final Canvas canvas) {
         // The single shared paint carries the shader, shadow, typeface and cap from the last
         // frame. Resetting it also drops anti-aliasing, so that is set again.
         paint.reset();
@@ -337,7 +339,7 @@ public final class MarineDialSkin extends BaseSkin {
 
         drawBackground(canvas, baseColor);
 
-        final TickScale scale = dialState.scale;
+        final AngleUnit scale = dialState.angleUnit;
         final float[] stops = dialState.gradientStops;
 
         // Rich style: shadowed bezel with a brass sweep ring around a dark dial.
@@ -420,7 +422,7 @@ public final class MarineDialSkin extends BaseSkin {
         canvas.save();
         // Turning the dial by -rotation brings the tick whose normalized angle equals rotation
         // under the fixed lubber mark.
-        canvas.rotate(-dialState.rotation, centerX, centerY);
+        canvas.rotate(-dialState.azimuth, centerX, centerY);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.BUTT);
         // Like the deviation arc, the stroke is centred on the midway radius, so it fills exactly
@@ -429,10 +431,10 @@ public final class MarineDialSkin extends BaseSkin {
         final int rhumbRingColor = dialState.rich ? rhumbRingAlphaRich : rhumbRingAlpha;
         paint.setColor(ColorUtil.withAlpha(accentColor, rhumbRingColor));
         // The rhumb ring: an 11.25-degree arc every 22.5 degrees.
-        final IntStepRange rhumbSegments = Ranges.step(Ranges.until(0, 32), 2);
-        int segment = rhumbSegments.first;
-        final int lastSegment = rhumbSegments.last;
-        final int segmentStep = rhumbSegments.step;
+        final IntProgression rhumbSegments = RangesKt.step(RangesKt.until(0, 32), 2);
+        int segment = rhumbSegments.getFirst();
+        final int lastSegment = rhumbSegments.getLast();
+        final int segmentStep = rhumbSegments.getStep();
         // Skips drawing when the range is empty. Inside the loop, the stop test needs last to be
         // reached exactly by stepping from first.
         if (segmentStep > 0 && segment <= lastSegment || segmentStep < 0 && lastSegment <= segment) {
@@ -449,10 +451,10 @@ public final class MarineDialSkin extends BaseSkin {
 
         paint.setTypeface(monoTypeface);
         paint.setTextAlign(Paint.Align.CENTER);
-        final IntStepRange ticks = Ranges.step(Ranges.until(0, scale.fullCircle), 5);
-        int degree = ticks.first;
-        final int lastDegree = ticks.last;
-        final int degreeStep = ticks.step;
+        final IntProgression ticks = RangesKt.step(RangesKt.until(0, scale.fullCircle), 5);
+        int degree = ticks.getFirst();
+        final int lastDegree = ticks.getLast();
+        final int degreeStep = ticks.getStep();
         if (degreeStep > 0 && degree <= lastDegree || degreeStep < 0 && lastDegree <= degree) {
             while (true) {
                 final boolean majorTick = degree % scale.labelStep == 0;
@@ -485,7 +487,7 @@ public final class MarineDialSkin extends BaseSkin {
                     // ticks, which come to normalize(degree). Turning back by rotation -
                     // normalize(degree) about the number's own centre cancels both, so every
                     // number reads upright.
-                    canvas.rotate(dialState.rotation - scale.normalize(degree), centerX, numberRadius);
+                    canvas.rotate(dialState.azimuth - scale.normalize(degree), centerX, numberRadius);
                     canvas.drawText(text, centerX, numberRadius - textBounds.exactCenterY(), paint);
                     canvas.restore();
                 }
@@ -574,7 +576,7 @@ public final class MarineDialSkin extends BaseSkin {
             canvas.save();
             // The same cancelling as for the numbers: rotation undoes the dial turn, and 90 * face
             // undoes the 90-degree turns made at the end of each earlier pass.
-            canvas.rotate(dialState.rotation - 90 * face, centerX, cardinalY);
+            canvas.rotate(dialState.azimuth - 90 * face, centerX, cardinalY);
             // Rich style: an outlined, shadowed letter with a light fill.
             if (dialState.rich) {
                 paint.setStyle(Paint.Style.STROKE);
@@ -680,7 +682,7 @@ public final class MarineDialSkin extends BaseSkin {
     }
 
     @Override
-    public final void applyTilt(final double coefficient) {
+    public final void update(final double coefficient) {
         final double targetTiltX = dialState.sinPitch;
         // Exponential smoothing: a coefficient of 0 keeps the old tilt and 1 jumps straight to the
         // target. With 0.2, a tilt of 0 and a target of 0.5 give 0.1 on the first call and 0.18 on

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,17 +17,14 @@ import android.graphics.Typeface;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import net.peltetix.compass.CompassSettings;
 import net.peltetix.compass.R;
 
-import static net.peltetix.compass.support.Colors.blend;
-import static net.peltetix.compass.support.Colors.withAlpha;
-import static net.peltetix.compass.support.Interpolation.interpolate;
-import static net.peltetix.compass.support.RangeUtils.clamp;
-import static net.peltetix.compass.support.RangeUtils.exclusiveRange;
-import static net.peltetix.compass.support.RangeUtils.withStep;
-import static net.peltetix.compass.support.ResourceUtils.getFloatResource;
-import static net.peltetix.compass.support.TextSizes.fitTextSize;
+import static net.peltetix.compass.support.ColorUtil.blend;
+import static net.peltetix.compass.support.ColorUtil.withAlpha;
+import static net.peltetix.compass.support.SkinMath.interpolate;
+import static kotlin.ranges.RangesKt.coerceIn;
+import static net.peltetix.compass.support.DimenResolver.getFloatResource;
+import static net.peltetix.compass.support.Objects2.fitTextSize;
 
 /** Military compass skin: mil and angle scales, cardinal labels and a tilt bubble. */
 public final class MilitarySkin extends BaseSkin
@@ -307,10 +306,9 @@ public final class MilitarySkin extends BaseSkin
         lensSpecularMidStopRich = getFloatResource(context, R.dimen.skin_military_specular_mid_stop_rich);
         lensRimStrokeFactorRich = getFloatResource(context, R.dimen.skin_military_lens_rim_stroke_factor_rich);
         lensRimAlphaRich = context.getResources().getInteger(R.integer.skin_military_lens_rim_alpha_rich);
-        final int defaultFlags = CompassSettings.DEFAULT_FLAGS;
         cardinalLabels = CompassLabels.cardinalLabels(context);
         intercardinalLabels = CompassLabels.intercardinalLabels(context);
-        final ColorPalette palette = skinState.palette;
+        final MilitaryPalette palette = skinState.palette;
         faceColor = palette.faceColor;
         ringColor = palette.ringColor;
         markColor = palette.markColor;
@@ -337,9 +335,9 @@ public final class MilitarySkin extends BaseSkin
         for (int i = 0; i < degreeLabels.length; i++) degreeLabels[i] = i == 0 ? "0" : String.format(Locale.US, "%02d", (i * 8));
         // One entry per scale index. Only multiples of labelStep get text, so the draw loop can
         // index by number directly.
-        numberLabels = new String[skinState.tickScale.fullCircle];
+        numberLabels = new String[skinState.angleUnit.fullCircle];
         for (int i = 0; i < numberLabels.length; i++) numberLabels[i] =
-                i % skinState.tickScale.labelStep == 0 ? skinState.tickScale.formatIndex(i) : "";
+                i % skinState.angleUnit.labelStep == 0 ? skinState.angleUnit.formatIndex(i) : "";
 
         northArrowPath = new Path();
         lubberPath = new Path();
@@ -359,7 +357,6 @@ public final class MilitarySkin extends BaseSkin
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(boldTypeface);
         final Rect rect = new Rect();
-        final int viewFlags = ViewDefaults.FLAGS;
 
         cardinalTextSize = fitTextSize(width, (int) interpolate(stopRatios[5], stopRatios[6], height * directionSize, 2.0F), paint, rect, cardinalLabels);
         // Intercardinal labels use this scaled copy of the cardinal size.
@@ -367,7 +364,7 @@ public final class MilitarySkin extends BaseSkin
         // Only the label at fullCircle − labelStep is measured. Every number label shares the size
         // fitted to it.
         numberTextSize = fitTextSize((int) (width * numberWidthRatio), (int) interpolate(stopRatios[3], stopRatios[4], height * numberSize, 2.0F), paint, rect,
-                skinState.tickScale.formatIndex(skinState.tickScale.fullCircle - skinState.tickScale.labelStep));
+                skinState.angleUnit.formatIndex(skinState.angleUnit.fullCircle - skinState.angleUnit.labelStep));
         // "64" is the sample the mil label size is fitted to. All eight mil labels share that
         // size.
         milTextSize = fitTextSize((int) (width * milWidthRatio), (int) interpolate(stopRatios[1], stopRatios[2], height * milSize, 2.0F), paint, rect, "64");
@@ -427,8 +424,8 @@ public final class MilitarySkin extends BaseSkin
         // typeface. reset also clears the anti-alias flag, hence the next line.
         paint.reset();
         paint.setAntiAlias(true);
-        drawFace(canvas, faceColor);
-        final AngleUnit tickScale = skinState.tickScale;
+        drawBackground(canvas, faceColor);
+        final AngleUnit tickScale = skinState.angleUnit;
 
         // Rich tier: range rings between stops 6 and 7, then shaded steps with a bevel ring
         // inside stops 2 and 4.
@@ -467,7 +464,7 @@ public final class MilitarySkin extends BaseSkin
                 // clamp keeps positions within 0 to 1 if the width reaches the radius.
                 paint.setShader(new RadialGradient(centerX, centerY, centerX * stopRatios[2],
                         new int[]{Color.TRANSPARENT, withAlpha(Color.BLACK, stepShadowMidAlphaRich), withAlpha(Color.BLACK, stepShadowEdgeAlphaRich)},
-                        new float[]{clamp((innerEdge - shadowWidth) / innerEdge, 0.0F, 1.0F), clamp((innerEdge - shadowWidth * stepShadowMidOffsetRatioRich) / innerEdge, 0.0F, 1.0F), 1.0F},
+                        new float[]{coerceIn((innerEdge - shadowWidth) / innerEdge, 0.0F, 1.0F), coerceIn((innerEdge - shadowWidth * stepShadowMidOffsetRatioRich) / innerEdge, 0.0F, 1.0F), 1.0F},
                         Shader.TileMode.CLAMP));
                 canvas.drawCircle(centerX, centerY, shadowRadius, paint);
                 paint.setShader(null);
@@ -481,7 +478,7 @@ public final class MilitarySkin extends BaseSkin
                 paint.setColor(Color.WHITE);
                 paint.setShader(new RadialGradient(centerX, centerY, bubbleEdge,
                         new int[]{Color.TRANSPARENT, withAlpha(Color.BLACK, stepShadowMidAlphaRich), withAlpha(Color.BLACK, stepShadowEdgeAlphaRich)},
-                        new float[]{clamp((bubbleEdge - bubbleShadowWidth) / bubbleEdge, 0.0F, 1.0F), clamp((bubbleEdge - bubbleShadowWidth * stepShadowMidOffsetRatioRich) / bubbleEdge, 0.0F, 1.0F), 1.0F},
+                        new float[]{coerceIn((bubbleEdge - bubbleShadowWidth) / bubbleEdge, 0.0F, 1.0F), coerceIn((bubbleEdge - bubbleShadowWidth * stepShadowMidOffsetRatioRich) / bubbleEdge, 0.0F, 1.0F), 1.0F},
                         Shader.TileMode.CLAMP));
                 canvas.drawCircle(centerX, centerY, bubbleEdge - bubbleShadowWidth / 2.0F, paint);
                 paint.setShader(null);
@@ -567,7 +564,7 @@ public final class MilitarySkin extends BaseSkin
         canvas.save();
         // Everything before this point (arc, rings, serration, wires, lubber) stays fixed to the
         // view. Everything up to the matching restore turns against the heading.
-        canvas.rotate(-skinState.rotation, centerX, centerY);
+        canvas.rotate(-skinState.azimuth, centerX, centerY);
 
         // Target gate: two lines between stops 4 and 5, either side of the target bearing.
         if (skinState.targetAzimuth != null)
@@ -625,10 +622,10 @@ public final class MilitarySkin extends BaseSkin
 
         // Angle scale in steps of 5: ticks from stop 4 inwards, numbers between stops 3 and 4.
         paint.setTypeface(regularTypeface);
-        final StepRange numberRange = withStep(exclusiveRange(0, tickScale.fullCircle), 5);
-        final int first = numberRange.first;
-        final int last = numberRange.last;
-        final int step = numberRange.step;
+        final IntProgression numberRange = RangesKt.step(RangesKt.until(0, tickScale.fullCircle), 5);
+        final int first = numberRange.getFirst();
+        final int last = numberRange.getLast();
+        final int step = numberRange.getStep();
         // The loop below has no exit test at its head, so an empty progression must be rejected
         // here first. Otherwise it would run past last and never stop.
         if (step > 0 && first <= last || step < 0 && last <= first)
@@ -892,7 +889,7 @@ public final class MilitarySkin extends BaseSkin
     }
 
     @Override
-    public final void updateTilt(final double factor)
+    public final void update(final double factor)
     {
         // Moves the tilt part of the way toward the roll and pitch components on each call. A
         // factor of 1 jumps straight to the target and 0 leaves it unchanged. With tiltX 0,

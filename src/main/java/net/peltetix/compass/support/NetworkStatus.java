@@ -45,7 +45,7 @@ public final class NetworkStatus {
                 LinkProperties lp = cm.getLinkProperties(active);
                 if (lp != null) {
                     List<InetAddress> dnsServers = lp.getDnsServers();
-                    dns = JoinUtils.joinToString(dnsServers, ",", null, null, 0, new StartupFunction((byte) 16), 30);
+                    dns = kotlin.collections.CollectionsKt.joinToString(dnsServers, ",", "", "", -1, "...", (kotlin.jvm.functions.Function1) new StartupFunction((byte) 16));
                     // Private DNS state can only be read from API 28. Older devices report false
                     // and no name.
                     if (Build.VERSION.SDK_INT >= 28) {
@@ -73,7 +73,7 @@ public final class NetworkStatus {
      * address means a blocker.
      */
     public static ConnectivityState classifyConnection(NetworkState network) {
-        Converter resolver = network.resolver;
+        kotlin.jvm.functions.Function1 resolver = network.resolver;
         if (!network.validated) {
             return ConnectivityState.LEGITIMATE_OFFLINE;
         }
@@ -95,7 +95,7 @@ public final class NetworkStatus {
 
         Iterable hostNames = (Iterable) NetworkRules.adBlockProbeHosts;
         // Initial capacity only: 10 is used when the hosts are not a Collection.
-        List<DnsResult> results = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(hostNames, 10));
+        List<DnsResult> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hostNames, 10));
         for (Object hostName : hostNames) {
             results.add((DnsResult) resolver.invoke((String) hostName));
         }
@@ -168,7 +168,7 @@ public final class NetworkStatus {
             Iterator it5 = trusted.iterator();
             while (true) {
                 if (it5.hasNext()) {
-                    if (StringHelpers.endsWith(target, (String) it5.next(), false)) {
+                    if (kotlin.text.StringsKt.endsWith(target, (String) it5.next(), false)) {
                         matched = true;
                         break;
                     }

@@ -1,14 +1,16 @@
 package net.peltetix.compass.support;
 
+import kotlin.text.CharsKt;
+
 /** Parsing helpers for decimal integral numbers. */
-public abstract class NumberParsing extends ys2 {
+public abstract class NumberParsing {
 
     /**
      * Parses a decimal {@code int}; returns {@code null} when the string is not a valid one.
      */
     public static Integer tryParseInt(String s) {
         s.getClass();
-        ArgumentChecks.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = s.length();
         if (length != 0) {
             // Digits are accumulated as a negative number so that the minimum value fits.
@@ -70,7 +72,7 @@ public abstract class NumberParsing extends ys2 {
      */
     public static Long tryParseLong(String string) {
         string.getClass();
-        ArgumentChecks.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = string.length();
         if (length != 0) {
             int index = 0;

@@ -2,11 +2,13 @@ package net.peltetix.compass.support;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class OperationCancelledException
         extends CancellationException {
-    public final transient CancellationToken reason;
+    public final transient FlowCollector reason;
 
-    public OperationCancelledException(String str, CancellationToken binaryOp) {
+    public OperationCancelledException(String str, FlowCollector binaryOp) {
         super(str);
         this.reason = binaryOp;
     }

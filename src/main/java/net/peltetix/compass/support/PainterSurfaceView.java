@@ -40,7 +40,7 @@ public final class PainterSurfaceView extends SurfaceView implements SurfaceHold
         // location in window, total width and total height
 
         getLocationInWindow(location);
-        final Painter painter = host.skin;
+        final BaseSkin painter = host.skin;
         final int x = location[0];
         final int y = location[1];
         final int width = rootView.getWidth();
@@ -71,7 +71,7 @@ public final class PainterSurfaceView extends SurfaceView implements SurfaceHold
         if (renderThread != null) {
             renderThread.width = width;
             renderThread.height = height;
-            final Painter painter = renderThread.painter;
+            final BaseSkin painter = renderThread.painter;
             if (painter.surfaceWidth != width || painter.surfaceHeight != height) {
                 painter.surfaceWidth = width;
                 painter.surfaceHeight = height;

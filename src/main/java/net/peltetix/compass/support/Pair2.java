@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Defines a generic two-element data holder.
  *
@@ -20,8 +22,8 @@ public final class Pair2 implements Serializable {
         // Pair2 is final, so the instanceof check keeps equals symmetric.
         if (this != o) {
             if (!(o instanceof Pair2)) return false;
-            else if (!Intrinsics.e(this.first, ((Pair2) o).first)) return false;
-            else if (!Intrinsics.e(this.second, ((Pair2) o).second)) return false;
+            else if (!Intrinsics.areEqual(this.first, ((Pair2) o).first)) return false;
+            else if (!Intrinsics.areEqual(this.second, ((Pair2) o).second)) return false;
             else
                 return true;
         }

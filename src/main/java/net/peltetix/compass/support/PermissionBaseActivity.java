@@ -9,7 +9,13 @@ import android.os.SystemClock;
 
 import com.facebook.ads.AudienceNetworkAds;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import net.peltetix.compass.CompassApplication;
 
@@ -17,7 +23,7 @@ import net.peltetix.compass.CompassApplication;
  * Request codes carry the background flag in bit 0x400; the other bits give the base code, so
  * 0x408 is base 8 requested for the background feature.
  */
-public abstract class PermissionBaseActivity extends BaseActivity2 {
+public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     public ConsentManager consentHelper;
     public BillingManager billingHelper;
@@ -48,7 +54,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
         application.getClass();
         ConsentManager helper = ((CompassApplication) application).consentHelper;
         if (helper == null) {
-            RuntimeChecks.throwUninitialized("consentHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
         }
         consentHelper = helper;
@@ -86,7 +92,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
             ConsentManager helper = consentHelper;
 
             if (helper == null) {
-                RuntimeChecks.throwUninitialized("consentHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
                 throw null;
             }
             // The consent info is fetched once and cached on the helper; later calls reuse it.
@@ -101,7 +107,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
             ConsentInfo consentInformation = helper.consentInfo;
 
             if (consentInformation == null) {
-                RuntimeChecks.throwUninitialized("consentInformation");
+                Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 throw null;
             }
 
@@ -181,7 +187,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
     public final void checkLocationPermission(int requestCode, boolean userReturnedFromSettings) {
         // anyChange is read right after the sync call, so only a value set during that call
         // changes the outcome below.
-        SomeResult anyChange = new SomeResult();
+        Ref.BooleanRef anyChange = new Ref.BooleanRef();
 
         Application application = this.getApplication();
 
@@ -195,14 +201,14 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
                         && LocationPermissions.hasBackgroundLocation(this);
 
                 if (fullyGranted) {
-                    if (!anyChange.value) {
+                    if (!anyChange.element) {
                         this.pendingBackgroundFeature = false;
                         onLocationAccessGranted();
                     }
-                } else if (!anyChange.value) {
+                } else if (!anyChange.element) {
                     // Background mode is turned off only when the permission dialog is not
                     // showing. This keeps a dialog still in progress from being cut short.
-                    if (this.getHostFragmentManager().findByTag("LocationPermissionDialogFragment") == null) {
+                    if (this.getSupportFragmentManager().findFragmentByTag("LocationPermissionDialogFragment") == null) {
                         this.disableBackgroundFeature();
                     }
                 }
@@ -260,7 +266,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
 
         String snapshot = prefSnapshot;
         // A null snapshot never triggers a recreate.
-        if (snapshot != null && !RuntimeChecks.areEqual(snapshot, readPrefSnapshot())) {
+        if (snapshot != null && !Intrinsics.areEqual(snapshot, readPrefSnapshot())) {
             recreate();
         } else {
             boolean wasInSettings = awaitingSettingsReturn;
@@ -315,7 +321,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
     public final BillingManager getBillingHelper() {
         BillingManager helper = this.billingHelper;
         if (helper == null) {
-            RuntimeChecks.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         return helper;
@@ -325,7 +331,7 @@ public abstract class PermissionBaseActivity extends BaseActivity2 {
         // Joins the theme-related preference values with "|" so that one string comparison detects
         // a change in any of them.
         SharedPreferences prefs = getSharedPreferences(PreferenceNames.getPreferencesName(this), 0);
-        return ListUtils.joinToString((Iterable) CollectionUtils.listOf(new String[]{"pref_colors", "pref_skins", "pref_skin_color_mode", "pref_custom_accent", "pref_custom_color_key", "pref_custom_monochrome"}), "|", null, null, 0, new LambdaDispatcher(prefs, (byte) 5), 30);
+        return CollectionsKt.joinToString((Iterable) CollectionsKt.listOf(new String[]{"pref_colors", "pref_skins", "pref_skin_color_mode", "pref_custom_accent", "pref_custom_color_key", "pref_custom_monochrome"}), "|", "", "", -1, "...", new LambdaDispatcher(prefs, (byte) 5));
     }
 
     public final void disableBackgroundFeature() {

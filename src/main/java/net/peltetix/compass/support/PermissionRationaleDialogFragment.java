@@ -5,9 +5,16 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import net.peltetix.compass.R;
 
-public final class PermissionRationaleDialogFragment extends DialogFragmentBase {
+public final class PermissionRationaleDialogFragment extends DialogFragment {
     public static String[] deniedPermissions = new String[0];
     public static int requestCount;
     public static long lastDenyTime;
@@ -19,29 +26,24 @@ public final class PermissionRationaleDialogFragment extends DialogFragmentBase 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.backgroundFlag = (bundle == null ? requireArguments() : bundle).getInt("bg_flag");
-        this.cancelable = false;
-        Dialog dialog = this.dialog;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        setCancelable(false);
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) {
+    public final void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putInt("bg_flag", this.backgroundFlag);
     }
 
     @Override
-    public final Dialog onCreateDialog() {
-        BaseActivity activity = requireActivity();
+    public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
         GeoHelper.clearAskedFlags(activity);
         boolean coarseGranted = LocationPermissions.isCoarseLocationGranted(activity);
         boolean isFineLocationGranted = GeoHelper.isFineLocationGranted(activity);
         String[] missingPermissions = GeoHelper.getMissingPermissions(activity);
-        AlertDialogBuilderCompat alertDialogBuilderCompat = new AlertDialogBuilderCompat(activity, 0);
-        AlertParams params = (AlertParams) alertDialogBuilderCompat.params;
-        params.iconId = R.drawable.vector_logo;
+        MaterialAlertDialogBuilder alertDialogBuilderCompat = new MaterialAlertDialogBuilder(activity, 0);
+        alertDialogBuilderCompat.setIcon(R.drawable.vector_logo);
         alertDialogBuilderCompat.setTitle(isFineLocationGranted ? R.string.permission_ask_title_background : coarseGranted ? R.string.permission_ask_title_fine : R.string.permission_ask_title);
         CharSequence message;
         if (isFineLocationGranted) {
@@ -57,14 +59,14 @@ public final class PermissionRationaleDialogFragment extends DialogFragmentBase 
             // Data consent note in slightly smaller text
             builder.setSpan(new RelativeSizeSpan(0.9F), start, builder.length(), 33);
         }
-        params.message = message;
+        alertDialogBuilderCompat.setMessage(message);
         if (GeoHelper.hasPermissionsDenied(activity, missingPermissions)) {
             alertDialogBuilderCompat.setPositiveButton(R.string.permission_ask_settings, new PermissionDialogClickListener(this, (byte) 0));
         } else {
             alertDialogBuilderCompat.setPositiveButton(R.string.permission_ask_ok, new PermissionDialogClickListener(this, (byte) 1));
         }
         alertDialogBuilderCompat.setNegativeButton(R.string.permission_ask_ko, new PermissionDeclineListener(activity, this, (byte) 0));
-        params.cancelable = false;
+        alertDialogBuilderCompat.setCancelable(false);
         Dialog alertDialogCreate = alertDialogBuilderCompat.create();
         alertDialogCreate.setOnShowListener(new DialogShowListener(alertDialogCreate, (byte) 1));
         return alertDialogCreate;

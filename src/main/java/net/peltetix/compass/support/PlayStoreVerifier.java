@@ -15,9 +15,14 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks whether the installed store package is signed with a known certificate and serves the
@@ -28,7 +33,7 @@ public abstract class PlayStoreVerifier {
      * SHA-256 hex digests of accepted store signing certificates, compared with the output of
      * sha256Hex().
      */
-    public static final Set<String> KNOWN_SIGNATURE_HASHES = AdSizeFactory.setOf(new String[]{"f0fd6c5b410f25cb25c3b53346c8972fae30f8ee7411df910480ad6b2d60db83", "38918a453d07199354f8b19af05ec6562ced5788", "1975b2f17177bc89a5dff31f9e64a6cae281a53dc1d1d59b1d147fe1c82afa00", "7ce83c1b71f3d572fed04c8d40c5cb10ff75e6d87d9df6fbd53f0468c2905053"});
+    public static final Set<String> KNOWN_SIGNATURE_HASHES = SetsKt.setOf(new String[]{"f0fd6c5b410f25cb25c3b53346c8972fae30f8ee7411df910480ad6b2d60db83", "38918a453d07199354f8b19af05ec6562ced5788", "1975b2f17177bc89a5dff31f9e64a6cae281a53dc1d1d59b1d147fe1c82afa00", "7ce83c1b71f3d572fed04c8d40c5cb10ff75e6d87d9df6fbd53f0468c2905053"});
 
     public static final boolean isFromPlayStore(Context context) {
         Object obj;
@@ -42,7 +47,7 @@ public abstract class PlayStoreVerifier {
             // still match.
             if (Build.VERSION.SDK_INT >= 28) {
                 PackageInfo pi = pm.getPackageInfo("com.android.vending", 134217728);
-                SigningInfo signingInfo = Logger2.getSigningInfo(pi);
+                SigningInfo signingInfo = pi.signingInfo;
                 if (signingInfo == null) {
                     signatures = new Signature[0];
                 } else if (signingInfo.hasMultipleSigners()) {
@@ -72,12 +77,10 @@ public abstract class PlayStoreVerifier {
                     result.add(sha256Hex);
                 }
             }
-            obj = ListUtils.toSet(result);
+            obj = CollectionsKt.toSet(result);
         } catch (Throwable error) {
-            obj = new ErrorWrapper(error);
-        }
-        if (obj instanceof ErrorWrapper) {
-            obj = EmptySets.INSTANCE;
+            // Any failure (no store package, no digest) reads as no signers.
+            obj = Collections.emptySet();
         }
         Set signerHashes = (Set) obj;
         if (signerHashes.isEmpty()) {
@@ -100,12 +103,9 @@ public abstract class PlayStoreVerifier {
                             obj = pm.queryIntentServices(serviceIntent, 0);
                         }
                     } catch (Throwable error) {
-                        obj = new ErrorWrapper(error);
-                    }
-                    // If the query fails, the result is an empty list, which leads to returning
-                    // true below.
-                    if (obj instanceof ErrorWrapper) {
-                        obj = DefaultDependencies.EMPTY;
+                        // If the query fails, the result is an empty list, which leads to
+                        // returning true below.
+                        obj = Collections.emptyList();
                     }
                     List<ResolveInfo> services = (List) obj;
                     if (!services.isEmpty()) {
@@ -120,7 +120,7 @@ public abstract class PlayStoreVerifier {
                                     return true;
                                 }
                                 serviceInfo = ((ResolveInfo) it2.next()).serviceInfo;
-                            } while (RuntimeChecks.areEqual(serviceInfo != null ? serviceInfo.packageName : null, "com.android.vending"));
+                            } while (Intrinsics.areEqual(serviceInfo != null ? serviceInfo.packageName : null, "com.android.vending"));
                             return false;
                         }
                     }

@@ -1,26 +1,26 @@
 package net.peltetix.compass.support;
 
 import java.util.Locale;
-import net.peltetix.compass.support.kb2;
-import net.peltetix.compass.support.ss2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class PlusCode extends Coordinate {
-    public static final PrecomputedBase decoder = new PrecomputedBase((byte) 3);
-    public static final kb2 prefixPattern = new kb2("^(?:olc|plus):\\s*", 0);
-    public static final kb2 separatorPattern = new kb2("\\s*\\+\\s*");
+    public static final CoordinateReader decoder = PlusCode::parse;
+    public static final Regex prefixPattern = new Regex("^(?:olc|plus):\\s*");
+    public static final Regex separatorPattern = new Regex("\\s*\\+\\s*");
     public static final int[] decodeTable;
     public final String code;
     public final CodeArea area;
 
     public PlusCode(String code) {
-        super(GeoCellConfig.PLUS_CODE);
+        super(Datum.WGS84);
         // Trimming happens before upper-casing, and Locale.ROOT keeps case mapping the same on
         // every device locale.
-        code = ss2.trim(code).toString();
+        code = StringsKt.trim((CharSequence) code).toString();
         Locale locale = Locale.ROOT;
         this.code = code.toUpperCase(locale);
         CodeArea result = null;
-        if (PrecomputedBase.isValid(this.code)) {
+        if (isValid(this.code)) {
             // '+' and '0' padding are stripped so that only significant digits are decoded.
             StringBuilder cleanCode = new StringBuilder(15);
             int i;
@@ -45,8 +45,8 @@ public final class PlusCode extends Coordinate {
             for (i2 = 0; i2 < i; i2 += 2) {
                 latPlaceValue = latPlaceValue / 20;
                 lngPlaceValue = lngPlaceValue / 20;
-                latitude += (long) PrecomputedBase.decodeDigit(paddedCode.charAt(i2)) * latPlaceValue;
-                longitude += (long) PrecomputedBase.decodeDigit(paddedCode.charAt(i2 + 1)) * lngPlaceValue;
+                latitude += (long) decodeDigit(paddedCode.charAt(i2)) * latPlaceValue;
+                longitude += (long) decodeDigit(paddedCode.charAt(i2 + 1)) * lngPlaceValue;
             }
 
             // Remaining characters refine a 5x4 grid
@@ -55,7 +55,7 @@ public final class PlusCode extends Coordinate {
                 // longitude.
                 latPlaceValue = latPlaceValue / 5;
                 lngPlaceValue = lngPlaceValue / 4;
-                int digit = PrecomputedBase.decodeDigit(paddedCode.charAt(i2));
+                int digit = decodeDigit(paddedCode.charAt(i2));
                 int row = digit / 4;
                 int col = digit % 4;
                 latitude += (long) row * latPlaceValue;
@@ -76,7 +76,7 @@ public final class PlusCode extends Coordinate {
     }
 
     @Override
-    public final CoordinateFormatter getLatLng() {
+    public final CoordinateFormatter toLatLng() {
         CodeArea bounds = area;
         if (bounds != null) {
             // Returns the centre of the decoded cell.
@@ -84,13 +84,12 @@ public final class PlusCode extends Coordinate {
             double lng = (bounds.longitudeLo + bounds.longitudeHi) / 2.0;
             return new CoordinateFormatter(lat, lng);
         } else {
-            ErrorReporter.report("Invalid Plus Code: " + this.code);
-            return null;
+            throw new IllegalArgumentException("Invalid Plus Code: " + this.code);
         }
     }
 
     @Override
-    public final CharSequence getCode() {
+    public final CharSequence format() {
         // A code that failed validation yields null here instead of its text.
         return this.area != null ? this.code : null;
     }
@@ -132,5 +131,83 @@ public final class PlusCode extends Coordinate {
         }
 
         decodeTable = table;
+    }
+    /** Reads a typed Plus Code: an optional "olc:" or "plus:" prefix, spaces around the '+' allowed. */
+    public static PlusCode parse(String text) {
+        String trimmed = StringsKt.trim((CharSequence) text).toString();
+        String code = prefixPattern.replaceFirst(trimmed, "");
+        return new PlusCode(separatorPattern.replace(code, "+"));
+    }
+
+    /** Value of one code character, or -1 for a character outside the alphabet. */
+    public static int decodeDigit(char c) {
+        return c < 128 ? decodeTable[c] : -1;
+    }
+
+    /**
+     * True for a full code: the '+' after eight characters, padding '0's only in pairs before the
+     * '+' with nothing after it, at least two characters after a '+' that ends no padding, and a
+     * first pair inside the latitude and longitude ranges.
+     */
+    public static boolean isValid(String code) {
+        int separator = code.indexOf('+');
+        if (separator != 8 || code.indexOf('+', separator + 1) >= 0) {
+            return false;
+        }
+        int padding = code.indexOf('0');
+        if (padding >= 0) {
+            if (padding == 0 || padding % 2 != 0 || code.length() != 9) {
+                return false;
+            }
+            for (int i = padding; i < separator; i++) {
+                if (code.charAt(i) != '0') {
+                    return false;
+                }
+            }
+        } else if (code.length() == 10) {
+            return false;
+        }
+        for (int i = 0; i < code.length(); i++) {
+            char c = code.charAt(i);
+            if (c != '+' && c != '0' && decodeDigit(c) < 0) {
+                return false;
+            }
+        }
+        // 20 × 9 = 180 degrees of latitude and 20 × 18 = 360 of longitude.
+        return decodeDigit(code.charAt(0)) < 9 && decodeDigit(code.charAt(1)) < 18;
+    }
+    /** The full Plus Code of a point with the given number of digits (10 gives a cell of about 14 m). */
+    public static String encode(double latitude, double longitude, int length) {
+        String alphabet = "23456789CFGHJMPQRVWX";
+        double lat = Math.min(90.0d, Math.max(-90.0d, latitude)) + 90.0d;
+        double lng = ((longitude + 180.0d) % 360.0d + 360.0d) % 360.0d;
+        if (lat >= 180.0d) {
+            // The north pole falls in the last cell.
+            lat = 180.0d - Math.pow(20.0d, -3.0d);
+        }
+        // Work in integer units of the finest pair so that digits don't pick up rounding error.
+        long latUnits = (long) Math.floor(lat * 8000.0d);
+        long lngUnits = (long) Math.floor(lng * 8000.0d);
+        char[] digits = new char[10];
+        for (int i = 4; i >= 0; i--) {
+            digits[i * 2] = alphabet.charAt((int) (latUnits % 20));
+            digits[i * 2 + 1] = alphabet.charAt((int) (lngUnits % 20));
+            latUnits /= 20;
+            lngUnits /= 20;
+        }
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < Math.min(length, 10); i++) {
+            if (i == 8) {
+                code.append('+');
+            }
+            code.append(digits[i]);
+        }
+        if (length <= 8) {
+            while (code.length() < 8) {
+                code.append('0');
+            }
+            code.append('+');
+        }
+        return code.toString();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.peltetix.compass.CompassSettings;
 
-public final class PromoClickAction implements Supplier3 {
+public final class PromoClickAction implements kotlin.jvm.functions.Function0<Object> {
     public final Context context;
     public final String targetPackage;
     public final String promoSource;
@@ -21,13 +21,13 @@ public final class PromoClickAction implements Supplier3 {
     public final Object invoke() {
         String str = this.targetPackage;
         str.getClass();
-        Pair2[] pair2Array = new Pair2[3];
+        kotlin.Pair[] pair2Array = new kotlin.Pair[3];
         EventLogger value = (EventLogger) EventLogger.holder.get(this.context);
-        pair2Array[0] = new Pair2("target_package", str);
-        pair2Array[1] = new Pair2("promo_source", this.promoSource);
-        pair2Array[2] = new Pair2("summary_index", Integer.valueOf(this.summaryIndex));
-        value.log("promo_settings_clicked", MapUtils.ofPairs(pair2Array));
+        pair2Array[0] = new kotlin.Pair("target_package", str);
+        pair2Array[1] = new kotlin.Pair("promo_source", this.promoSource);
+        pair2Array[2] = new kotlin.Pair("summary_index", Integer.valueOf(this.summaryIndex));
+        value.log("promo_settings_clicked", kotlin.collections.MapsKt.mapOf(pair2Array));
         SessionCodec.openStoreListing(this.context, str);
-        return InitializedMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,14 @@
 package net.peltetix.compass.support;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,24 +19,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Billing callbacks for one BillingManager. Product responses fill its product map. Purchase
  * updates are verified, acknowledged when needed, and saved.
  */
-public final class PurchaseListener {
+public final class PurchaseListener implements ProductDetailsResponseListener, PurchasesResponseListener {
     public final BillingManager owner;
 
     public PurchaseListener(BillingManager owner) {
         this.owner = owner;
     }
 
-    public final void onProductDetailsResponse(BillingResponse billingResult, ProductDetailsResult productDetailsResult) {
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
         BillingManager manager = owner;
         billingResult.getClass();
         // Cleared before any branch, so every outcome allows another query.
         manager.productQueryPending.set(false);
-        if (billingResult.responseCode != 0) {
+        if (billingResult.getResponseCode() != 0) {
             CrashlyticsLogger logger = (CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get();
-            String msg = "queryProductDetailsAsync failed: code=" + billingResult.responseCode + " msg=" + billingResult.debugMessage;
+            String msg = "queryProductDetailsAsync failed: code=" + billingResult.getResponseCode() + " msg=" + billingResult.getDebugMessage();
             logger.getClass();
             CrashlyticsLogger.log(msg, null);
-            int code = billingResult.responseCode;
+            int code = billingResult.getResponseCode();
             // Only transient failures are retried
             if (code == -3 || code == -1 || code == 2 || code == 6 || code == 12) {
                 manager.scheduleRetry();
@@ -36,15 +46,15 @@ public final class PurchaseListener {
             // Any other failure code is only logged and never retried.
             return;
         }
-        List result = (List) productDetailsResult.productDetailsList;
+        List result = (List) productDetailsResult.getProductDetailsList();
         result.getClass();
         // An empty list is logged and retried like a transient failure. A non-empty list replaces
         // the whole map.
         if (!result.isEmpty()) {
             Map productDetailsMap = manager.productDetailsById;
             productDetailsMap.clear();
-            for (ProductInfo product : (List<ProductInfo>) result) {
-                productDetailsMap.put(product.productId, product);
+            for (ProductDetails product : (List<ProductDetails>) result) {
+                productDetailsMap.put(product.getProductId(), product);
             }
             manager.productsLoaded = true;
             // Success resets the retry backoff to one second.
@@ -54,18 +64,19 @@ public final class PurchaseListener {
             return;
         }
         CrashlyticsLogger logger2 = (CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get();
-        String msg2 = "queryProductDetailsAsync returned empty list (unfetched=" + ((List) productDetailsResult.unfetchedProducts).size() + ")";
+        String msg2 = "queryProductDetailsAsync returned empty list (unfetched=" + ((List) productDetailsResult.getUnfetchedProductList()).size() + ")";
         logger2.getClass();
         CrashlyticsLogger.log(msg2, null);
         manager.scheduleRetry();
     }
 
-    public final void onPurchasesUpdated(BillingResponse billingResult, List purchases) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         BillingManager manager = this.owner;
         billingResult.getClass();
         purchases.getClass();
 
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         // On failure, purchases is not read, but pending purchases are still processed.
         if (responseCode != 0) {
             manager.processPendingPurchases();
@@ -77,7 +88,7 @@ public final class PurchaseListener {
         if (purchases.isEmpty()) {
             boolean fromPlayStore = PlayStoreVerifier.isFromPlayStore(manager.context);
             if (fromPlayStore) {
-                manager.billingStore.replaceAll(DefaultDependencies.EMPTY);
+                manager.billingStore.replaceAll(Collections.<PurchaseRecord>emptyList());
             }
             manager.purchasesRestored = true;
             manager.postStateUpdate();
@@ -91,14 +102,14 @@ public final class PurchaseListener {
         AtomicInteger atomicInteger = new AtomicInteger(purchases.size());
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
         CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
-        for (PurchaseRecord purchase : (List<PurchaseRecord>) purchases) {
+        for (Purchase purchase : (List<Purchase>) purchases) {
             purchase.getClass();
             PurchaseCallback callback = new PurchaseCallback(copyOnWriteArrayList, atomicBoolean, atomicInteger, manager);
 
-            int purchaseState = purchase.json.optInt("purchaseState", 1);
+            int purchaseState = purchase.getPurchaseState();
             // Purchases in state 4, non-Play-Store installs and purchases with an invalid
             // signature are reported TRUE with no purchase and are never saved.
-            if (purchaseState == 4) {
+            if (purchaseState == Purchase.PurchaseState.PENDING) {
                 callback.invoke(Boolean.TRUE, null);
                 continue;
             }
@@ -106,23 +117,22 @@ public final class PurchaseListener {
                 callback.invoke(Boolean.TRUE, null);
                 continue;
             }
-            PurchaseStore store = manager.billingStore;
-            String originalJson = purchase.originalJson;
+            BillingCache store = manager.billingStore;
+            String originalJson = purchase.getOriginalJson();
             originalJson.getClass();
-            String signature = purchase.signature;
+            String signature = purchase.getSignature();
             signature.getClass();
             if (!store.isSignatureValid(originalJson, signature)) {
                 callback.invoke(Boolean.TRUE, null);
                 continue;
             }
             // Verified but not yet acknowledged: acknowledge before reporting it
-            if (!purchase.json.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged()) {
                 String token = purchase.getPurchaseToken();
                 if (token != null) {
-                    RequestParams params = new RequestParams((byte) 9);
-                    params.purchaseToken = token;
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                     try {
-                        manager.billingClient.acknowledge(params, new AcknowledgeListener(manager, purchase, callback, (byte) 1));
+                        manager.billingClient.acknowledgePurchase(params, new AcknowledgeListener(manager, purchase, callback, (byte) 1));
                     } catch (Exception e) {
                         ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).getClass();
                         CrashlyticsLogger.log("acknowledgePurchase failed", e);
@@ -134,13 +144,12 @@ public final class PurchaseListener {
                 }
                 // fail is followed by return, so the purchases after this one in the list are not
                 // processed.
-                ErrorReporter.fail("Purchase token must be set");
-                return;
+                throw new IllegalArgumentException("Purchase token must be set");
             }
             // Already acknowledged purchases are saved and reported with their converted purchase.
             // A missing field counts as acknowledged.
             manager.savePurchase(purchase);
-            callback.invoke(Boolean.TRUE, BillingManager.toPurchase(purchase));
+            callback.invoke(Boolean.TRUE, BillingManager.toRecord(purchase));
         }
     }
 }

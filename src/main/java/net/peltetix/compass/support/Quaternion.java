@@ -1,13 +1,13 @@
 package net.peltetix.compass.support;
 
-public final class Quaternion extends DecorViewWrapper {
+public final class Quaternion extends Vector4f {
 
-    public final DecorViewWrapper scratch = new DecorViewWrapper((byte) 13);
-    public final AdListener matrix = new AdListener((byte) 1);
+    public final Vector4f scratch = new Vector4f();
+    public final MatrixF4x4 matrix = new MatrixF4x4();
     public Quaternion inverse;
 
     public Quaternion() {
-        super((byte) 13);
+        super();
         final float[] values = (float[]) this.data;
         values[0] = 0f;
         values[1] = 0f;
@@ -41,11 +41,11 @@ public final class Quaternion extends DecorViewWrapper {
 
         // Only 3x3 and 4x4 rotation matrices are accepted.
         if (matrix.length != 16 && matrix.length != 9) {
-            DebugLog.log(StringHelper.appendAndBuild(new StringBuilder("Matrix set is invalid, size is "), matrix.length, " expected 9 or 16"));
+            android.util.Log.e("Quaternion", "Matrix set is invalid, size is " + matrix.length + " expected 9 or 16");
             return;
         }
         this.matrix.values = matrix;
-        int[] mIdx = (matrix.length == 16) ? AdListener.INDICES_4X4 : AdListener.INDICES_3X3;
+        int[] mIdx = (matrix.length == 16) ? MatrixF4x4.INDICES_4X4 : MatrixF4x4.INDICES_3X3;
         float tr = matrix[mIdx[0]] + matrix[mIdx[4]] + matrix[mIdx[8]];
         float qw;
         float qx;

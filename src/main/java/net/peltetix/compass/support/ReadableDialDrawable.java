@@ -92,7 +92,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
         // clockwise from the top, so entry 0 sits at north.
         final String[] labels = (String[]) super.delegate;
         final ModernSkin model = this.model;
-        TickScale ticks = model.tickScale;
+        AngleUnit ticks = model.angleUnit;
         float[] extras = model.radii;
 
         Typeface boldTypeface = this.boldTypeface, displayTypeface = this.plainTypeface;
@@ -118,7 +118,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		    // a radius of 100 give 90 / 100 = 0.9. Stops should increase, so dropShadowStopOuter
 		    // belongs between that ratio and 1.
 		    RadialGradient dropShadow =
-		            new RadialGradient(cx, cy, shadowRadius, new int[]{AlphaColors.withAlpha( -16777216, this.dropShadowAlphaInner), AlphaColors.withAlpha( -16777216, this.dropShadowAlphaMid), AlphaColors.withAlpha( -16777216, this.dropShadowAlphaOuter), 0}, new float[]{0.0F, wellOuterRadius / shadowRadius, this.dropShadowStopOuter, 1.0F}, Shader.TileMode.CLAMP);
+		            new RadialGradient(cx, cy, shadowRadius, new int[]{ColorUtil.withAlpha( -16777216, this.dropShadowAlphaInner), ColorUtil.withAlpha( -16777216, this.dropShadowAlphaMid), ColorUtil.withAlpha( -16777216, this.dropShadowAlphaOuter), 0}, new float[]{0.0F, wellOuterRadius / shadowRadius, this.dropShadowStopOuter, 1.0F}, Shader.TileMode.CLAMP);
 		    paint.setShader(dropShadow);
 		    canvas.drawCircle(cx, cy, shadowRadius, paint);
 		    paint.setShader(null);
@@ -146,13 +146,13 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		    canvas.drawCircle(cx, cy, cardinalRadius, paint);
 		    paint.setShader(null);
 		    paint.setStrokeWidth(this.bezelOuterRimStrokeRatio * radius);
-		    paint.setColor(AlphaColors.withAlpha(-1, this.bezelOuterRimAlpha));
+		    paint.setColor(ColorUtil.withAlpha(-1, this.bezelOuterRimAlpha));
 		    canvas.drawCircle(cx, cy, wellOuterRadius, paint);
 		    paint.setStrokeWidth(this.bezelInnerRimStrokeRatio * radius);
 		    paint.setColor(-15658218);
 		    canvas.drawCircle(cx, cy, rimMidRadius, paint);
 		    paint.setStrokeWidth(this.innerRingStrokeRatio * radius);
-		    paint.setColor(AlphaColors.withAlpha(-1, this.innerRingAlpha));
+		    paint.setColor(ColorUtil.withAlpha(-1, this.innerRingAlpha));
 		    canvas.drawCircle(cx, cy, this.innerRingRadiusRatio * radius, paint);
 		    // Labels are centered on the bezel band. Subtracting exactCenterY puts the middle of
 		    // the glyphs on that line, not their baseline.
@@ -175,7 +175,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		            // North is outlined, then filled in red
 		            paint.setStyle(Paint.Style.STROKE);
 		            paint.setStrokeWidth(this.northEngravingStrokeRatio * radius);
-		            paint.setColor(AlphaColors.withAlpha(-1, this.northEngravingAlpha));
+		            paint.setColor(ColorUtil.withAlpha(-1, this.northEngravingAlpha));
 		            canvas.drawText(label, cx, labelY - textBounds.exactCenterY(), paint);
 		            paint.setStyle(Paint.Style.FILL);
 		            paint.setColor(-9743582);
@@ -183,7 +183,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		        } else {
 		            paint.setStyle(Paint.Style.FILL);
 		            paint.setColor(-14802392);
-		            paint.setShadowLayer(this.engravingShadowBlurRatio * radius, 0.0F, this.engravingShadowDyRatio * radius, AlphaColors.withAlpha( -1, this.cardinalEngravingShadowAlpha));
+		            paint.setShadowLayer(this.engravingShadowBlurRatio * radius, 0.0F, this.engravingShadowDyRatio * radius, ColorUtil.withAlpha( -1, this.cardinalEngravingShadowAlpha));
 		            canvas.drawText(label, cx, labelY - textBounds.exactCenterY(), paint);
 		            // The shadow is cleared after each label so it cannot leak onto the north
 		            // outline or later layers.
@@ -194,7 +194,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		    canvas.restore();
 		    paint.setTextSize((float) this.intercardinalSize * this.intercardinalTextScale);
 		    paint.setColor(-14473427);
-		    paint.setShadowLayer(this.engravingShadowBlurRatio * radius, 0.0F, this.engravingShadowDyRatio * radius, AlphaColors.withAlpha( -1, this.intercardinalEngravingShadowAlpha));
+		    paint.setShadowLayer(this.engravingShadowBlurRatio * radius, 0.0F, this.engravingShadowDyRatio * radius, ColorUtil.withAlpha( -1, this.intercardinalEngravingShadowAlpha));
 		    canvas.save();
 		    // Intercardinals start half a quarter turn from north, then step 90 degrees each.
 		    canvas.rotate(45.0F, cx, cy);
@@ -338,14 +338,14 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
         String[] labels = (String[]) this.delegate;
         
         // Fit the text sizes to the space each kind of text gets on the dial
-        this.cardinalSize = Objects2.fitTextSize( (int)this.bounds.width(), (int)(MathOps.scaledDifference(1.0F, this.model.radii[0], this.model.cardinalWidthRatio * this.bounds.width(), 2.0F)), measurePaint, bounds, Arrays.copyOf( labels, labels.length));
-        this.intercardinalSize = Objects2.fitTextSize( (int)this.bounds.width(), (int)(MathOps.scaledDifference( 1.0F, this.model.radii[0], this.model.intercardinalWidthRatio * this.bounds.width(), 2.0F)), measurePaint, bounds, Arrays.copyOf( this.intercardinalLabels, this.intercardinalLabels.length));
+        this.cardinalSize = Objects2.fitTextSize( (int)this.bounds.width(), (int)(SkinMath.interpolate(1.0F, this.model.radii[0], this.model.cardinalWidthRatio * this.bounds.width(), 2.0F)), measurePaint, bounds, Arrays.copyOf( labels, labels.length));
+        this.intercardinalSize = Objects2.fitTextSize( (int)this.bounds.width(), (int)(SkinMath.interpolate( 1.0F, this.model.radii[0], this.model.intercardinalWidthRatio * this.bounds.width(), 2.0F)), measurePaint, bounds, Arrays.copyOf( this.intercardinalLabels, this.intercardinalLabels.length));
         measurePaint.setTypeface(plainTypeface);
         // Numbers are fitted against "360", which gives every degree label the same size.
         this.numberSize = Objects2.fitTextSize( (int)this.bounds.width(), (int)(this.model.numberWidthRatio * this.bounds.width() * (this.model.radii[1] - this.model.radii[2]) / this.graduationOffsetDivisor), measurePaint, bounds, "360");
         
         // The marker apex sits at radii[2] and its base at radii[1], both measured up from center.
-        float markerHalf = MathOps.scaledDifference( this.model.radii[1], this.model.radii[2], radius, 2.0F);
+        float markerHalf = SkinMath.interpolate( this.model.radii[1], this.model.radii[2], radius, 2.0F);
         float markerTip = cy - this.model.radii[1] * bandMid;
         this.markerPath.reset();
         this.markerPath.moveTo(cx, cy - this.model.radii[2] * bandMid);
@@ -371,7 +371,7 @@ public final class ReadableDialDrawable extends DelegatingDrawable {
 		    this.bezelSweep = new SweepGradient(cx, cy, new int[]{-7563872, -2301464, -10064005, -3879980, -11380122, -1906707, -7563872}, this.bezelSweepStops);
 		    float innerRadius = this.bezelInnerRatio * radius;
 		    // The shadow is transparent inside the first stop and darkens toward the well's edge.
-		    this.wellShadow = new RadialGradient(cx, cy, innerRadius, new int[]{0, AlphaColors.withAlpha( -16777216, this.wellShadowAlphaSoft), AlphaColors.withAlpha( -16777216, this.wellShadowAlphaMid), AlphaColors.withAlpha( -16777216, this.wellShadowAlphaNear), AlphaColors.withAlpha( -16777216, this.wellShadowAlphaEdge)}, new float[]{this.wellShadowStopInner, this.wellShadowStopSoft, this.wellShadowStopMid, this.wellShadowStopNear, 1.0F}, Shader.TileMode.CLAMP);
+		    this.wellShadow = new RadialGradient(cx, cy, innerRadius, new int[]{0, ColorUtil.withAlpha( -16777216, this.wellShadowAlphaSoft), ColorUtil.withAlpha( -16777216, this.wellShadowAlphaMid), ColorUtil.withAlpha( -16777216, this.wellShadowAlphaNear), ColorUtil.withAlpha( -16777216, this.wellShadowAlphaEdge)}, new float[]{this.wellShadowStopInner, this.wellShadowStopSoft, this.wellShadowStopMid, this.wellShadowStopNear, 1.0F}, Shader.TileMode.CLAMP);
 		}
     }
 

@@ -15,11 +15,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.peltetix.compass.support.dd1;
-import net.peltetix.compass.support.fy0;
-import net.peltetix.compass.support.my0;
-import net.peltetix.compass.support.vx0;
-import net.peltetix.compass.support.xr0;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+
+import java.util.Collections;
+import java.util.concurrent.Executor;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -31,6 +42,9 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class RemoteConfig {
     public static final List defaultXmlNames;
     public static final PreferenceFilter defaultSettings;
+    /** The same holder under the names other callers use. */
+    public static final PreferenceFilter INSTANCE;
+    public static final PreferenceFilter provider;
     public static final Set trueValues;
     public static final Set falseValues;
     public static final List adPrefixes;
@@ -44,7 +58,7 @@ public final class RemoteConfig {
      * parseDefaults replaces this map as a whole and never changes it in place. The getters cast
      * its values to String.
      */
-    public volatile Map defaults = xr0.a;
+    public volatile Map defaults = Collections.emptyMap();
     public volatile FetchMode fetchMode = FetchMode.REMOTE_OVERRIDES_ONLY;
     public volatile String keyPrefix = "rc.";
     /**
@@ -57,18 +71,20 @@ public final class RemoteConfig {
     static {
         SettingsDefaults d = new SettingsDefaults((byte) 1);
         PreferenceFilter e = new PreferenceFilter();
-        e.settings = d;
+        e.defaults = d;
         defaultSettings = e;
+        INSTANCE = e;
+        provider = e;
 
-        defaultXmlNames = CollectionUtils.listOf(new String[]{"firebase_default_config", "remote_config_defaults"});
+        defaultXmlNames = CollectionsKt.listOf(new String[]{"firebase_default_config", "remote_config_defaults"});
         // Matched after trimming and lowercasing, so " Yes " counts as true. The empty string
         // counts as false.
-        trueValues = AdSizeFactory.setOf(new String[]{"1", "true", "t", "yes", "y", "on"});
-        falseValues = AdSizeFactory.setOf(new String[]{"0", "false", "f", "no", "n", "off", ""});
+        trueValues = SetsKt.setOf(new String[]{"1", "true", "t", "yes", "y", "on"});
+        falseValues = SetsKt.setOf(new String[]{"0", "false", "f", "no", "n", "off", ""});
         // Checked against the trimmed, lowercased key in getAllValues, so "Ad_Unit_home" is
         // excluded.
-        adPrefixes = CollectionUtils.listOf(new String[]{"ad_unit_", "paywall_feature_"});
-        adSuffixes = CollectionUtils.listOf(new String[]{"_unit", "_ad_unit", "_title", "_subtitle", "_cta", "_text", "_emoji"});
+        adPrefixes = CollectionsKt.listOf(new String[]{"ad_unit_", "paywall_feature_"});
+        adSuffixes = CollectionsKt.listOf(new String[]{"_unit", "_ad_unit", "_title", "_subtitle", "_cta", "_text", "_emoji"});
     }
 
     public RemoteConfig() {
@@ -76,13 +92,12 @@ public final class RemoteConfig {
         try {
             // If the app instance cannot be reached, context stays null and no defaults are
             // loaded.
-            vx0 app = vx0.b();
-            app.a();
-            result = app.a;
+            FirebaseApp app = FirebaseApp.getInstance();
+            result = app.getApplicationContext();
         } catch (Throwable e) {
-            result = new ErrorWrapper(e);
+            result = null;
         }
-        boolean failed = result instanceof ErrorWrapper;
+        boolean failed = result == null;
         Number number = null;
         Context context = (Context) (failed ? null : result);
         if (context != null) {
@@ -127,23 +142,15 @@ public final class RemoteConfig {
         FetchMode fetchMode = remoteConfig.fetchMode;
         byte maxValues = remoteConfig.maxValues;
         if (fetchMode != FetchMode.NONE && maxValues > 0) {
-            fy0 firebaseConfig = getFirebaseConfig();
+            FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
             String keyPrefix = remoteConfig.keyPrefix;
             Set keys = new LinkedHashSet();
             keys.addAll(remoteConfig.defaults.keySet());
             keys.addAll(remoteConfig.userValues.keySet());
             if (firebaseConfig != null) {
-                ConfigValueStore store = firebaseConfig.h;
-                HashSet set = new HashSet();
-                // Remote keys come from a HashSet, so their order among themselves is not fixed.
+                // Remote keys come from a set, so their order among themselves is not fixed.
                 // That order decides which of them survive the cap.
-                set.addAll(ConfigValueStore.keysOf(store.primary));
-                set.addAll(ConfigValueStore.keysOf(store.fallback));
-                HashMap map = new HashMap();
-                for (Object o : set) {
-                    map.put((String) o, store.getValue((String) o));
-                }
-                Set set1 = map.keySet();
+                Set set1 = firebaseConfig.getAll().keySet();
                 if (set1 != null) {
                     keys.addAll(set1);
                 }
@@ -160,21 +167,21 @@ public final class RemoteConfig {
                 }
                 // Without a remote config the source is 0, so in the default REMOTE_OVERRIDES_ONLY
                 // mode nothing is reported.
-                byte source = firebaseConfig != null ? firebaseConfig.h.getValue(key).a : (byte) 0;
+                int source = firebaseConfig != null ? firebaseConfig.getValue(key).getSource() : 0;
                 if (fetchMode == FetchMode.REMOTE_OVERRIDES_ONLY && source != 2) {
                     // skipped: not a remote override
                 } else {
-                    fy0 firebaseConfig1 = getFirebaseConfig();
-                    my0 configValue;
+                    FirebaseRemoteConfig firebaseConfig1 = getFirebaseConfig();
+                    FirebaseRemoteConfigValue configValue;
                     if (firebaseConfig1 != null) {
-                        configValue = firebaseConfig1.h.getValue(key);
+                        configValue = firebaseConfig1.getValue(key);
                     } else {
                         configValue = null;
                     }
                     Object value;
                     // A source of 0 means there is no remote value. Defaults are then checked
                     // before userValues.
-                    if (configValue == null || configValue.a == 0) {
+                    if (configValue == null || configValue.getSource() == 0) {
                         if (remoteConfig.defaults.containsKey(key)) {
                             value = remoteConfig.defaults.get(key);
                         } else {
@@ -185,18 +192,18 @@ public final class RemoteConfig {
                         Object prev = remoteConfig.userValues.get(key);
                         if (prev instanceof Integer) {
                             // Truncates the long, so 4294967297 becomes 1.
-                            value = (int) configValue.c();
+                            value = (int) configValue.asLong();
                         } else {
                             if (prev instanceof Long) {
-                                value = configValue.c();
+                                value = configValue.asLong();
                             } else if (prev instanceof Double) {
-                                value = configValue.b();
+                                value = configValue.asDouble();
                             } else if (prev instanceof Float) {
-                                value = (float) configValue.b();
+                                value = (float) configValue.asDouble();
                             } else if (prev instanceof Boolean) {
-                                value = configValue.a();
+                                value = configValue.asBoolean();
                             } else {
-                                value = configValue.d();
+                                value = configValue.asString();
                             }
                         }
                     }
@@ -210,43 +217,43 @@ public final class RemoteConfig {
                     }
                     // Ban checks use the trimmed, lowercased key, but the output key keeps the
                     // original spelling and whitespace.
-                    String lower = StringUtils.trim(key).toString().toLowerCase(Locale.ROOT);
+                    String lower = StringsKt.trim((CharSequence) key).toString().toLowerCase(Locale.ROOT);
                     // ad unit and paywall keys are never reported
                     boolean banned = false;
                     for (String prefix : (List<String>) adPrefixes) {
-                        if (StringRepeater.startsWith(lower, prefix, false)) {
+                        if (StringsKt.startsWith(lower, prefix, false)) {
                             banned = true;
                             break;
                         }
                     }
                     if (banned) continue;
                     for (String suffix : (List<String>) adSuffixes) {
-                        if (StringRepeater.endsWith(lower, suffix, false)) {
+                        if (StringsKt.endsWith(lower, suffix, false)) {
                             banned = true;
                             break;
                         }
                     }
                     if (banned) continue;
-                    String text = StringUtils.trim(String.valueOf(value)).toString();
+                    String text = StringsKt.trim((CharSequence) String.valueOf(value)).toString();
                     // The string form must be 1 to 128 characters after trimming, so blank values
                     // and long texts are dropped.
                     if (!(text.length() > 0 && text.length() <= 128)) {
                         continue;
                     }
-                    String outputKey = Attributes.concat(keyPrefix, key);
+                    String outputKey = keyPrefix + key;
                     // String values are retyped: "TRUE" becomes Boolean.TRUE, "42" a Long and
                     // "1.5" a Double. Anything else stays a String. Unlike trueValues, only "true"
                     // and "false" are read as booleans here.
                     if (value instanceof String) {
-                        String normalized = StringUtils.trim((String) value).toString();
-                        if (StringRepeater.textEquals(normalized, "true", true)) {
+                        String normalized = StringsKt.trim((CharSequence) (String) value).toString();
+                        if (StringsKt.equals(normalized, "true", true)) {
                             value = Boolean.TRUE;
-                        } else if (StringRepeater.textEquals(normalized, "false", true)) {
+                        } else if (StringsKt.equals(normalized, "false", true)) {
                             value = Boolean.FALSE;
                         } else {
-                            Long longValue = NumberParsing.toLongOrNull(normalized);
+                            Long longValue = StringsKt.toLongOrNull(normalized);
                             if (longValue == null) {
-                                Double doubleValue = Doubles.toDoubleOrNull(normalized);
+                                Double doubleValue = StringsKt.toDoubleOrNull(normalized);
                                 if (doubleValue != null) {
                                     value = doubleValue;
                                 }
@@ -262,44 +269,40 @@ public final class RemoteConfig {
             return map;
         }
         // Returned when reporting is turned off by fetchMode NONE or a non-positive maxValues.
-        return xr0.a;
+        return Collections.emptyMap();
     }
 
     /**
      * Returns null on any failure to obtain the instance, so every caller must handle a missing
      * remote config.
      */
-    public static fy0 getFirebaseConfig() {
+    public static FirebaseRemoteConfig getFirebaseConfig() {
         Object o;
         try {
-            vx0 app = vx0.b();
-            app.a();
-            o = ((RemoteConfigProvider) app.d.a(RemoteConfigProvider.class)).get();
+            o = FirebaseRemoteConfig.getInstance();
         } catch (Throwable e) {
-            o = new ErrorWrapper(e);
+            o = null;
         }
-        return (fy0) (o instanceof ErrorWrapper ? null : o);
+        return (FirebaseRemoteConfig) o;
     }
 
     /**
      * Reports Boolean.FALSE at once when no remote config is available. Otherwise the listener
      * delivers the result after the chained tasks finish.
      */
-    public final void fetchAndActivate(Converter converter) {
-        fy0 firebaseConfig = getFirebaseConfig();
+    public final void fetchAndActivate(Function1 converter) {
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
         if (firebaseConfig == null) {
             converter.invoke(Boolean.FALSE);
         } else {
-            FetchSettings settings = new FetchSettings();
-            settings.minimumInterval = 86400;
-            FetchSettings settings1 = new FetchSettings();
-            settings1.minimumInterval = (int) (long) settings.minimumInterval;
+            FirebaseRemoteConfigSettings settings1 = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(86400).build();
             Integer resId = this.defaultsResId;
-            TaskResult v;
+            Task v;
             // A defaults resource takes precedence. userValues are pushed only when no resource id
             // was ever set.
             if (resId != null) {
-                v = firebaseConfig.b(resId);
+                v = firebaseConfig.setDefaultsAsync(resId);
             } else if (!this.userValues.isEmpty()) {
                 HashMap map = new HashMap(this.userValues);
                 HashMap map1 = new HashMap();
@@ -313,14 +316,16 @@ public final class RemoteConfig {
                         map1.put((String) entry.getKey(), value.toString());
                     }
                 }
-                v = firebaseConfig.c(map1);
+                v = firebaseConfig.setDefaultsAsync(map1);
             } else {
                 // An already completed task keeps the chain uniform when there is nothing to push.
-                v = MathUtils2.completedTask(null);
+                v = Tasks.forResult(null);
             }
             MultiCallback k = new MultiCallback(firebaseConfig, settings1, (byte) 5);
-            TaskExecutor executor = TaskExecutors.DEFAULT;
-            v.then(executor, k).then(executor, new ConfigContinuation(firebaseConfig, (byte) 0)).addOnCompleteListener(new ProviderLoadTask(this, converter, (byte) 2));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            // The listener gets TRUE only when fetched values were activated.
+            ((Task<Void>) v).onSuccessTask(executor, k).onSuccessTask(executor, new ConfigContinuation(firebaseConfig, (byte) 0))
+                    .addOnCompleteListener(task -> converter.invoke(task.isSuccessful() && Boolean.TRUE.equals(task.getResult())));
         }
     }
 
@@ -330,15 +335,15 @@ public final class RemoteConfig {
      * otherwise the result is false.
      */
     public final boolean getBoolean(String key) {
-        fy0 firebaseConfig = getFirebaseConfig();
-        my0 configValue;
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
+        FirebaseRemoteConfigValue configValue;
         if (firebaseConfig != null) {
-            configValue = firebaseConfig.h.getValue(key);
+            configValue = firebaseConfig.getValue(key);
         } else {
             configValue = null;
         }
-        if (configValue != null && configValue.a != 0) {
-            return configValue.a();
+        if (configValue != null && configValue.getSource() != 0) {
+            return configValue.asBoolean();
         } else {
             String s1 = (String) this.defaults.get(key);
             if (s1 == null) {
@@ -358,7 +363,7 @@ public final class RemoteConfig {
                 }
                 return false;
             } else{
-                String s2 = StringUtils.trim(s1).toString().toLowerCase(Locale.ROOT);
+                String s2 = StringsKt.trim((CharSequence) s1).toString().toLowerCase(Locale.ROOT);
                 if (trueValues.contains(s2)) {
                     return true;
                 }
@@ -374,21 +379,21 @@ public final class RemoteConfig {
      * and to 0 if there is none.
      */
     public final int getInt(String key) {
-        fy0 firebaseConfig = getFirebaseConfig();
-        my0 configValue;
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
+        FirebaseRemoteConfigValue configValue;
         if (firebaseConfig != null) {
-            configValue = firebaseConfig.h.getValue(key);
+            configValue = firebaseConfig.getValue(key);
         } else {
             configValue = null;
         }
         long longValue = 0;
-        if (configValue == null || configValue.a == 0) {
+        if (configValue == null || configValue.getSource() == 0) {
             String s1 = (String) defaults.get(key);
             Long l;
             if (s1 != null) {
-                String s2 = StringUtils.trim(s1).toString();
+                String s2 = StringsKt.trim((CharSequence) s1).toString();
                 if (s2 != null) {
-                    l = NumberParsing.toLongOrNull(s2);
+                    l = StringsKt.toLongOrNull(s2);
                 } else {
                     l = null;
                 }
@@ -413,7 +418,7 @@ public final class RemoteConfig {
                 }
             }
         } else {
-            longValue = configValue.c();
+            longValue = configValue.asLong();
         }
         return (int) longValue;
     }
@@ -422,19 +427,19 @@ public final class RemoteConfig {
      * Same lookup order as getInt but without narrowing. Returns 0 when no source yields a number.
      */
     public final long getLong(String key) {
-        fy0 firebaseConfig = getFirebaseConfig();
-        my0 configValue;
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
+        FirebaseRemoteConfigValue configValue;
         if (firebaseConfig != null) {
-            configValue = firebaseConfig.h.getValue(key);
+            configValue = firebaseConfig.getValue(key);
         } else {
             configValue = null;
         }
-        if (configValue == null || configValue.a == 0) {
+        if (configValue == null || configValue.getSource() == 0) {
             String s1 = (String) defaults.get(key);
             if (s1 != null) {
-                String s2 = StringUtils.trim(s1).toString();
+                String s2 = StringsKt.trim((CharSequence) s1).toString();
                 if (s2 != null) {
-                    Long l = NumberParsing.toLongOrNull(s2);
+                    Long l = StringsKt.toLongOrNull(s2);
                     if (l != null) {
                         return l.longValue();
                     }
@@ -451,7 +456,7 @@ public final class RemoteConfig {
             }
             return 0L;
         } else{
-            return configValue.c();
+            return configValue.asLong();
         }
     }
 
@@ -460,14 +465,14 @@ public final class RemoteConfig {
      * becomes "5", and a missing one becomes "".
      */
     public final String getString(String key) {
-        fy0 firebaseConfig = getFirebaseConfig();
-        my0 configValue;
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
+        FirebaseRemoteConfigValue configValue;
         if (firebaseConfig != null) {
-            configValue = firebaseConfig.h.getValue(key);
+            configValue = firebaseConfig.getValue(key);
         } else {
             configValue = null;
         }
-        if (configValue == null || configValue.a == 0) {
+        if (configValue == null || configValue.getSource() == 0) {
             String s1 = (String) defaults.get(key);
             if (s1 == null) {
                 Object o = userValues.get(key);
@@ -494,7 +499,7 @@ public final class RemoteConfig {
                 return s1;
             }
         } else {
-            return configValue.d();
+            return configValue.asString();
         }
     }
 
@@ -543,10 +548,10 @@ public final class RemoteConfig {
                     }
                     break;
                 case 3:
-                    if (dd1.e(parser.getName(), "entry")) {
+                    if (Intrinsics.areEqual(parser.getName(), "entry")) {
                         String k1;
                         if (k != null)
-                        k1 = StringUtils.trim(k).toString();
+                        k1 = StringsKt.trim((CharSequence) k).toString();
                         else k1 = null;
                         if (k1 != null && k1.length() != 0) {
                             String s;
@@ -565,20 +570,20 @@ public final class RemoteConfig {
                     currentTag =null;
                     break;
                 case 4:
-                    if (dd1.e(currentTag, "key")) {
+                    if (Intrinsics.areEqual(currentTag, "key")) {
                         String s = "";
                         if (k != null) {
                             s = k;
                         }
                         // Text can arrive in several TEXT events, so chunks are appended rather
                         // than assigned.
-                        k = Formatter.concat(s, parser.getText());
-                    } else if (dd1.e(currentTag, "value")) {
+                        k = s + parser.getText();
+                    } else if (Intrinsics.areEqual(currentTag, "value")) {
                         String s = "";
                         if (v != null) {
                             s = v;
                         }
-                        v = Formatter.concat(s, parser.getText());
+                        v = s + parser.getText();
                     }
                     break;
             }
@@ -602,35 +607,29 @@ public final class RemoteConfig {
         Context applicationContext;
         if (context == null || (applicationContext = context.getApplicationContext()) == null) {
             try {
-                vx0 app = vx0.b();
-                app.a();
-                result = app.a;
+                FirebaseApp app = FirebaseApp.getInstance();
+                result = app.getApplicationContext();
             } catch (Throwable e) {
-                result = new ErrorWrapper(e);
+                result = null;
             }
-            applicationContext = (Context) (result instanceof ErrorWrapper ? null : result);
+            applicationContext = (Context) result;
         }
         if (applicationContext != null) {
             try {
-                XmlResourceParser xml = applicationContext.getResources().getXml(resId);
-                try {
+                // The parser is closed on both paths. On failure the original error goes to the
+                // outer catch.
+                try (XmlResourceParser xml = applicationContext.getResources().getXml(resId)) {
                     parseDefaults(xml);
-                } catch (Throwable e) {
-                    // The parser is closed on both paths. On failure the original error is
-                    // rethrown to the outer catch.
-                    CompassHelpers.closeQuietly(xml, e);
-                    throw e;
                 }
-                CompassHelpers.closeQuietly(xml, null);
             } catch (Throwable e) {
                 // unreadable defaults resource: keep the previous defaults
             }
         }
         // Runs even if local parsing failed, so the remote store still receives the resource and a
         // fetch still starts.
-        fy0 firebaseConfig = getFirebaseConfig();
+        FirebaseRemoteConfig firebaseConfig = getFirebaseConfig();
         if (firebaseConfig != null) {
-            firebaseConfig.b(resId);
+            firebaseConfig.setDefaultsAsync(resId);
         }
         fetchInBackground();
     }
@@ -639,7 +638,17 @@ public final class RemoteConfig {
         // Same gate as getAllValues; nothing is launched when reporting is turned off.
         if (fetchMode != FetchMode.NONE && maxValues > 0) {
             try {
-                HashCombiner.launch(ResultUtils.createScope(LocationPermissions.dispatcher), null, new CoroutineBlock(this, null, (byte) 0), 3);
+                // On the IO dispatcher: the reportable values go to the crash logger's keys.
+                kotlinx.coroutines.Dispatchers.getIO().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> {
+                    try {
+                        Map allValues = getAllValues(this);
+                        if (!allValues.isEmpty()) {
+                            ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).setKeyValues(allValues);
+                        }
+                    } catch (Throwable t) {
+                        // failures while reporting are ignored
+                    }
+                });
             } catch (Throwable e) {
                 // background fetch is best effort
             }

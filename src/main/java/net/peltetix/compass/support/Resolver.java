@@ -1,7 +1,7 @@
 package net.peltetix.compass.support;
 
-public interface Resolver {
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-    Object resolve(FutureCompleter futureCompleter) throws OperationException, CameraException;
+public interface Resolver extends CallbackToFutureAdapter.Resolver {
 
 }

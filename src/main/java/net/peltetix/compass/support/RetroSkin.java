@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntProgression;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +16,6 @@ import android.graphics.Typeface;
 
 import java.util.Arrays;
 
-import net.peltetix.compass.CompassSettings;
 import net.peltetix.compass.R;
 
 /**
@@ -185,13 +186,12 @@ public final class RetroSkin extends BaseSkin {
         hubStrokeFactor             = AppUtils.getFloatResource(ctx, R.dimen.skin_retro_hub_stroke_factor_rich);
         hubStrokeAlpha              = ctx.getResources().getInteger(R.integer.skin_retro_hub_stroke_alpha_rich);
 
-        final int flags = CompassSettings.DEFAULT_FLAGS;
-        directionLabels = CompassLabels.load(ctx);
+        directionLabels = CompassLabels.cardinalLabels(ctx);
         // The mode is fixed for the skin's lifetime; draw() branches on it every frame.
         shadowsEnabled = AppUtils.isRichLayout(ctx);
 
         // Palette values kept as int fields for the per-draw paint calls.
-        final ColorPalette p = state.palette;
+        final RetroPalette p = state.palette;
         // The palette ints are copied here, so later changes to state.palette's fields do not
         // reach this skin.
         backgroundColor       = p.backgroundColor;
@@ -232,7 +232,7 @@ public final class RetroSkin extends BaseSkin {
      * positive.
      */
     @Override
-    public final void resize(int width, int height) {
+    public final void onSizeChanged(int width, int height) {
         centerX = width / 2f;
         centerY = height / 2f;
         // A separate paint and rect for measuring, so text fitting leaves the shared draw paint
@@ -241,12 +241,12 @@ public final class RetroSkin extends BaseSkin {
         Rect tmpRect = new Rect();
         // fitTextSize gets a copy of the labels, so directionLabels keeps its contents and order
         // whatever the call does with the array.
-        directionTextSize = SupportUtils.fitTextSize(width,
-                (int) MathUtils2.interpolate(stops[4], stops[5], height * directionSize, 2f),
+        directionTextSize = Objects2.fitTextSize(width,
+                (int) SkinMath.interpolate(stops[4], stops[5], height * directionSize, 2f),
                 tmpPaint, tmpRect, Arrays.copyOf(directionLabels, directionLabels.length));
         // Fits a three-digit string into the band outside radius stops[0]. With centerX 500,
         // height 1000, stops[0] 0.8 and numberSize 1, the box is 100 by 100 px.
-        numberTextSize = SupportUtils.fitTextSize((int) (centerX * (1f - stops[0])),
+        numberTextSize = Objects2.fitTextSize((int) (centerX * (1f - stops[0])),
                 (int) (numberSize * height * (1f - stops[0]) / 2f),
                 tmpPaint, tmpRect, "000");
 
@@ -301,7 +301,7 @@ public final class RetroSkin extends BaseSkin {
      * while the flat path sets style, colour and stroke before each use.
      */
     @Override
-    public final void draw(Canvas canvas) {
+    public final void onDraw(Canvas canvas) {
         // Fields used on every frame, cached in locals.
         AngleUnit angleUnit = state.angleUnit;
         final boolean rich = shadowsEnabled;
@@ -380,10 +380,10 @@ public final class RetroSkin extends BaseSkin {
             float highlightTickRadius    = radii[2]       * dialScale * centerY;
             float hairlineTickInnerRadius = radii[3]      * dialScale * centerY;
             canvas.save();
-            StepRange ticks = RangeUtils.withStep(RangeUtils.rangeOf(0, angleUnit.fullCircle), minorStepByte);
-            int num = ticks.first;
-            int lastNum = ticks.last;
-            int numStep = ticks.step;
+            IntProgression ticks = RangesKt.step(RangesKt.until(0, angleUnit.fullCircle), minorStepByte);
+            int num = ticks.getFirst();
+            int lastNum = ticks.getLast();
+            int numStep = ticks.getStep();
             // Same inclusive walk as the flat loop: it stops on num == lastNum, so last must be
             // reachable from first in whole steps, and an empty range skips the body.
             if (numStep > 0 && num <= lastNum || numStep < 0 && lastNum <= num) {
@@ -432,7 +432,7 @@ public final class RetroSkin extends BaseSkin {
             canvas.save();
             // heading - 360 gives the same orientation as heading, since rotations repeat every
             // 360°: 90 becomes -270.
-            canvas.rotate(state.heading - 360f, centerX, centerY);
+            canvas.rotate(state.azimuth - 360f, centerX, centerY);
             // 5a. Lubber tick.
             p.setStyle(Paint.Style.STROKE);
             p.setColor(highlight);
@@ -497,7 +497,7 @@ public final class RetroSkin extends BaseSkin {
 
             // 6. Compass needle, scaled by dialScale.
             canvas.save();
-            canvas.rotate(state.heading - 360f, centerX, centerY);
+            canvas.rotate(state.azimuth - 360f, centerX, centerY);
             // The scale follows the heading rotation about the same centre, so the needle shrinks
             // toward the pivot without moving. restore undoes both.
             canvas.scale(dialScale, dialScale, centerX, centerY);
@@ -576,7 +576,7 @@ public final class RetroSkin extends BaseSkin {
                 p.setStrokeWidth(highlightTickRadius - hairlineTickInnerRadius);
                 // drawArc's zero is at 3 o'clock, so heading - 90 starts the arc at the heading
                 // measured from 12 o'clock. It spans markSweep degrees on the unrotated canvas.
-                canvas.drawArc(markArcRect, state.heading - 90f, state.markSweep, false, p);
+                canvas.drawArc(markArcRect, state.azimuth - 90f, state.markSweep, false, p);
                 canvas.save();
                 canvas.rotate(markAngle - 360f, centerX, centerY);
                 p.setStyle(Paint.Style.STROKE);
@@ -605,10 +605,10 @@ public final class RetroSkin extends BaseSkin {
 
         // Compass ring: ticks at every minor step, numbers at major steps.
         canvas.save();
-        StepRange ticks = RangeUtils.withStep(RangeUtils.rangeOf(0, angleUnit.fullCircle), minorStepByte);
-        int num = ticks.first;
-        int lastNum = ticks.last;
-        int numStep = ticks.step;
+        IntProgression ticks = RangesKt.step(RangesKt.until(0, angleUnit.fullCircle), minorStepByte);
+        int num = ticks.getFirst();
+        int lastNum = ticks.getLast();
+        int numStep = ticks.getStep();
         // The body runs from first to last inclusive, and the guard skips it when the range is
         // empty. The loop stops on num == lastNum before adding the step, so last must be
         // reachable from first in whole steps, or the break is never hit.
@@ -653,7 +653,7 @@ public final class RetroSkin extends BaseSkin {
         p.setColor(textColor);
         p.setTypeface(monoTypeface);
         canvas.save();
-        canvas.rotate(state.heading - 360f, centerX, centerY);
+        canvas.rotate(state.azimuth - 360f, centerX, centerY);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(boldPx);
         canvas.drawLine(centerX, centerY - radii[1] * centerY,
@@ -692,7 +692,7 @@ public final class RetroSkin extends BaseSkin {
         p.setStyle(Paint.Style.FILL);
         p.setColor(highlightColor);
         canvas.save();
-        canvas.rotate(state.heading - 360f, centerX, centerY);
+        canvas.rotate(state.azimuth - 360f, centerX, centerY);
         canvas.drawPath(needlePath, p);
         // Shade the left half of the north end with the translucent overlay.
         p.setColor(needleTipColor);
@@ -739,7 +739,7 @@ public final class RetroSkin extends BaseSkin {
             // band between them. With 0.8, 0.7 and centerX 500: radius 375, width 50, covering 350
             // to 400.
             p.setStrokeWidth((radii[2] - radii[3]) * centerX);
-            canvas.drawArc(dialRect, state.heading - 90f, state.markSweep, false, p);
+            canvas.drawArc(dialRect, state.azimuth - 90f, state.markSweep, false, p);
             canvas.save();
             canvas.rotate(markAngle - 360f, centerX, centerY);
             p.setStyle(Paint.Style.STROKE);

@@ -7,11 +7,11 @@ import android.hardware.SensorEvent;
 import java.util.List;
 
 public class RotationSensorListener extends BaseSensorListener {
-    public static final ProviderSpec CONFIG = new ProviderSpec((byte) 3);
-    public static final List SENSOR_TYPES = BaseUtils.listOf(11);
+    public static final ProviderSpec SPEC = new ProviderSpec((byte) 3);
+    public static final List<Integer> REQUIRED_SENSORS = java.util.Collections.singletonList(11);
 
-    public RotationSensorListener(Activity activity, SensorSettings settings) {
-        super(activity, SENSOR_TYPES);
+    public RotationSensorListener(Activity activity, Object settings) {
+        super(activity, REQUIRED_SENSORS);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class RotationSensorListener extends BaseSensorListener {
         if (event.sensor.getType() == 11 || event.sensor.getType() == 20) {
             float[] rotationVector = event.values;
             rotationVector.getClass();
-            updateRotationMatrix(rotationVector);
-            float[] matrix = (float[]) this.rotationVectorHolder.data;
-            this.sensorData.applyRotation(matrix);
+            updateRotationVector(rotationVector);
+            float[] matrix = this.rotationVectorHolder.values;
+            this.sensorData.setFromMatrix(matrix);
         }
         super.onSensorChanged(event);
     }

@@ -2,7 +2,10 @@ package net.peltetix.compass.support;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class RunnableDisposable extends AtomicReference implements DisposableTask {
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+public final class RunnableDisposable extends AtomicReference implements Disposable {
     public final byte mode;
 
     public RunnableDisposable(Object value) {
@@ -24,11 +27,12 @@ public final class RunnableDisposable extends AtomicReference implements Disposa
                 }
                 return;
             default:
-                Disposables.dispose(this);
+                DisposableHelper.dispose(this);
                 return;
         }
     }
 
+    @Override
     public final boolean isDisposed() {
         return get() == null;
     }

@@ -3,11 +3,16 @@ package net.peltetix.compass.support;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.google.android.gms.location.LocationServices;
+
+import kotlin.jvm.functions.Function0;
+
 /**
- * The mode byte picks what invoke returns: 0 and 1 give a settings store, 2 gives request codes,
+ * The mode byte picks what invoke returns: 0 and 1 give a geoid source (primary, secondary), 2
+ * gives the fused location client,
  * and any other value gives the LocationManager.
  */
-public final class ServiceProvider implements Supplier3 {
+public final class ServiceProvider implements Function0<Object> {
     public final byte mode;
 
     public final LocationProvider host;
@@ -21,21 +26,21 @@ public final class ServiceProvider implements Supplier3 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                LazyHolder2 lazy = DefaultSettings.defaultConfig;
+                Config lazy = DefaultSettings.defaultConfig;
                 Context applicationContext = this.host.context.getApplicationContext();
                 // getClass() here only forces a NullPointerException if the application context is
                 // null.
                 applicationContext.getClass();
-                return (SettingsStore) lazy.getValue(applicationContext);
+                return lazy.getInstance(applicationContext);
             }
             case 1: {
-                LazyHolder2 lazy = AuxiliarySettings.auxiliaryConfig;
+                Config lazy = ServiceLocator.instance;
                 Context applicationContext = this.host.context.getApplicationContext();
                 applicationContext.getClass();
-                return (SettingsStore) lazy.getValue(applicationContext);
+                return lazy.getInstance(applicationContext);
             }
             case 2: {
-                return RequestCodes.from(this.host.context);
+                return LocationServices.getFusedLocationProviderClient(this.host.context);
             }
         }
         // Every mode outside 0 to 2 ends up here.

@@ -6,18 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.util.concurrent.Executor;
-
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * One instance per type byte is shared through these constants. Only convertBody and toString read
- * the type; the other interface methods behave the same for every instance.
+ * One instance per type byte is shared through these constants; toString reads the type. The static
+ * helpers open a store listing.
  */
-public final class SessionCodec implements BodyConverter, ValueMapper, Transformer, EntryHelper, StoreSerializer {
+public final class SessionCodec {
     public static final SessionCodec typeTwo = new SessionCodec((byte) 2);
     public static final SessionCodec typeThree = new SessionCodec((byte) 3);
     public static final SessionCodec typeFour = new SessionCodec((byte) 4);
@@ -27,7 +23,6 @@ public final class SessionCodec implements BodyConverter, ValueMapper, Transform
     public static final SessionCodec typeEight = new SessionCodec((byte) 8);
     public static final SessionCodec typeNine = new SessionCodec((byte) 9);
     public static final SessionCodec typeTen = new SessionCodec((byte) 10);
-    public static final SessionConfigData emptyConfig = new SessionConfigData(null, null, null, null, null);
     public static final SessionCodec typeEleven = new SessionCodec((byte) 11);
     public static final SessionCodec typeTwelve = new SessionCodec((byte) 12);
     public static final SessionCodec typeThirteen = new SessionCodec((byte) 13);
@@ -59,16 +54,16 @@ public final class SessionCodec implements BodyConverter, ValueMapper, Transform
         String referrerParams;
         // A referrer is only attached when opening another app's listing, for example package
         // "a.b" gives "utm_source=a.b". The app's own listing gets none.
-        if (!Strings2.areEqual(context.getPackageName(), appId)) {
+        if (!Intrinsics.areEqual(context.getPackageName(), appId)) {
            String str = context.getPackageName();
-           referrerParams = StringConcatenator.concat("utm_source=", str);
+           referrerParams = "utm_source=".concat(str);
         } else {
             referrerParams = null;
         }
         Uri.Builder builder = Uri.parse("https://play.google.com/store/apps/details")
             .buildUpon()
             .appendQueryParameter("id", appId);
-        if (referrerParams != null && !StringUtils.isBlank(referrerParams)) {
+        if (referrerParams != null && !StringsKt.isBlank(referrerParams)) {
             builder.appendQueryParameter("referrer", referrerParams);
         }
         Uri url = builder.build();
@@ -115,87 +110,6 @@ public final class SessionCodec implements BodyConverter, ValueMapper, Transform
     }
 
     @Override
-    public HashEntry buildEntry(MapSegment entry, Object key, int hash, HashEntry value) {
-        DummyValueEntry typedValue = (DummyValueEntry) value;
-        DummyValueSegment typedSegment = (DummyValueSegment) entry;
-        // With no existing entry a plain entry is created; otherwise the new entry links to the
-        // given one.
-        if (typedValue == null) {
-            return new DummyValueEntry(hash, key);
-        }
-        return new LinkedDummyValueEntry(key, hash, typedValue);
-    }
-
-    @Override
-    public HashEntry mergeEntries(MapSegment entry, HashEntry oldValue, HashEntry newValue){
-        DummyValueEntry typedOld = (DummyValueEntry) oldValue;
-        DummyValueEntry typedNew = (DummyValueEntry) newValue;
-        DummyValueSegment typedSegment = (DummyValueSegment) entry;
-        // Key and hash always come from the old entry, so merging keeps the original identity.
-        // Only the link target changes.
-        Object key = typedOld.value;
-        int hash = typedOld.index;
-        if (typedNew == null) {
-            return new DummyValueEntry(hash, key);
-        }
-        return new LinkedDummyValueEntry(key, hash, typedNew);
-    }
-
-    @Override
-    public Object convertBody(Object value) {
-        // Type 2 passes the value through unchanged. Every other type closes it as a ResponseBody
-        // and returns null, discarding its content.
-        if (this.type != 2){
-            ((ResponseBody) value).close();
-            return null;
-        }
-        return (RequestBody) value;
-    }
-
-    @Override
-    public void bindEntry(MapSegment entry, HashEntry value, Object key) {
-        DummyValue key2 = (DummyValue) key;
-        DummyValueEntry typedValue = (DummyValueEntry) value;
-        DummyValueSegment typedSegment = (DummyValueSegment) entry;
-    }
-
-    @Override
-    public Object transform(ComputationContext context) {
-        Object computeResult = context.get(new QualifiedKey(QualifierTag.class, Executor.class));
-        // Throws NullPointerException if the context holds no executor under this qualified key.
-        computeResult.getClass();
-        Executor executor = (Executor) computeResult;
-        return new PermissionChecker(executor);
-    }
-
-    @Override
-    public MapSegment newWrapper(ConcurrentMapImpl segment, int index) {
-        return new DummyValueSegment(segment, index);
-    }
-
-    @Override
-    public Object getDefaultValue() {
-        // The same shared all-null config is returned each time, so callers must not expect a
-        // fresh object.
-        return emptyConfig;
-    }
-
-    @Override
-    public Object readFrom(FileInputStream input) throws StoreCorruptionException {
-        // Any failure while reading, decoding or casting surfaces as StoreCorruptionException with
-        // the cause attached.
-        try {
-            JsonFormat decoder = JsonFormat.DEFAULT;
-            byte[] inputBytes = StreamUtils.readBytes(input);
-            String decodedString = new String(inputBytes, TextEncodings.defaultCharset);
-            PrecomputedBase decodedMap = decoder.precomputedBase;
-            return (SessionConfigData) decoder.decodeFromString(SessionConfigData.Companion.serializer(), decodedString);
-        } catch (Exception e) {
-            throw new StoreCorruptionException("Cannot parse session configs", e);
-        }
-    }
-
-    @Override
     public String toString() {
         byte type = this.type;
         // Only type 9 reports a fixed name; all others use the default object string.
@@ -203,17 +117,5 @@ public final class SessionCodec implements BodyConverter, ValueMapper, Transform
             return super.toString();
         }
         return "coil.request.NullRequestData";
-    }
-
-    @Override
-    public void writeTo(Object file, FileOutputStreamAdapter output) throws IOException {
-        SessionConfigData sessionConfig = (SessionConfigData) file;
-        JsonFormat encoder = JsonFormat.DEFAULT;
-        String encoded = encoder.encodeToString(SessionConfigData.Companion.serializer(), sessionConfig);
-        // Encodes with the same charset that readFrom decodes with, so a written file reads back
-        // as the same text.
-        byte[] encodedBytes = encoded.getBytes(TextEncodings.defaultCharset);
-        encodedBytes.getClass();
-        output.stream.write(encodedBytes);
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class ShaderDrawable extends Drawable {
 
     public final byte mode;
@@ -14,7 +16,7 @@ public final class ShaderDrawable extends Drawable {
     public final Paint paint;
     public final ContextThemeWrapper context;
 
-    public ShaderDrawable(BaseActivity2 activity, int color) {
+    public ShaderDrawable(AppCompatActivity activity, int color) {
         super();
         this.mode = 0;
         context = activity;
@@ -105,7 +107,7 @@ public final class ShaderDrawable extends Drawable {
                 super.onBoundsChange(rect);
                 float width = rect.width();
                 float height = rect.height();
-                BaseActivity2 activity2 = (BaseActivity2) context;
+                AppCompatActivity activity2 = (AppCompatActivity) context;
                 theme.getClass();
                 paint.setShader(ThemeUtils.createBackgroundShader(activity2, width, height, 0.0f, 0.0f));
                 break;

@@ -37,16 +37,16 @@ public final class SkinDesignStyle extends CompassSkin {
         int accentOnBackground = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
         // Without a rich layout, north uses the accent colour and every other mark uses the plain
         // on-background colour.
-        int north = isRichLayout ? Strings.resolveColor(context, R.attr.design_north, accentOnBackground) : accentOnBackground;
-        int cardinal = isRichLayout ? Strings.resolveColor(context, R.attr.design_cardinal, onBackground) : onBackground;
-        int interCardinal = isRichLayout ? Strings.resolveColor(context, R.attr.design_inter_cardinal, onBackground) : onBackground;
-        int graduation = isRichLayout ? Strings.resolveColor(context, R.attr.design_graduation_secondary, onBackground) : onBackground;
+        int north = isRichLayout ? DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_north, accentOnBackground) : accentOnBackground;
+        int cardinal = isRichLayout ? DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_cardinal, onBackground) : onBackground;
+        int interCardinal = isRichLayout ? DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_inter_cardinal, onBackground) : onBackground;
+        int graduation = isRichLayout ? DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_graduation_secondary, onBackground) : onBackground;
         if (isRichLayout) {
             // Results are not used by this skin
-            Strings.resolveColor(context, R.attr.design_needle_secondary, onBackground);
-            Strings.resolveColor(context, R.attr.design_paper, background);
-            Strings.resolveColor(context, R.attr.design_enamel, backgroundInverse);
-            Strings.resolveColor(context, R.attr.design_ink, onBackground);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_needle_secondary, onBackground);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_paper, background);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_enamel, backgroundInverse);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.design_ink, onBackground);
         }
 
         // The argument order must match DesignColors: the five base colours first, then north,
@@ -55,19 +55,19 @@ public final class SkinDesignStyle extends CompassSkin {
     }
 
     @Override
-    public final int getTextColorAttr() {
+    public final int getPrimaryColorAttr() {
         // Text and icons both use the inverse on-background colour.
         return R.attr.skinOnBackgroundInverse;
     }
 
     @Override
-    public final Typeface getTypeface() {
+    public final Typeface getLabelTypeface() {
         // Text is drawn in bold monospace.
         return Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
     }
 
     @Override
-    public final void loadTypeface() {
+    public final void preloadTypefaces() {
         // Only reads the platform MONOSPACE constant. Nothing is stored or preloaded.
         Typeface typeface = Typeface.MONOSPACE;
     }
@@ -78,12 +78,12 @@ public final class SkinDesignStyle extends CompassSkin {
     }
 
     @Override
-    public final DelegatingDrawable createPainter(Context context) {
+    public final DelegatingDrawable createDialDrawable(Context context) {
         return new DesignSkinPainter(this, context);
     }
 
     @Override
-    public final int getIconColorAttr() {
+    public final int getSecondaryColorAttr() {
         return R.attr.skinOnBackgroundInverse;
     }
 

@@ -1,11 +1,15 @@
 package net.peltetix.compass.support;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -17,8 +21,8 @@ import net.peltetix.compass.R;
  * Compass skin that shows the sun's azimuth and elevation. It can lock an azimuth and then show
  * the signed difference to it.
  */
-public final class SolarCompassView extends CompassSkinView implements SkinCallback {
-    public final SkinColors colors;
+public final class SolarCompassView extends CompassSkinView implements TargetToggle {
+    public final SolarPalette palette;
     public SensorTracker sensorTracker;
     public Drawable sunIcon;
     public double rollOffset;
@@ -28,10 +32,10 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
     public Float lockedAzimuth;
     public volatile float sunriseAzimuth;
     public volatile float sunsetAzimuth;
-    public final float[] stops;
+    public final float[] gradientStops;
     public final float directionSize;
     public final float numberSize;
-    public CallbackObserver locationSubscription;
+    public Disposable locationSubscription;
     public long lastSunUpdate;
     public final float shadowBlur;
     public final int shadowAlpha;
@@ -43,24 +47,24 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
         // A rich layout resolves separate north, sun and amber colours; otherwise all three use
         // the accent colour.
         boolean isRichLayout = AppUtils.isRichLayout(context);
-        int colorAttributeValue2 = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
-        int colorAttributeValue3 = AppUtils.resolveThemeColor(context, R.attr.skinOnBackground);
-        int colorAttributeValue4 = AppUtils.resolveThemeColor(context, R.attr.skinBackground);
+        int colorAttributeValue2 = DimenResolver.resolveThemeColor(context, R.attr.skinAccentOnBackground);
+        int colorAttributeValue3 = DimenResolver.resolveThemeColor(context, R.attr.skinOnBackground);
+        int colorAttributeValue4 = DimenResolver.resolveThemeColor(context, R.attr.skinBackground);
         int northColor;
         int sunColor;
         int amberColor;
         if (isRichLayout) {
-            northColor = ThemeColors.resolve(context, R.attr.solar_north, colorAttributeValue2);
-            sunColor = ThemeColors.resolve(context, R.attr.solar_sun, colorAttributeValue2);
-            amberColor = ThemeColors.resolve(context, R.attr.solar_amber, colorAttributeValue2);
-            ThemeColors.resolve(context, R.attr.solar_dusk, colorAttributeValue4);
+            northColor = DimenResolver.resolveThemeColorOrDefault(context, R.attr.solar_north, colorAttributeValue2);
+            sunColor = DimenResolver.resolveThemeColorOrDefault(context, R.attr.solar_sun, colorAttributeValue2);
+            amberColor = DimenResolver.resolveThemeColorOrDefault(context, R.attr.solar_amber, colorAttributeValue2);
+            DimenResolver.resolveThemeColorOrDefault(context, R.attr.solar_dusk, colorAttributeValue4);
         } else {
             northColor = colorAttributeValue2;
             sunColor = northColor;
             amberColor = sunColor;
         }
-        this.colors = new SkinColors(colorAttributeValue4, colorAttributeValue3, colorAttributeValue2, northColor, sunColor, amberColor);
-        this.stops = new float[]{AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_0), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_1), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_2), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_3), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_4), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_5), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_6), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_7), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_8)};
+        this.palette = new SolarPalette(colorAttributeValue4, colorAttributeValue3, colorAttributeValue2, northColor, sunColor, amberColor);
+        this.gradientStops = new float[]{AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_0), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_1), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_2), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_3), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_4), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_5), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_6), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_7), AppUtils.getFloatResource(context, R.dimen.skin_solar_stop_8)};
         this.directionSize = AppUtils.getFloatResource(context, R.dimen.skin_solar_direction_size);
         this.numberSize = AppUtils.getFloatResource(context, R.dimen.skin_solar_number_size);
         this.shadowBlur = context.getResources().getDimension(R.dimen.skin_solar_delta_shadow_blur_rich);
@@ -76,33 +80,33 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void resume() {
+        super.resume();
         SensorTracker sensorTracker = this.sensorTracker;
         if (sensorTracker != null) {
             sensorTracker.start();
         }
         // The preview never subscribes to location updates.
         if (!preview) {
-            CallbackObserver callbackObserver = this.locationSubscription;
+            Disposable callbackObserver = this.locationSubscription;
             if (callbackObserver != null) {
                 // Any earlier subscription is disposed so that resuming twice leaves only one live
                 // subscription.
-                SubscriptionUtils.dispose(callbackObserver);
+                callbackObserver.dispose();
             }
-            this.locationSubscription = CompassApplication.lastLocation.observeOn(SchedulerProvider.mainThread()).subscribe(new CameraBinder(new LambdaDispatcher(this, (byte) 14), (byte) 3));
+            this.locationSubscription = CompassApplication.lastLocation.observeOn(AndroidSchedulers.mainThread()).subscribe(location -> updateSunPosition((Location) location));
         }
     }
 
     @Override
-    public final void onPause() {
+    public final void pause() {
         // The location subscription is dropped before super.onPause and the sensor stop.
-        CallbackObserver callbackObserver = this.locationSubscription;
+        Disposable callbackObserver = this.locationSubscription;
         if (callbackObserver != null) {
-            SubscriptionUtils.dispose(callbackObserver);
+            callbackObserver.dispose();
         }
         this.locationSubscription = null;
-        super.onPause();
+        super.pause();
         SensorTracker sensorTracker = this.sensorTracker;
         if (sensorTracker != null) {
             sensorTracker.stop();
@@ -119,7 +123,6 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
      * in place.
      */
     public final void updateSunPosition(Location location) {
-        Location defaultLocation = LocationDefaults.defaultLocation;
         if (!LocationUtils.isValid(location)) {
             return;
         }
@@ -158,7 +161,7 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
         // Without a sun position the display shows "-" and a bare "Δ".
         if (this.sunPositionKnown) {
             getSaveView().setStartIcon(this.sunIcon);
-            getSaveView().setText(AngleUnit.format(this.context, this.sunAzimuth, 2));
+            getSaveView().setText(AngleUnit.formatDefault(this.angleUnit, this.sunAzimuth, 2));
             // The plus sign is added for zero and above. The cast truncates, so -0.5 shows as
             // "0°".
             String str = this.sunElevation >= 0.0f ? "+" : "";
@@ -178,27 +181,27 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
     public final View createView(Context context, ViewGroup viewGroup) {
         View createView = super.createView(context, viewGroup);
         int color = getSaveView().getPaint().getColor();
-        Drawable sunDrawable = Checks2.getDrawable(context, R.drawable.vector_sun);
+        Drawable sunDrawable = AppCompatResources.getDrawable(context, R.drawable.vector_sun);
         sunDrawable.setTint(color);
         sunDrawable.setTintMode(PorterDuff.Mode.SRC_ATOP);
         this.sunIcon = sunDrawable;
         // Rich style draws the delta text in the highlight colour with a glow.
-        if (this.richStyle) {
-            getDeltaView().getPaint().setColor(this.colors.highlightColor);
-            getDeltaView().getPaint().setShadowLayer(this.shadowBlur, 0.0f, 0.0f, ColorHelper.withAlpha(this.colors.highlightColor, this.shadowAlpha));
+        if (this.rich) {
+            getDeltaView().getPaint().setColor(this.palette.glowTop);
+            getDeltaView().getPaint().setShadowLayer(this.shadowBlur, 0.0f, 0.0f, ColorUtil.withAlpha(this.palette.glowTop, this.shadowAlpha));
         }
         // The preview gets no sensor tracker and no click handler.
         if (!preview) {
             this.sensorTracker = new SensorTracker(context);
             this.sensorTracker.listener = new SensorCallback(this, (byte) 7);
-            createView.findViewById(R.id.surface_container).setOnClickListener(new ActionClickListener(this, (byte) 14));
+            createView.findViewById(R.id.surface_container).setOnClickListener(new SkinClickListener(this, (byte) 3));
         }
         updateDisplay();
         return createView;
     }
 
     @Override
-    public final void updateDeltaText() {
+    public final void toggleSavedAzimuth() {
         // Each call toggles the lock: an unlocked view locks the current azimuth, a locked one
         // unlocks. A null azimuth leaves it unlocked.
         this.delta = 0.0f;
@@ -210,15 +213,15 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
         this.lockedAzimuth = f;
         if (this.lockedAzimuth != null) {
             getSaveView().setStartIcon(null);
-            getSaveView().setText(AngleUnit.format(this.context, this.lockedAzimuth.floatValue(), 6));
+            getSaveView().setText(AngleUnit.formatDefault(this.angleUnit, this.lockedAzimuth.floatValue(), 6));
             return;
         }
         updateDisplay();
     }
 
     @Override
-    public final void onSensorChanged(float azimuth, Float accuracy, float[] rotationMatrix, float north) {
-        super.onSensorChanged(azimuth, accuracy, rotationMatrix, north);
+    public final void onOrientationChanged(float azimuth, Float accuracy, float[] rotationMatrix, float north) {
+        super.onOrientationChanged(azimuth, accuracy, rotationMatrix, north);
         if (preview && rotationMatrix.length >= 3) {
             // Preview: tilt offsets scaled to a 45 degree tilt, and a sun that swings
             // between sunrise and sunset every 12 seconds.
@@ -254,7 +257,7 @@ public final class SolarCompassView extends CompassSkinView implements SkinCallb
                 this.delta = floatValue + 360.0f;
             }
             // The sign shown is the opposite of delta's sign.
-            getDeltaView().setText("Δ" + (this.delta > 0.0f ? "−" : "+") + AngleUnit.format(this.context, Math.abs(this.delta), 6));
+            getDeltaView().setText("Δ" + (this.delta > 0.0f ? "−" : "+") + AngleUnit.formatDefault(this.angleUnit, Math.abs(this.delta), 6));
         }
     }
 }

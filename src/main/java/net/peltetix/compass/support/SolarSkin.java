@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -134,7 +136,7 @@ public final class SolarSkin extends BaseSkin {
         cardinalLabels = CompassLabels.loadCardinal(context);
         diagonalLabels = CompassLabels.loadDiagonal(context);
 
-        SkinColors c = settings.palette;
+        SolarPalette c = settings.palette;
         primaryColor = c.primary;
         accentColor = c.accent;
         dayColor = c.day;
@@ -213,18 +215,18 @@ public final class SolarSkin extends BaseSkin {
         regularTypeface = Typeface.create(settings.rich ? Typeface.SANS_SERIF : Typeface.MONOSPACE, Typeface.NORMAL);
 
         // Only values on a label step get a number; the rest stay empty.
-        short fullCircle = settings.tickScale.fullCircle;
+        short fullCircle = settings.angleUnit.fullCircle;
         // One entry per tick value. Values off the label step stay empty.
         String[] labels = new String[fullCircle];
         for (int i = 0; i < fullCircle; i++) {
-            TickScale scale = settings.tickScale;
-            labels[i] = i % scale.labelStep == 0 ? scale.formatLabel(i) : "";
+            AngleUnit scale = settings.angleUnit;
+            labels[i] = i % scale.labelStep == 0 ? scale.formatIndex(i) : "";
         }
         numberLabels = labels;
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // reset() drops the shader, shadow, typeface, cap and the anti-alias flag left by the
         // previous frame. That is why anti-aliasing is set again on the next line.
         paint.reset();
@@ -267,7 +269,7 @@ public final class SolarSkin extends BaseSkin {
         }
 
         // Delta arc from the heading toward the target
-        if (settings.targetAzimuth != null) {
+        if (settings.lockedAzimuth != null) {
             paint.setColor(withAlpha(dayColor, deltaArcAlpha));
             paint.setStyle(Paint.Style.STROKE);
             // The width equals the tick ring thickness, between stops 3 and 4. Drawn on
@@ -275,7 +277,7 @@ public final class SolarSkin extends BaseSkin {
             paint.setStrokeWidth(centerX * (settings.gradientStops[3] - settings.gradientStops[4]));
             // Canvas angle 0 is at three o'clock, so -90 starts the arc at twelve, under the
             // lubber bug. A positive angleDelta sweeps clockwise.
-            canvas.drawArc(deltaArcRect, -90F, settings.angleDelta, false, paint);
+            canvas.drawArc(deltaArcRect, -90F, settings.delta, false, paint);
         }
 
         // Faint concentric guides
@@ -302,7 +304,7 @@ public final class SolarSkin extends BaseSkin {
         canvas.save();
         // Everything up to the matching restore turns with the heading. The lubber bug and delta
         // arc above are drawn before this call, so they stay fixed on screen.
-        canvas.rotate(-settings.rotation, centerX, centerY);
+        canvas.rotate(-settings.azimuth, centerX, centerY);
 
         // Night track (full ring backdrop)
         float nightStroke = trackThicknessRatio * ((settings.gradientStops[1] - settings.gradientStops[2]) * centerX);
@@ -316,12 +318,12 @@ public final class SolarSkin extends BaseSkin {
         canvas.drawCircle(centerX, centerY, nightR, paint);
 
         // Day arc from sunrise to sunset
-        if (settings.hasLocation) {
+        if (settings.sunPositionKnown) {
             // Java's % keeps the sign of the left operand, so 360 is added before the second % to
             // keep the sweep in 0..360. For example, sunrise 300 and sunset 60 give -240 % 360 =
             // -240, then +360 = 120, so the sweep is 120. Equal angles give 0, not a full ring.
-            float sweep = ((settings.sunsetAngle - settings.sunriseAngle) % 360F + 360F) % 360F;
-            float startSweep = settings.sunriseAngle - 90F;  // canvas 0° = 3 o'clock; rotate to 12
+            float sweep = ((settings.sunsetAzimuth - settings.sunriseAzimuth) % 360F + 360F) % 360F;
+            float startSweep = settings.sunriseAzimuth - 90F;  // canvas 0° = 3 o'clock; rotate to 12
             if (settings.rich) {
                 // Rich: gradient arc with a soft glow, plus a thinner highlight inset from both ends.
                 paint.setColor(Color.WHITE);
@@ -363,7 +365,7 @@ public final class SolarSkin extends BaseSkin {
             paint.setStrokeWidth(thinStrokeWidth * horizonMarkerStrokeFactor);
             paint.setColor(withAlpha(settings.rich ? settings.palette.night : dayColor, horizonMarkerAlpha));
             canvas.save();
-            canvas.rotate(settings.sunriseAngle, centerX, centerY);
+            canvas.rotate(settings.sunriseAzimuth, centerX, centerY);
             canvas.drawLine(centerX, centerY - centerY * settings.gradientStops[1],
                     centerX, centerY - centerY * settings.gradientStops[2], paint);
             canvas.drawLine(centerX, centerY - centerY * settings.gradientStops[5],
@@ -371,7 +373,7 @@ public final class SolarSkin extends BaseSkin {
             canvas.restore();
 
             canvas.save();
-            canvas.rotate(settings.sunsetAngle, centerX, centerY);
+            canvas.rotate(settings.sunsetAzimuth, centerX, centerY);
             canvas.drawLine(centerX, centerY - centerY * settings.gradientStops[1],
                     centerX, centerY - centerY * settings.gradientStops[2], paint);
             canvas.drawLine(centerX, centerY - centerY * settings.gradientStops[5],
@@ -380,7 +382,7 @@ public final class SolarSkin extends BaseSkin {
 
             // Sun at current azimuth on the day band
             canvas.save();
-            canvas.rotate(settings.sunAngle, centerX, centerY);
+            canvas.rotate(settings.sunAzimuth, centerX, centerY);
             // Same radius as the night ring and day arc, so the sun sits on the day band at twelve
             // in this rotated frame.
             float orbitR = centerX * (settings.gradientStops[1] + settings.gradientStops[2]) / 2F;
@@ -423,7 +425,7 @@ public final class SolarSkin extends BaseSkin {
 
             // Elevation pip: moves from the inner disc edge toward the center as the sun's
             // elevation (or depression) grows
-            float pipFrac = 1F - MathUtil.clamp(Math.abs(settings.sunElevation), 0F, 90F) / 90F;
+            float pipFrac = 1F - RangesKt.coerceIn(Math.abs(settings.sunElevation), 0F, 90F) / 90F;
             float pipOffset = pipFrac * (centerY * settings.gradientStops[6]);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(settings.rich ? settings.palette.night : dayColor);
@@ -435,15 +437,15 @@ public final class SolarSkin extends BaseSkin {
         paint.setTypeface(regularTypeface);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeCap(Paint.Cap.BUTT);
-        IntStepRange ticks = MathUtil.step(MathUtil.until(0, settings.tickScale.fullCircle), 5);
-        int tick = ticks.first;
-        int last = ticks.last;
-        int step = ticks.step;
+        IntProgression ticks = RangesKt.step(RangesKt.until(0, settings.angleUnit.fullCircle), 5);
+        int tick = ticks.getFirst();
+        int last = ticks.getLast();
+        int step = ticks.getStep();
         // When the range is empty the loop is skipped. Otherwise tick runs from first to last
         // inclusive, stepping by step.
         if (step > 0 && tick <= last || step < 0 && last <= tick) {
             while (true) {
-                TickScale scale = settings.tickScale;
+                AngleUnit scale = settings.angleUnit;
                 boolean labeled = (tick % scale.labelStep) == 0;
                 boolean secondary = (tick % scale.minorStep) == 0;
                 paint.setStyle(Paint.Style.STROKE);
@@ -477,7 +479,7 @@ public final class SolarSkin extends BaseSkin {
                     // per earlier tick. Subtracting normalize(tick) and adding rotation cancels
                     // that, so the number stays upright. It pivots on its own center at (centerX,
                     // numberRadius).
-                    canvas.rotate(settings.rotation - settings.tickScale.normalize(Integer.valueOf(tick)), centerX, numberRadius);
+                    canvas.rotate(settings.azimuth - settings.angleUnit.normalize(Integer.valueOf(tick)), centerX, numberRadius);
                     // Shifting the baseline by -exactCenterY centers the text vertically on
                     // numberRadius instead of sitting it on the baseline.
                     canvas.drawText(s, centerX, numberRadius - textBounds.exactCenterY(), paint);
@@ -486,7 +488,7 @@ public final class SolarSkin extends BaseSkin {
                 // Rotations add up across iterations and are not undone per tick. Each tick is
                 // therefore drawn at twelve in a frame already turned by one step per previous
                 // tick. Only the restore after the labels undoes them.
-                canvas.rotate(settings.tickScale.normalize(Integer.valueOf(5)), centerX, centerY);
+                canvas.rotate(settings.angleUnit.normalize(Integer.valueOf(5)), centerX, centerY);
                 if (tick == last) {
                     break;
                 }
@@ -525,7 +527,7 @@ public final class SolarSkin extends BaseSkin {
             canvas.save();
             // Cardinal i sits 90° × i from the start, so subtracting that counter-rotates it
             // upright. Index 0 gets the highlight color and is drawn at twelve.
-            canvas.rotate(settings.rotation - 90F * i, centerX, labelRadius);
+            canvas.rotate(settings.azimuth - 90F * i, centerX, labelRadius);
             canvas.drawText(label, centerX, labelRadius - textBounds.exactCenterY(), paint);
             canvas.restore();
             canvas.rotate(90F, centerX, centerY);
@@ -543,7 +545,7 @@ public final class SolarSkin extends BaseSkin {
             canvas.save();
             // The -45 cancels the extra 45° turn above, so diagonal labels stay upright like the
             // cardinals.
-            canvas.rotate(settings.rotation - 45F - 90F * i, centerX, labelRadius);
+            canvas.rotate(settings.azimuth - 45F - 90F * i, centerX, labelRadius);
             canvas.drawText(label, centerX, labelRadius - textBounds.exactCenterY(), paint);
             canvas.restore();
             canvas.rotate(90F, centerX, centerY);
@@ -620,7 +622,7 @@ public final class SolarSkin extends BaseSkin {
     }
 
     @Override
-    public void layout(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         centerX = width / 2F;
         centerY = height / 2F;
 
@@ -632,17 +634,17 @@ public final class SolarSkin extends BaseSkin {
         // between stops 4 and 5 and directionSize. A copy is passed so the field array is not
         // handed to fitTextSize.
         int startNumberDirection = (int) SkinMath.interpolate(settings.gradientStops[4], settings.gradientStops[5], height * settings.directionSize, 2.0F);
-        degreeTextSize = TextSizing.fitTextSize(width, startNumberDirection, paint, bounds, Arrays.copyOf(cardinalLabels, cardinalLabels.length));
+        degreeTextSize = Objects2.fitTextSize(width, startNumberDirection, paint, bounds, Arrays.copyOf(cardinalLabels, cardinalLabels.length));
         secondaryTextSize = (int) (degreeTextSize * secondaryDirectionRatio);
 
         // Number size is fitted to the last label before a full circle
-        TickScale tickScale = settings.tickScale;
+        AngleUnit tickScale = settings.angleUnit;
         // Only this one label is measured. For example, fullCircle 360 with labelStep 30 measures
         // the label for 330. Every number then shares the resulting size.
-        String[] endLabels = new String[] {tickScale.formatLabel(tickScale.fullCircle - tickScale.labelStep)};
+        String[] endLabels = new String[] {tickScale.formatIndex(tickScale.fullCircle - tickScale.labelStep)};
         int maxDistance = (int) (width * numberMaxWidthRatio);
         int startNumber = (int) SkinMath.interpolate(settings.gradientStops[2], settings.gradientStops[3], height * settings.numberSize, 2.0F);
-        numberTextSize = TextSizing.fitTextSize(maxDistance, startNumber, paint, bounds, endLabels);
+        numberTextSize = Objects2.fitTextSize(maxDistance, startNumber, paint, bounds, endLabels);
 
         // Day arc on the middle of the day band; delta arc on the middle of the tick ring
         float dayArcRadius = (settings.gradientStops[1] + settings.gradientStops[2]) * centerX / 2F;
@@ -699,12 +701,12 @@ public final class SolarSkin extends BaseSkin {
 
     /** Eases the bubble offset toward the current shadow offset, clamped to the unit circle. */
     @Override
-    public void updateTilt(double rate) {
+    public void update(double rate) {
         // This is exponential easing. A rate of 1 jumps straight to the shadow offset and 0
         // freezes the bubble. For example, rate 0.2 moving from 0 toward 1 gives 0.2, then 0.36,
         // then 0.488.
-        tiltY += rate * (settings.shadowY - tiltY);
-        tiltX += rate * (settings.shadowX - tiltX);
+        tiltY += rate * (settings.pitchOffset - tiltY);
+        tiltX += rate * (settings.rollOffset - tiltX);
         double magnitude = Math.sqrt(tiltY * tiltY + tiltX * tiltX);
         // Scaling both axes by the magnitude keeps the direction and caps the length at 1. Only a
         // magnitude above 1 is rescaled.

@@ -1,7 +1,6 @@
 package net.peltetix.compass.support;
 
 import android.location.Location;
-import android.media.MediaCodec;
 import android.util.Size;
 
 import java.io.File;
@@ -10,10 +9,6 @@ import java.util.Map;
 
 public final class SortingComparator implements Comparator {
     public final byte mode;
-
-    public SortingComparator(CodecSelector selector) {
-        this.mode = 10;
-    }
 
     public SortingComparator(byte mode) {
         this.mode = mode;
@@ -52,13 +47,6 @@ public final class SortingComparator implements Comparator {
                 File file = (File) obj;
                 return ((File) obj2).getName().compareTo(file.getName());
             }
-            case 3: {
-                File file = (File) obj;
-                File file2 = (File) obj2;
-                String name = file.getName();
-                byte prefixLength = FileNaming.PREFIX_LENGTH;
-                return name.substring(0, prefixLength).compareTo(file2.getName().substring(0, prefixLength));
-            }
             case 4: {
                 byte[] bArr = (byte[]) obj;
                 byte[] bArr2 = (byte[]) obj2;
@@ -80,39 +68,10 @@ public final class SortingComparator implements Comparator {
                 Map.Entry entry2 = (Map.Entry) obj2;
                 return ((String) entry.getKey()).compareTo((String) entry2.getKey());
             }
-            case 6: {
+            default: {
                 Size size = (Size) obj;
                 Size size2 = (Size) obj2;
                 return Long.signum((long) size.getWidth() * size.getHeight() - (long) size2.getWidth() * size2.getHeight());
-            }
-            case 7: {
-                NamedEntry namedEntry = (NamedEntry) obj;
-                NamedEntry namedEntry2 = (NamedEntry) obj2;
-                return namedEntry.name.compareTo(namedEntry2.name);
-            }
-            case 8: {
-                TimedEntry timedEntry = (TimedEntry) obj;
-                TimedEntry timedEntry2 = (TimedEntry) obj2;
-                return Long.compare(timedEntry.timestamp, timedEntry2.timestamp);
-            }
-            case 9: {
-                SortableEntry entry = (SortableEntry) obj;
-                SortableEntry entry2 = (SortableEntry) obj2;
-                return ((Keyed) entry).key.compareTo(((Keyed) entry2).key);
-            }
-            default: {
-                // Orders software codecs first, then others, then MediaCodec
-                CodecEntry codecEntry = (CodecEntry) obj;
-                CodecEntry codecEntry2 = (CodecEntry) obj2;
-                Class cls = codecEntry.info.codecClass;
-                int rank = cls == MediaCodec.class ? 2 : cls == SoftwareCodec.class ? 0 : 1;
-                Class cls2 = codecEntry2.info.codecClass;
-                if (cls2 == MediaCodec.class) {
-                    result = 2;
-                } else if (cls2 == SoftwareCodec.class) {
-                    result = 0;
-                }
-                return rank - result;
             }
         }
     }

@@ -2,7 +2,9 @@ package net.peltetix.compass.support;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -14,12 +16,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import net.peltetix.compass.CompassService;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.core.PreferencesFactory;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Function whose behaviour is selected by a kind byte.
  */
-public final class StartupFunction implements Converter {
+public final class StartupFunction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final byte kind;
 
     public StartupFunction(byte kind) {
@@ -41,7 +48,7 @@ public final class StartupFunction implements Converter {
             }
             case 1: {
                 Throwable error = (Throwable) obj;
-                return InitializedMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 return new BillingManager(((Context) obj).getApplicationContext());
@@ -49,46 +56,41 @@ public final class StartupFunction implements Converter {
                 return new ConsentManager(((Context) obj).getApplicationContext());
             case 4: {
                 Throwable error = (Throwable) obj;
-                int serviceState = CompassService.state;
-                AppLog.instance.get();
-                AppLog.error("CompassService : failed to preload EGM2008", error);
-                return InitializedMarker.INSTANCE;
-            }
-            case 5: {
-                Source source = (Source) obj;
-                if (source instanceof CachedSource) {
-                    return (CachedSource) source;
-                } else {
-                    return null;
-                }
+                CrashlyticsLogger.SANITIZER.get();
+                CrashlyticsLogger.log("CompassService : failed to preload EGM2008", error);
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Context context = (Context) obj;
-                ContextSource contextSource = new ContextSource(context, (byte) 0);
-                DelayedSource delayedSource = new DelayedSource(contextSource, (byte) 1);
-                Scheduler scheduler = Schedulers.io;
-                NullChecks.requireNonNull(scheduler, "scheduler is null");
-                return new ObservableWrapper(delayedSource, scheduler, (byte) 2);
+                // The primary geoid model, read when subscribed, on the io scheduler.
+                Scheduler scheduler = Schedulers.io();
+                return Single.fromCallable(() -> (GeoidModel) new StartupFunction((byte) 7).invoke(context)).subscribeOn(scheduler);
             }
             case 7: {
                 Context context = (Context) obj;
-                SettingsDefaults defaults = new SettingsDefaults((byte) 8);
-                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
-                return new StreamReader(stream);
+                // The data file is named by a blanked literal, so it cannot be opened and the
+                // load fails; no reader of its format is held here.
+                try (InputStream stream = context.getAssets().open("")) {
+                    throw new IllegalStateException("No reader for the geoid data");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
             case 8: {
                 Context context = (Context) obj;
-                SettingsDefaults defaults = new SettingsDefaults((byte) 7);
-                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
-                return new StreamReader(stream);
+                // The data file is named by a blanked literal, so it cannot be opened and the
+                // load fails; no reader of its format is held here.
+                try (InputStream stream = context.getAssets().open("")) {
+                    throw new IllegalStateException("No reader for the geoid data");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
             case 9: {
                 Context context = (Context) obj;
-                ContextSource contextSource = new ContextSource(context, (byte) 1);
-                DelayedSource delayedSource = new DelayedSource(contextSource, (byte) 1);
-                Scheduler scheduler = Schedulers.io;
-                NullChecks.requireNonNull(scheduler, "scheduler is null");
-                return new ObservableWrapper(delayedSource, scheduler, (byte) 2);
+                // The secondary geoid model, read when subscribed, on the io scheduler.
+                Scheduler scheduler = Schedulers.io();
+                return Single.fromCallable(() -> (GeoidModel) new StartupFunction((byte) 8).invoke(context)).subscribeOn(scheduler);
             }
             case 10: {
                 Object[] args = new Object[1];
@@ -96,59 +98,13 @@ public final class StartupFunction implements Converter {
                 args[0] = value;
                 return String.format("", Arrays.copyOf(args, 1));
             }
-            case 11: {
-                Request request = (Request) obj;
-                return SessionCodec.emptyConfig;
-            }
-            case 12: {
-                MutablePreferences preferences = (MutablePreferences) obj;
-                Map map = preferences.asMap();
-                Map values = preferences.snapshotValues;
-                long count = 0;
-
-                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    if (!(entry.getValue() instanceof Set)) {
-                        continue;
-                    }
-                    Key key = (Key) entry.getKey();
-                    Set oldDayStringsList = (Set) entry.getValue();
-                    String todayDayString = TimeUtils.formatDay(System.currentTimeMillis());
-                    if (!oldDayStringsList.contains(todayDayString)) {
-                        // Today is not in the set: remove this preference.
-                        preferences.checkNotFrozen();
-                        values.remove(key);
-                        continue;
-                    }
-                    // Today is in the set: keep only today's entry.
-                    Object[] elements = {todayDayString};
-                    HashSet set = new HashSet<>(1);
-                    Object element = elements[0];
-                    Objects.requireNonNull(element);
-                    if (!set.add(element)) {
-                        SetChecks.failDuplicate(element, "duplicate element: ");
-                        return null;
-                    }
-                    preferences.setPreference(key, Collections.unmodifiableSet(set));
-                    count += 1;
-                }
-                Key countKey = TimeUtils.COUNT_KEY;
-                if (count == 0) {
-                    preferences.checkNotFrozen();
-                    values.remove(countKey);
-                } else {
-                    preferences.setPreference(countKey, count);
-                }
-                return null;
-            }
             case 13: {
-                Request request = (Request) obj;
-                ClassRefs.of(DataStoreProvider.class).describe();
-                android.os.Process.myPid();
-                return new MutablePreferences(true);
+                // The corrupt store is replaced by empty preferences.
+                CorruptionException request = (CorruptionException) obj;
+                return PreferencesFactory.createEmpty();
             }
             case 14: {
                 String text = (String) obj;
-                GeoHelper origin = CoordinateFormatter.ORIGIN;
                 StringBuilder builder = new StringBuilder();
                 int length = text.length();
                 for (int i = 0; i < length; i++) {
@@ -169,7 +125,7 @@ public final class StartupFunction implements Converter {
                 return builder.toString();
             }
             case 15:
-                return new DnsResult(DefaultDependencies.INSTANCE, true);
+                return new DnsResult(java.util.Collections.emptyList(), true);
             case 16: {
                 InetAddress address = (InetAddress) obj;
                 String hostAddress = address.getHostAddress();
@@ -183,22 +139,22 @@ public final class StartupFunction implements Converter {
                 DnsResult result;
                 try {
                     InetAddress[] addresses = InetAddress.getAllByName(host);
-                    List list = addresses != null ? Arrays2.asList(addresses) : null;
+                    List list = addresses != null ? Arrays.asList(addresses) : null;
                     if (list == null) {
-                        list = DefaultDependencies.INSTANCE;
+                        list = java.util.Collections.emptyList();
                     }
                     result = new DnsResult(list, false);
                 } catch (UnknownHostException e) {
-                    result = new DnsResult(DefaultDependencies.INSTANCE, true);
+                    result = new DnsResult(java.util.Collections.emptyList(), true);
                 } catch (SecurityException e) {
-                    result = new DnsResult(DefaultDependencies.INSTANCE, false);
+                    result = new DnsResult(java.util.Collections.emptyList(), false);
                 } catch (Throwable e) {
-                    result = new DnsResult(DefaultDependencies.INSTANCE, true);
+                    result = new DnsResult(java.util.Collections.emptyList(), true);
                 }
                 return result;
             }
             default:
-                return RandomSource.DEFAULT.nextInt(2147418112) + 65536;
+                return kotlin.random.Random.Default.nextInt(2147418112) + 65536;
         }
     }
 

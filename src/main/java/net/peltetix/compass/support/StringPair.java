@@ -4,8 +4,8 @@ public final class StringPair {
     public final String first;
     public final String second;
 
-    public StringPair(Tuple tupleN) {
-        this.first = (String) tupleN.first;
-        this.second = (String) tupleN.second;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -15,7 +15,7 @@ public final class SunPosition {
 	public final double longitude;
 	public final double westLongitudeRad;
 	public final double julianCycle;
-	public final Converter2 lazyValue;
+	public final kotlin.Lazy sunTimes;
 	public final Calendar date;
 
 	public SunPosition(EphemerisCalculator astro,
@@ -30,10 +30,10 @@ public final class SunPosition {
 		this.westLongitudeRad = Math.toRadians(-longi);
 		this.latitudeRad = Math.toRadians(lat);
 		// The longitude term is a fraction of a full turn, in days.
-		this.julianCycle = CompassLabels.round(EphemerisCalculator.toJulianDays(date)
+		this.julianCycle = Math.round(EphemerisCalculator.toJulianDays(date)
 				- 0.0009 - westLongitudeRad / (2.0 * Math.PI));
 		final PositionSupplier initializer = new PositionSupplier(this, (byte) 0);
-		lazyValue = new Converter2(initializer);
+		sunTimes = kotlin.LazyKt.lazy(initializer);
 	}
 
 	public final EphemerisTime getPosition(double julianDate, TimeZone timezone) {
@@ -89,7 +89,7 @@ public final class SunPosition {
 			if (this.date.getTimeInMillis() != value2.date.getTimeInMillis()) {
 				return false;
 			}
-			if (!CommonUtils.areEqual(this.date.getTimeZone(), value2.date.getTimeZone())) {
+			if (!java.util.Objects.equals(this.date.getTimeZone(), value2.date.getTimeZone())) {
 				return false;
 			}
 			return true;

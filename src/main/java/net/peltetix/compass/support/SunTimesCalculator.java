@@ -8,24 +8,24 @@ import java.util.TimeZone;
 public final class SunTimesCalculator {
     public final HashMap angleCache = new HashMap();
     public final SunPosition settings;
-    public final Converter2 declinationLazy;
+    public final kotlin.Lazy declinationLazy;
     public final EnumMap eventCache;
-    public final Converter2 eclipticLongitude;
-    public final Converter2 julianCycle;
-    public final Converter2 noonLazy;
-    public final Converter2 solarMeanAnomaly;
-    public final Converter2 transitDate;
+    public final kotlin.Lazy eclipticLongitude;
+    public final kotlin.Lazy julianCycle;
+    public final kotlin.Lazy sunPosition;
+    public final kotlin.Lazy solarMeanAnomaly;
+    public final kotlin.Lazy transitDate;
 
     public SunTimesCalculator(SunPosition sunPosition) {
         this.settings = sunPosition;
         EphemerisCalculator ephemerisCalculator = sunPosition.astro;
-        this.transitDate = new Converter2(new PositionValueSupplier(ephemerisCalculator, sunPosition));
-        this.solarMeanAnomaly = new Converter2(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 0));
-        this.eclipticLongitude = new Converter2(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 1));
-        this.declinationLazy = new Converter2(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 2));
-        this.julianCycle = new Converter2(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 3));
+        this.transitDate = kotlin.LazyKt.lazy(new PositionValueSupplier(ephemerisCalculator, sunPosition));
+        this.solarMeanAnomaly = kotlin.LazyKt.lazy(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 0));
+        this.eclipticLongitude = kotlin.LazyKt.lazy(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 1));
+        this.declinationLazy = kotlin.LazyKt.lazy(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 2));
+        this.julianCycle = kotlin.LazyKt.lazy(new CalculatorValueSupplier(ephemerisCalculator, this, (byte) 3));
         this.eventCache = new EnumMap(SolarEvent.class);
-        this.noonLazy = new Converter2(new PositionValueSupplier(sunPosition, (byte) 2));
+        this.sunPosition = kotlin.LazyKt.lazy(new PositionValueSupplier(sunPosition, (byte) 2));
     }
 
     public final double getJulianCycle() {
@@ -81,5 +81,13 @@ public final class SunTimesCalculator {
         Object obj = enumMap.get(solarEvent);
         obj.getClass();
         return (EphemerisTime) obj;
+    }
+
+    public final EphemerisTime getEvent(SolarEvent solarEvent) {
+        return getSunEvent(solarEvent);
+    }
+
+    public final EphemerisTime getTime(SolarEvent solarEvent) {
+        return getSunEvent(solarEvent);
     }
 }

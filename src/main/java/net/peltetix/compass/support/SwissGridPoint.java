@@ -1,26 +1,28 @@
 package net.peltetix.compass.support;
 
+import kotlin.text.Regex;
+
 public final class SwissGridPoint extends Coordinate {
    public static final CoordinateParser FORMAT_KEY;
-   public static final Converter2 latitudeFormat;
-   public static final Converter2 longitudeFormat;
+   public static final Converter2<Regex> PATTERN;
+   public static final Converter2<Regex> longitudeFormat;
    public final double easting;
    public final double northing;
 
    static {
       FORMAT_KEY = new CoordinateParser((byte)29);
-      latitudeFormat = new Converter2(new ConverterConfig((byte)1));
-      longitudeFormat = new Converter2(new ConverterConfig((byte)2));
+      PATTERN = new Converter2<>(new CoordinateLazy((byte)1));
+      longitudeFormat = new Converter2<>(new CoordinateLazy((byte)2));
    }
 
    public SwissGridPoint(double easting, double northing) {
-      super(GeoCellConfig.SWISS_GRID);
+      super(Datum.CH1903);
       this.easting = easting;
       this.northing = northing;
    }
 
    @Override
-   public final CoordinateFormatter toGeoPoint() {
+   public final CoordinateFormatter toLatLng() {
       // Approximate Swiss grid to WGS84 conversion; the polynomial yields units of 10000'' which are scaled to degrees
       double y = (this.easting - 600000.0) / 1000000.0;
       double x = (this.northing - 200000.0) / 1000000.0;
@@ -38,7 +40,7 @@ public final class SwissGridPoint extends Coordinate {
             StringBuilder builder = new StringBuilder();
             builder.append((int)easting);
             builder.append(Coordinate.SEPARATOR);
-            builder.append(CameraUtils.zeroPad((int)northing, 6));
+            builder.append(Coordinate.zeroPad((int)northing, 6));
             return builder.toString();
          }
       }

@@ -21,10 +21,22 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import net.peltetix.compass.R;
 
@@ -32,6 +44,9 @@ import net.peltetix.compass.R;
  * Utility to apply skin colors to various Views and Windows.
  */
 public final class ThemeUtils {
+
+    public ThemeUtils() {
+    }
 
     /**
      * Colors whose calculated luminance is above this count as light, so dark bar icons or a light
@@ -43,6 +58,51 @@ public final class ThemeUtils {
 
     public static boolean isRichSkin(Context context) {
         return CompassLabels.getSkinMode(context) == SkinMode.RICH;
+    }
+
+    /** Rich mode under the names the compass, settings and tracking card ask it by. */
+    public static boolean useSkinThemes(Context context) {
+        return isRichSkin(context);
+    }
+
+    public static boolean isSystemSkin(Context context) {
+        return isRichSkin(context);
+    }
+
+    public static boolean isMaterialTheme(Context context) {
+        return isRichSkin(context);
+    }
+
+    /** Styles a card of the current skin (see styleCard). */
+    public static void applySystemSkin(MaterialCardView card) {
+        styleCard(card);
+    }
+
+    /** Bar styling before the content is set (see applySystemBarColors). */
+    public static void applyEdgeToEdge(AppCompatActivity activity) {
+        applySystemBarColors(activity);
+    }
+
+    /** Window, app bar and button colours once the content is set, as the skins screen does. */
+    public static void applyStatusBar(AppCompatActivity activity) {
+        if (isRichSkin(activity)) {
+            styleWindowBackground(activity);
+        } else {
+            applyActivityColors(activity);
+        }
+    }
+
+    public static void setupWindow(AppCompatActivity activity) {
+        applyStatusBar(activity);
+    }
+
+    /** The system bars once the content is set. */
+    public static void applyNavigationBar(AppCompatActivity activity) {
+        applySystemBarColors(activity);
+    }
+
+    public static void setupSystemBars(AppCompatActivity activity) {
+        applySystemBarColors(activity);
     }
 
     // ── Attribute resolution helpers ────────────────────────────────────
@@ -92,7 +152,7 @@ public final class ThemeUtils {
         // resource, so there is no drawable to load.
         if (context.getTheme().resolveAttribute(attr, value, true)
                 && value.resourceId != 0) {
-            Drawable drawable = Checks2.getDrawable(context, value.resourceId);
+            Drawable drawable = AppCompatResources.getDrawable(context, value.resourceId);
             // mutate() keeps tint, bounds or alpha changes by the caller from reaching other users
             // of the same cached drawable state.
             return drawable != null ? drawable.mutate() : null;
@@ -256,7 +316,7 @@ public final class ThemeUtils {
     // ── Title & status bars ─────────────────────────────────────────────
 
     /** Apply skin colors directly to the activity window background and toolbar. */
-    public static void applyActivityColors(BaseActivity2 activity) {
+    public static void applyActivityColors(AppCompatActivity activity) {
         // Rich skins are styled by styleWindowBackground instead, so this method only applies flat
         // skin colors.
         if (CompassLabels.getSkinMode(activity) == SkinMode.RICH) {
@@ -305,7 +365,7 @@ public final class ThemeUtils {
      * Configure system bars (status bar and navigation bar) colors based on the current theme.
      * Handles both legacy themes (using windowLightStatusBar) and skinned themes (measuring luminance).
      */
-    public static void applySystemBarColors(BaseActivity2 activity) {
+    public static void applySystemBarColors(AppCompatActivity activity) {
         SystemBarColors lightColors = SystemBarColors.LIGHT;
         SystemBarColors darkColors = SystemBarColors.DARK;
 
@@ -343,7 +403,7 @@ public final class ThemeUtils {
         }
 
         // Light bars get a translucent dark scrim (0x801B1B1B)
-        CompassHelpers.applySystemBarStyle(activity,
+        EdgeToEdgeStyle.enable(activity,
             lightBars
                 ? new EdgeToEdgeStyle(statusBarColor, 0x801B1B1B, 1, darkColors)
                 : new EdgeToEdgeStyle(statusBarColor, statusBarColor, 2, lightColors),
@@ -364,23 +424,12 @@ public final class ThemeUtils {
         }
 
         View decorView = window.getDecorView();
-        DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
-
-        IWindowInsetsController controller;
-        // Picks the controller for the running API level: 35, 30, 26, or older.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new Api35InsetsController(window, wrapper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new Api30InsetsController(window, wrapper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new Api26InsetsController(window, wrapper);
-        } else {
-            controller = new LegacyInsetsController(window, wrapper);
-        }
+        // The compat controller picks the right implementation for the running API level.
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
 
         // true asks for dark icons on a light bar.
-        controller.setLightStatusBars(lightBars);
-        controller.setLightNavigationBars(lightNav);
+        controller.setAppearanceLightStatusBars(lightBars);
+        controller.setAppearanceLightNavigationBars(lightNav);
     }
 
     // ── FAB / Button shape ──────────────────────────────────────────────
@@ -390,12 +439,12 @@ public final class ThemeUtils {
      */
     public static void styleButton(Context context, MaterialButton button) {
         float density = context.getResources().getDisplayMetrics().density;
-        ShapeAppearance shapeModel;
+        ShapeAppearanceModel shapeModel;
         // The first call stores the button's shape in a view tag. Later calls reuse it, so
         // restyling keeps the shape captured before any custom background was set.
         Object tag = button.getTag(R.id.fab_shape_model_tag);
-        if (tag instanceof ShapeAppearance) {
-            shapeModel = (ShapeAppearance) tag;
+        if (tag instanceof ShapeAppearanceModel) {
+            shapeModel = (ShapeAppearanceModel) tag;
         } else {
             shapeModel = null;
         }
@@ -436,10 +485,10 @@ public final class ThemeUtils {
                     button.setBackground(richBackground);
                 } else {
                     int accentColor = AppUtils.resolveThemeColor(context, R.attr.skinAccentOnBackground);
-                    ShapedDrawable fabBg = new ShapedDrawable(shapeModel);
+                    MaterialShapeDrawable fabBg = new MaterialShapeDrawable(shapeModel);
                     fabBg.setFillColor(ColorStateList.valueOf(accentColor));
                     if (richStrokeColor != 0 && richStrokeWidth > 0) {
-                        fabBg.setStroke(richStrokeColor, richStrokeWidth);
+                        fabBg.setStroke(richStrokeWidth, richStrokeColor);
                     }
                     // Ripple alpha 0x2A is about 16% of the on-accent color.
                     ColorStateList rippleColor = ColorStateList.valueOf(ColorUtils.withAlpha(onAccent, 0x2A));
@@ -452,11 +501,11 @@ public final class ThemeUtils {
             // Only compatible skins in dark theme get the outline stroke.
             boolean hasStroke = CompassLabels.isSkinCompatible(context) && CompassLabels.isDarkTheme(context);
 
-            ShapedDrawable fabBg = new ShapedDrawable(shapeModel);
+            MaterialShapeDrawable fabBg = new MaterialShapeDrawable(shapeModel);
             fabBg.setFillColor(ColorStateList.valueOf(accentColor));
             if (hasStroke) {
                 // Stroke is 1.5dp but never under 1px: 3px at density 2, 1px at density 0.5.
-                fabBg.setStroke(onAccent, Math.max(1f, 1.5f * density));
+                fabBg.setStroke(Math.max(1f, 1.5f * density), onAccent);
             }
 
             ColorStateList rippleColor = ColorStateList.valueOf(ColorUtils.withAlpha(onAccent, 0x2A));
@@ -492,17 +541,17 @@ public final class ThemeUtils {
         }
 
         // Same corner treatment and size on all four corners
-        ShapeAppearance shapeModel;
+        ShapeAppearanceModel shapeModel;
         // 1 selects the cut family, and any other value passes 0.
         boolean isCut = cornerFamily == 1;
-        CutEdgeTreatment edge1 = new CutEdgeTreatment((byte) 0),
-                edge2 = new CutEdgeTreatment((byte) 0),
-                edge3 = new CutEdgeTreatment((byte) 0),
-                edge4 = new CutEdgeTreatment((byte) 0);
+        EdgeTreatment edge1 = new EdgeTreatment(),
+                edge2 = new EdgeTreatment(),
+                edge3 = new EdgeTreatment(),
+                edge4 = new EdgeTreatment();
 
         // One corner treatment instance is shared by all four corners. Sizes and edges get
         // separate instances.
-        CornerTreatment m1 = CompassHelpers.createErrorHandler(isCut ? 1 : 0),
+        CornerTreatment m1 = isCut ? new CutCornerTreatment() : new RoundedCornerTreatment(),
                 m2 = m1,
                 m3 = m1,
                 m4 = m1;
@@ -512,19 +561,19 @@ public final class ThemeUtils {
                 s3 = new AbsoluteCornerSize(cornerSize),
                 s4 = new AbsoluteCornerSize(cornerSize);
 
-        shapeModel = new ShapeAppearance(0);
-        shapeModel.topLeftCorner = m1;
-        shapeModel.topRightCorner = m2;
-        shapeModel.bottomRightCorner = m3;
-        shapeModel.bottomLeftCorner = m4;
-        shapeModel.topLeftCornerSize = s1;
-        shapeModel.topRightCornerSize = s2;
-        shapeModel.bottomRightCornerSize = s3;
-        shapeModel.bottomLeftCornerSize = s4;
-        shapeModel.topLeftEdge = edge1;
-        shapeModel.topRightEdge = edge2;
-        shapeModel.bottomRightEdge = edge3;
-        shapeModel.bottomLeftEdge = edge4;
+        shapeModel = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(m1)
+                .setTopRightCorner(m2)
+                .setBottomRightCorner(m3)
+                .setBottomLeftCorner(m4)
+                .setTopLeftCornerSize(s1)
+                .setTopRightCornerSize(s2)
+                .setBottomRightCornerSize(s3)
+                .setBottomLeftCornerSize(s4)
+                .setTopEdge(edge1)
+                .setRightEdge(edge2)
+                .setBottomEdge(edge3)
+                .setLeftEdge(edge4).build();
 
         // The shape is set before the backgrounds, so both background paths draw the same model.
         card.setShapeAppearanceModel(shapeModel);
@@ -541,12 +590,12 @@ public final class ThemeUtils {
             card.setCardBackgroundColor(Color.TRANSPARENT);
             card.setBackground(cardBg);
         } else {
-            ShapedDrawable shapedBg = new ShapedDrawable(shapeModel);
+            MaterialShapeDrawable shapedBg = new MaterialShapeDrawable(shapeModel);
             // If containerColor is 0, the fill is fully transparent.
             shapedBg.setFillColor(ColorStateList.valueOf(containerColor));
             if (strokeColor != 0) {
                 // Stroke is 1dp.
-                shapedBg.setStroke(strokeColor, 1f * density);
+                shapedBg.setStroke(1f * density, strokeColor);
             }
             card.setBackground(shapedBg);
         }
@@ -640,9 +689,9 @@ public final class ThemeUtils {
             currentBackground = target.getBackground();
         }
 
-        // ShapedDrawable customization (fill color and, for the container color, stroke)
-        ShapedDrawable siconString = currentBackground instanceof ShapedDrawable
-                ? (ShapedDrawable) currentBackground : null;
+        // MaterialShapeDrawable customization (fill color and, for the container color, stroke)
+        MaterialShapeDrawable siconString = currentBackground instanceof MaterialShapeDrawable
+                ? (MaterialShapeDrawable) currentBackground : null;
 
         if (siconString != null) {
             siconString.setFillColor(colorStateList);
@@ -650,7 +699,7 @@ public final class ThemeUtils {
                 int strokeColor = resolveColorAttr(context, R.attr.skinContainerStroke);
                 if (strokeColor != 0) {
                     float density = context.getResources().getDisplayMetrics().density;
-                    siconString.setStroke(strokeColor, 1.0f * density);
+                    siconString.setStroke(1.0f * density, strokeColor);
                 }
             }
         }
@@ -676,19 +725,9 @@ public final class ThemeUtils {
 
                 // Use decorView as anchor for inset controller
                 View decorView = window.getDecorView();
-                DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
-                IWindowInsetsController controller;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    controller = new Api35InsetsController(window, wrapper);
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    controller = new Api30InsetsController(window, wrapper);
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    controller = new Api26InsetsController(window, wrapper);
-                } else {
-                    controller = new LegacyInsetsController(window, wrapper);
-                }
+                WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
                 // Only the navigation bar appearance is set; the status bar is left alone.
-                controller.setLightNavigationBars(useDarkIcons);
+                controller.setAppearanceLightNavigationBars(useDarkIcons);
             }
         }
     }
@@ -698,13 +737,15 @@ public final class ThemeUtils {
     /**
      * Select and set the activity theme for the current skin mode.
      */
-    public static void applyTheme(BaseActivity2 activity, CompassSkin2 skin) {
+    public static void applyTheme(AppCompatActivity activity, CompassSkin2 skin) {
         if (isRichSkin(activity)) {
             // A null skin falls back to the stored one, and a styleResId of 0 falls back to the
             // base Compass style.
             CompassSkin2 effectiveSkin = skin != null ? skin : CompassLabels.getSkin(activity);
             int skinStyle = effectiveSkin.styleResId;
             activity.setTheme(skinStyle != 0 ? skinStyle : R.style.Compass);
+            // A palette only sets the skin's own attributes; the app theme fills in the rest.
+            activity.getTheme().applyStyle(R.style.Compass, false);
             // force=true lets the overlay replace attributes already set by the skin style.
             activity.getTheme().applyStyle(R.style.CompassOverlay_NoTitleBar, true);
             return;
@@ -727,7 +768,7 @@ public final class ThemeUtils {
      * Apply the rich skin's background to the activity window and AppBarLayout and restyle its buttons.
      * Does nothing for other skin modes.
      */
-    public static void styleWindowBackground(BaseActivity2 activity) {
+    public static void styleWindowBackground(AppCompatActivity activity) {
         if (!isRichSkin(activity)) return;
 
         Drawable bg = resolveDrawableAttr(activity, R.attr.skinWindowBackgroundDrawable);

@@ -6,14 +6,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import net.peltetix.compass.R;
@@ -23,7 +34,7 @@ import net.peltetix.compass.R;
  * battery-optimization exemption, one card with a switch for optimized
  * background tracking, and an optional "don't show again" checkbox.
  */
-public final class TrackingOptimizationDialog extends DialogFragmentBase {
+public final class TrackingOptimizationDialog extends DialogFragment {
 
     /**
      * Saved-state key for pendingEnableOptimize.
@@ -60,15 +71,19 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
         CompassHelpers.sendOptimizeBroadcast(ctx);
     }
 
-    public final DelegatingLauncher activityLauncher;
+    public final ActivityResultLauncher<String> activityLauncher;
 
     /**
      * The launcher is registered at construction time, before onCreate runs.
      */
     public TrackingOptimizationDialog() {
-        ResultContract contract = new ResultContract((byte) 0);
-        activityLauncher = (DelegatingLauncher) registerForActivityResult(
-                new FragmentResultCallback(this, (byte) 6), contract);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        // A grant is completed in onResume, which runs when the permission screen closes.
+        activityLauncher = registerForActivityResult(contract, granted -> {
+            if (!Boolean.TRUE.equals(granted)) {
+                pendingEnableOptimize = false;
+            }
+        });
     }
 
     @Override
@@ -77,7 +92,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
         // A fresh dialog never starts with a pending enable. Only a restored one can.
         pendingEnableOptimize = savedInstanceState != null
                 && savedInstanceState.getBoolean(STATE_PENDING_ENABLE, false);
-        final BaseBundle args = arguments;
+        final BaseBundle args = getArguments();
         // After recreation the saved value wins over the arguments. On first creation it comes
         // from the arguments, or false if there are none.
         hideDontShow = savedInstanceState != null
@@ -88,7 +103,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         final Context ctx = getContext();
         // A detached fragment has no context, so there is nothing to update.
         if (ctx == null) return;
@@ -107,7 +122,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Both flags are persisted so onCreate can restore them after recreation.
         outState.putBoolean(STATE_PENDING_ENABLE, pendingEnableOptimize);
@@ -115,7 +130,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
     }
 
     @Override
-    public Dialog onCreateDialog() {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final Context ctx = requireContext();
         GeoHelper.clearAskedFlags(ctx);
         // Card and switch colors come from the skin-dependent theme attributes.
@@ -133,7 +148,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
         }
         // Intro paragraph: body color with reduced alpha for softer contrast.
         final TextView messageView = view.findViewById(R.id.tracking_optimization_message);
-        if (messageView != null) messageView.setTextColor(ColorHelper.withAlpha(onBackground, 225));
+        if (messageView != null) messageView.setTextColor(ColorUtils.setAlphaComponent(onBackground, 225));
         // Inflate the preference switch widget for each card.
         batteryCard = view.findViewById(R.id.tracking_card_battery);
         optimizeCard = view.findViewById(R.id.tracking_card_optimize);
@@ -163,7 +178,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
             new int[] {},
         };
         cb.setButtonTintList(
-                new ColorStateList(cbStates, new int[] {accentOnBackground, ColorHelper.withAlpha(onBackground, 180)}));
+                new ColorStateList(cbStates, new int[] {accentOnBackground, ColorUtils.setAlphaComponent(onBackground, 180)}));
         cb.setButtonIconTintList(ColorStateList.valueOf(onAccentOnBackground));
         // A hidden checkbox gets neither the stored value nor a listener.
         if (hideDontShow) {
@@ -173,7 +188,9 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
             cb.setChecked(
                     ctx.getSharedPreferences(PreferenceNames.getSharedPreferencesName(ctx), Context.MODE_PRIVATE)
                             .getBoolean("pref_tracking_optimize_dont_show", false));
-            cb.setOnCheckedChangeListener(new CompoundButtonListener(cb, (byte) 2));
+            cb.setOnCheckedChangeListener((button, checked) ->
+                    ctx.getSharedPreferences(PreferenceNames.getSharedPreferencesName(ctx), Context.MODE_PRIVATE)
+                            .edit().putBoolean("pref_tracking_optimize_dont_show", checked).apply());
         }
         // Assigned even when hidden. onDismiss checks hideDontShow before reading it.
         dontShowCheckBox = cb;
@@ -185,24 +202,22 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
                 R.string.settings_battery_unrestricted_off_summary,
                 batterySwitch,
                 onBackground,
-                new BoundMethodReference(0, this, TrackingOptimizationDialog.class, "handleBatteryToggle",
-                        "handleBatteryToggle()V", 0, (byte) 5));
+                this::handleBatteryToggle);
         bindSettingRow(
                 optimizeCard,
                 R.string.settings_tracking_optimize,
                 R.string.settings_tracking_optimize_summary,
                 optimizeSwitch,
                 onBackground,
-                new BoundMethodReference(0, this, TrackingOptimizationDialog.class, "handleOptimizeToggle",
-                        "handleOptimizeToggle()V", 0, (byte) 6));
+                this::handleOptimizeToggle);
 
         // Reflect current state (status text + switch checked) on initial open.
         refreshSwitches();
         // The single positive button closes the dialog. Dismissal then runs onDismiss.
-        final AlertDialogBuilderCompat builder = new AlertDialogBuilderCompat(ctx, 0);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx, 0);
         builder.setTitle(R.string.tracking_optimization_title);
-        ((DialogParams) builder.params).iconId = R.drawable.vector_logo;
-        builder.setCustomView(view);
+        builder.setIcon(R.drawable.vector_logo);
+        builder.setView(view);
         builder.setPositiveButton(R.string.tracking_optimization_close, new DialogButtonListener(this, (byte) 4));
         return builder.create();
     }
@@ -217,7 +232,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
             final int summaryRes,
             final MaterialSwitch switchWidget,
             final int onBackground,
-            final Supplier3 onClick) {
+            final Runnable onClick) {
         // Clipping is disabled so the row's foreground feedback is not cut off at the card's edge
         // or padding.
         card.setClipChildren(false);
@@ -244,7 +259,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
             innerRow.setFocusable(true);
             // Only set when the first child is a ViewGroup. Otherwise only the switch reacts to
             // taps.
-            innerRow.setOnClickListener(new ClickForwarder(onClick, (byte) 0));
+            innerRow.setOnClickListener(v -> onClick.run());
         }
 
         // Strip the default preference-icon chrome.
@@ -268,14 +283,14 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
         TextView summary = card.findViewById(android.R.id.summary);
         if (summary != null) {
             summary.setText(summaryRes);
-            summary.setTextColor(ColorHelper.withAlpha(onBackground, 215));
+            summary.setTextColor(ColorUtils.setAlphaComponent(onBackground, 215));
             // No line cap, so a long summary is never truncated.
             summary.setMaxLines(Integer.MAX_VALUE);
             summary.setEllipsize(null);
         }
 
         // Forward switch clicks to the same action and drop the switch into the widget frame.
-        switchWidget.setOnClickListener(new ClickForwarder(onClick, (byte) 1));
+        switchWidget.setOnClickListener(v -> onClick.run());
         ViewGroup widgetFrame = card.findViewById(android.R.id.widget_frame);
         // If the card has no widget frame, the switch is never shown.
         if (widgetFrame != null) widgetFrame.addView(switchWidget);
@@ -298,7 +313,7 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("pref_battery_unrestricted", batteryOn);
             editor.apply();
-            LocalBroadcaster.getInstance(ctx).sendBroadcast(new Intent("pref_battery_unrestricted"));
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("pref_battery_unrestricted"));
         }
         final boolean optimizeOn = CompassLabels.isTrackingOptimized(ctx);
 
@@ -323,8 +338,41 @@ public final class TrackingOptimizationDialog extends DialogFragmentBase {
         optimizeSwitch.setAlpha(1f);
     }
 
+    /**
+     * Battery card: the exemption is asked for, or withdrawn, in the system screens; onResume
+     * reads the result back.
+     */
+    public void handleBatteryToggle() {
+        final Context ctx = requireContext();
+        final Intent intent = CompassLabels.isBatteryUnrestricted(ctx)
+                ? new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+                : new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + ctx.getPackageName()));
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            refreshSwitches();
+        }
+    }
+
+    /**
+     * Optimize card: turns optimized tracking off, or on once activity recognition is granted
+     * (asked here first when missing).
+     */
+    public void handleOptimizeToggle() {
+        final Context ctx = requireContext();
+        if (CompassLabels.isTrackingOptimized(ctx)) {
+            saveOptimizeSetting(ctx, false);
+        } else if (GeoHelper.isActivityRecognitionGranted(ctx)) {
+            saveOptimizeSetting(ctx, true);
+        } else {
+            pendingEnableOptimize = true;
+            activityLauncher.launch("android.permission.ACTIVITY_RECOGNITION");
+        }
+        refreshSwitches();
+    }
+
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         final Context ctx = getContext();
         if (ctx != null) {
             // Skipped when the checkbox is hidden, so the stored choice is left untouched.

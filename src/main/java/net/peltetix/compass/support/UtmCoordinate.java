@@ -1,5 +1,8 @@
 package net.peltetix.compass.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 /**
  * UTM coordinate made of a zone number, a latitude band letter, an easting and a northing.
  */
@@ -7,12 +10,16 @@ public class UtmCoordinate extends Coordinate {
 
 
     public static final PrefetchCallbackHandler ZONE_FORMAT = new PrefetchCallbackHandler((byte) 13);
-    public static final Converter2 COORDINATE_CONVERTER = new Converter2(new ConverterSource((byte) 13));
+    public static final Converter2<Regex> PATTERN = new Converter2<>(new CoordinateLazy((byte) 13));
 
     public int zone;
     public char latBand;
     public double easting;
     public double northing;
+
+    public UtmCoordinate() {
+        super(Datum.WGS84);
+    }
 
     /**
      * Inverse projection from zone, band, easting and northing to degrees. eccentricity comes from
@@ -24,10 +31,10 @@ public class UtmCoordinate extends Coordinate {
         double x = easting;
         char letter = latBand;
         // bands up to 'M' are south of the equator and use a false northing of 10,000 km
-        if (Intrinsics.g(letter, 77) <= 0) {
+        if (Intrinsics.compare(letter, 77) <= 0) {
             y = 1E07 - this.northing;
         }
-        double e = eccentricity;
+        double e = ECCENTRICITY;
 
         double n = (y / 0.9996) / ((1.0 - Math.pow(e, 2.0) / 4.0 - Math.pow(e, 4.0) * 3.0 / 64.0 - Math.pow(e, 6.0) * 5.0 / 256.0) * 6.378137E06);
         double A = 1.0 - e * e;
@@ -68,7 +75,7 @@ public class UtmCoordinate extends Coordinate {
         double lat = phi * 180.0 / Math.PI;
 
         // Southern bands mirrored y above, so the latitude sign is flipped back.
-        if (Intrinsics.g(letter, 77) <= 0) {
+        if (Intrinsics.compare(letter, 77) <= 0) {
             lat = -lat;
         }
 
@@ -78,8 +85,8 @@ public class UtmCoordinate extends Coordinate {
 
     @Override
     public CharSequence format() {
-        if (zone < 1 || zone > 60 || Intrinsics.g(latBand, 67) < 0
-                || Intrinsics.g(latBand, 88) > 0
+        if (zone < 1 || zone > 60 || Intrinsics.compare(latBand, 67) < 0
+                || Intrinsics.compare(latBand, 88) > 0
                 || latBand == 'I' || latBand == 'O'
                 || Double.isNaN(easting)
                 || Double.isNaN(northing)) {
@@ -87,10 +94,10 @@ public class UtmCoordinate extends Coordinate {
         }
 
         // Zone 5 becomes "05".
-        String z = CameraUtils.pad(zone, 2);
+        String z = Coordinate.zeroPad(zone, 2);
 
         // Easting and northing are truncated toward zero, dropping fractional metres.
-        CharSequence f = Formatter.r(new StringBuilder().append(z).append(separator).append(latBand).append(separator).append((int) easting), separator, (int) northing);
+        CharSequence f = new StringBuilder().append(z).append(SEPARATOR).append(latBand).append(SEPARATOR).append((int) easting).append(SEPARATOR).append((int) northing);
         return f;
 
     }

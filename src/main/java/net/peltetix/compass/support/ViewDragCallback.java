@@ -13,41 +13,32 @@ import android.view.View;
 import java.io.Closeable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.nio.charset.Charset;
-import java.security.GeneralSecurityException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Callback for dragging a view, also holding a set of shared static helpers.
  */
-public abstract class ViewDragCallback implements DragEventSource {
+public abstract class ViewDragCallback {
 
     public static long lastSyncTimestamp = -1L;
     public static long lastFetchTimestamp = -1L;
     public static boolean featureFlagSet;
     public static int shaderCount;
-    /**
-     * The type URL strings used by these registrations must match the literal checked in
-     * parseChaChaKey, parseChaChaParams and serializeChaChaKey.
-     */
-    public static final KeyManagerWrapper tinkAeadKeyType = new KeyManagerWrapper(
-            ChaChaParameters.class,
-            new ErrorReporter((byte) 14));
-    public static final LabeledValue tinkKeyTypeUrl =
-            new LabeledValue(
-                    "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key",
-                    new ErrorReporter((byte) 15));
-    public static final TypeBinding tinkKeyManager =
-            new TypeBinding(
-                    ChaChaKey.class,
-                    new ErrorReporter((byte) 16));
-    public static final KeyTemplateSerializer tinkKeyParser =
-            new KeyTemplateSerializer(
-                    "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key",
-                    new ErrorReporter((byte) 17));
     public static volatile int parserState = 1;
     public static final byte[] prefixVersion015 = new byte[] {0x30, 0x31, 0x35, 0};
     public static final byte[] prefixVersion010 = new byte[] {0x30, 0x31, 0x30, 0};
@@ -56,7 +47,6 @@ public abstract class ViewDragCallback implements DragEventSource {
     public static final byte[] prefixVersion001 = new byte[] {0x30, 0x30, 0x31, 0};
     public static final byte[] prefixVersion001Legacy = new byte[] {48, 48, 49, 0};
     public static final byte[] prefixVersion002 = new byte[] {0x30, 0x30, 0x32, 0};
-    public static final SerializationFactory serializationHelper = new SerializationFactory((byte) 16);
     public static final Object lock = new Object();
 
     /**
@@ -69,8 +59,8 @@ public abstract class ViewDragCallback implements DragEventSource {
     public abstract void onViewReleased(View releasedChild, float xvel, float yvel);
 
     /**
-     * Returns the shader handle. On a failed compile, the shader is deleted and the info log is
-     * logged and passed to Failures.fail before 0 is returned.
+     * Returns the shader handle. On a failed compile, the shader is deleted, the info log is
+     * logged and an IllegalStateException carrying it is thrown.
      */
     public static int compileShader(final int type, final String shaderCode) {
         final int shader = GLES20.glCreateShader(type);
@@ -82,14 +72,14 @@ public abstract class ViewDragCallback implements DragEventSource {
             final String log = "Error compiling shader. Info: " + GLES20.glGetShaderInfoLog(shader);
             Log.e("ArShaderUtil", log);
             GLES20.glDeleteShader(shader);
-            Failures.fail(log);
-            return 0;
+            throw new IllegalStateException(log);
         }
         return shader;
     }
 
     /**
-     * On a failed link, the program is deleted and 0 is returned after the log is reported.
+     * On a failed link, the program is deleted and an IllegalStateException carrying the log is
+     * thrown.
      */
     public static int linkShaderProgram(final String vertexShaderCode, final String fragmentShaderCode) {
         final int shader1 = compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
@@ -104,8 +94,7 @@ public abstract class ViewDragCallback implements DragEventSource {
             final String log = "Error linking program. Info: " + GLES20.glGetProgramInfoLog(shaderProgram);
             Log.e("ArShaderUtil", log);
             GLES20.glDeleteProgram(shaderProgram);
-            Failures.fail(log);
-            return 0;
+            throw new IllegalStateException(log);
         }
         return shaderProgram;
     }
@@ -178,83 +167,6 @@ public abstract class ViewDragCallback implements DragEventSource {
      */
     public void onViewCaptured(final View capturedChild, final int activePointerId) {
 
-    }
-
-    /**
-     * The switch is on ordinal(), so reordering the HashFunction constants silently changes which
-     * algorithm name each one maps to.
-     */
-    public static String hashAlgorithmName(final HashFunction hashType)
-            throws GeneralSecurityException {
-        switch (hashType.ordinal()) {
-            case 0:
-                return "SHA-1";
-            case 1:
-                return "SHA-224";
-            case 2:
-                return "SHA-256";
-            case 3:
-                return "SHA-384";
-            case 4:
-                return "SHA-512";
-            default:
-                throw new GeneralSecurityException(
-                        "Unsupported hash " + hashType);
-        }
-    }
-
-    public static PrefixVariant variantToProto(
-            PrefixVariant variant) throws GeneralSecurityException {
-        if (variant == PrefixVariant.VARIANT_TINK) {
-            return PrefixVariant.PREFIX_TINK;
-        } else if (variant == PrefixVariant.VARIANT_CRUNCHY) {
-            return PrefixVariant.PREFIX_CRUNCHY;
-        } else if (variant == PrefixVariant.VARIANT_NO_PREFIX) {
-            return PrefixVariant.PREFIX_RAW;
-        } else {
-            throw new GeneralSecurityException(
-                    "Unable to serialize variant: " + variant);
-        }
-    }
-
-    /**
-     * PREFIX_LEGACY parses to VARIANT_CRUNCHY, so a legacy key written back through variantToProto
-     * comes out as PREFIX_CRUNCHY, not PREFIX_LEGACY.
-     */
-    public static PrefixVariant parseOutputPrefixType(
-            PrefixVariant prefixType) throws GeneralSecurityException {
-        if (prefixType == PrefixVariant.PREFIX_TINK) {
-            return PrefixVariant.VARIANT_TINK;
-        } else if (prefixType == PrefixVariant.PREFIX_CRUNCHY) {
-            return PrefixVariant.VARIANT_CRUNCHY;
-        } else if (prefixType == PrefixVariant.PREFIX_RAW) {
-            return PrefixVariant.VARIANT_NO_PREFIX;
-        } else if (prefixType == PrefixVariant.PREFIX_LEGACY) {
-            return PrefixVariant.VARIANT_CRUNCHY;
-        } else {
-            throw new GeneralSecurityException(
-                    "Unable to parse OutputPrefixType: " + prefixType);
-        }
-    }
-
-    /**
-     * Shifts each value up by one, e.g. 2 gives 3. Anything outside 0..4 maps to 0.
-     */
-    public static int toProtoEnumValue(int enumValue) {
-        switch (enumValue) {
-            case 4:
-                return 5;
-            case 3:
-                return 4;
-            case 2:
-                return 3;
-            case 1:
-                return 2;
-            case 0:
-                return 1;
-            default:
-                return 0;
-        }
     }
 
     /**
@@ -381,12 +293,11 @@ public abstract class ViewDragCallback implements DragEventSource {
      */
     public static String badPositionIndexMessage(int index, String desc, int size) {
         if (index < 0) {
-            return Messages.format("%s (%s) must not be negative", desc, index);
+            return String.format("%s (%s) must not be negative", desc, index);
         } else if (size < 0) {
-            ErrorReporter.report(Bits.prefixed(size, "negative size: "));
-            return null;
+            throw new IllegalArgumentException("negative size: " + size);
         } else {                       // index > size
-            return Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
         }
     }
 
@@ -401,7 +312,7 @@ public abstract class ViewDragCallback implements DragEventSource {
                             ? badPositionIndexMessage(start, "start index", size)
                             : end < 0 || end > size
                                 ? badPositionIndexMessage(end, "end index", size)
-                                    : Messages.format("end index (%s) must not be less than start index (%s)", end, start));
+                                    : String.format("end index (%s) must not be less than start index (%s)", end, start));
         }
     }
 
@@ -413,12 +324,11 @@ public abstract class ViewDragCallback implements DragEventSource {
         if (index >= 0) {
             // A negative size is reported instead of producing an out-of-range message.
             if (size < 0) {
-                ErrorReporter.report(Bits.prefixed(size, "negative size: "));
-                return;
+                throw new IllegalArgumentException("negative size: " + size);
             }
-            message = Messages.format("%s (%s) must be less than size (%s)", "index", index, size);
+            message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
         } else {
-            message = Messages.format("%s (%s) must not be negative", "index", index);
+            message = String.format("%s (%s) must not be negative", "index", index);
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -437,7 +347,7 @@ public abstract class ViewDragCallback implements DragEventSource {
                     try {
                         closeable.close();
                     } catch (Throwable closeThrowable) {
-                        NavigationUtils.addSuppressed(th, closeThrowable);
+                        th.addSuppressed(closeThrowable);
                     }
                 }
             }
@@ -455,7 +365,7 @@ public abstract class ViewDragCallback implements DragEventSource {
      */
     public static Handler createHandler(final Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return AndroidCompat.createAsyncHandlerCompat(looper);
+            return Handler.createAsync(looper);
         }
         try {
             final Constructor<Handler> constructor =
@@ -477,15 +387,14 @@ public abstract class ViewDragCallback implements DragEventSource {
             } else if (cause instanceof Error) {
                 throw (Error) cause;
             } else {
-                Logger2.propagate(cause);
-                return null;
+                throw new RuntimeException(cause);
             }
         }
         return new Handler(looper);
     }
 
     public static String urlDecode(String str, boolean plusAsSpace) {
-        if (!StringHelpers.contains(str, '%') && (!plusAsSpace || !StringHelpers.contains(str, '+'))) {
+        if (str.indexOf('%') < 0 && (!plusAsSpace || str.indexOf('+') < 0)) {
             return str;
         }
         // One input char never yields more than three UTF-8 bytes, so length * 3 is enough even if
@@ -507,9 +416,8 @@ public abstract class ViewDragCallback implements DragEventSource {
                     out++;
                 } else {
                     String s = String.valueOf(ch);
-                    Charset charset = TextCharsets.UTF_8;
-                    byte[] bytes = s.getBytes(charset);
-                    Arrays2.copyInto(bytes, buf, out, 0, 0, 12);
+                    byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+                    System.arraycopy(bytes, 0, buf, out, bytes.length);
                     out += bytes.length;
                     i++;
                 }
@@ -520,9 +428,8 @@ public abstract class ViewDragCallback implements DragEventSource {
                 // next chars are read again as plain text.
                 if (hi < 0 || lo < 0) {
                     String s2 = String.valueOf(ch);
-                    Charset charset2 = TextCharsets.UTF_8;
-                    byte[] bytes2 = s2.getBytes(charset2);
-                    Arrays2.copyInto(bytes2, buf, out, 0, 0, 12);
+                    byte[] bytes2 = s2.getBytes(StandardCharsets.UTF_8);
+                    System.arraycopy(bytes2, 0, buf, out, bytes2.length);
                     out += bytes2.length;
                     i++;
                 } else {
@@ -534,9 +441,7 @@ public abstract class ViewDragCallback implements DragEventSource {
                 }
             }
         }
-        ReadOnlyList.Companion.getClass();
-        RangeChecks.checkBoundsIndexes(0, out, bufLen);
-        return new String(buf, 0, out, TextCharsets.UTF_8);
+        return new String(buf, 0, out, StandardCharsets.UTF_8);
     }
 
     /**
@@ -548,15 +453,15 @@ public abstract class ViewDragCallback implements DragEventSource {
             return null;
         }
 
-        for (Pair2 pair : GeoUri.LAT_LON_PARAM_KEYS) {
-            String latKey = (String) pair.first;
-            String lonKey = (String) pair.second;
+        for (StringPair pair : GeoUri.LAT_LON_PARAM_KEYS) {
+            String latKey = pair.first;
+            String lonKey = pair.second;
 
             Iterator<Pair2> it = queryParams.iterator();
             Pair2 latPair = null;
             while (it.hasNext()) {
                 Pair2 candidate = it.next();
-                if (Equality.areEqual(candidate.first, latKey)) {
+                if (Objects.equals(candidate.first, latKey)) {
                     latPair = candidate;
                     break;
                 }
@@ -567,7 +472,7 @@ public abstract class ViewDragCallback implements DragEventSource {
             Pair2 lonPair = null;
             while (it2.hasNext()) {
                 Pair2 candidate = it2.next();
-                if (Equality.areEqual(candidate.first, lonKey)) {
+                if (Objects.equals(candidate.first, lonKey)) {
                     lonPair = candidate;
                     break;
                 }
@@ -576,8 +481,8 @@ public abstract class ViewDragCallback implements DragEventSource {
 
             if (latStr != null && lonStr != null) {
                 GeoUri point = parseCoordinatePair(
-                    StringHelpers.trim(latStr).toString(),
-                    StringHelpers.trim(lonStr).toString()
+                    StringsKt.trim((CharSequence) latStr).toString(),
+                    StringsKt.trim((CharSequence) lonStr).toString()
                 );
                 if (point != null) return point;
             }
@@ -603,13 +508,13 @@ public abstract class ViewDragCallback implements DragEventSource {
     }
 
     public static GeoUri parseCoordinatePair(String latStr, String lonStr) {
-        Double latValue = NumberParsing.toDoubleOrNull(latStr);
+        Double latValue = StringsKt.toDoubleOrNull(latStr);
         if (latValue == null) {
             return null;
         }
         double lat = latValue;
 
-        Double lonValue = NumberParsing.toDoubleOrNull(lonStr);
+        Double lonValue = StringsKt.toDoubleOrNull(lonStr);
         if (lonValue == null) {
             return null;
         }
@@ -637,38 +542,38 @@ public abstract class ViewDragCallback implements DragEventSource {
      * then encoded coordinates in the path and in the fragment.
      */
     public static GeoUri parseGeoUrl(String url) {
-        String normalizedUrl = StringHelpers.trim(url).toString();
+        String normalizedUrl = StringsKt.trim((CharSequence) url).toString();
 
-        PatternMatch matchResult = GeoUri.URL_PATTERN.find(normalizedUrl);
+        MatchResult matchResult = GeoUri.URL_PATTERN.find(normalizedUrl, 0);
         if (matchResult == null) {
-            Logger2.logPrefixed(url, "Not a valid HTTP(S) URL: ");
+            Log.d("GeoUri", "Not a valid HTTP(S) URL: " + url);
             return null;
         }
 
-        PatternGroups groups = matchResult.groups;
-        PatternGroup hostGroup = groups.get(1);
+        MatchGroupCollection groups = matchResult.getGroups();
+        MatchGroup hostGroup = groups.get(1);
         if (hostGroup == null) {
-            Logger2.logPrefixed(url, "Missing host in URL: ");
+            Log.d("GeoUri", "Missing host in URL: " + url);
             return null;
         }
 
         // The port is dropped and the host lowercased before the dot check, so a host with no dot
         // is rejected with or without a port.
-        String hostname = StringHelpers.substringBefore(hostGroup.value, ':').toLowerCase(Locale.ROOT);
+        String hostname = StringsKt.substringBefore(hostGroup.getValue(), ':', hostGroup.getValue()).toLowerCase(Locale.ROOT);
 
-        if (!StringHelpers.contains(hostname, '.')) {
-            ErrorReporter.reportPrefixed(url, "Invalid host in URL: ");
+        if (hostname.indexOf('.') < 0) {
+            Log.d("GeoUri", "Invalid host in URL: " + url);
             return null;
         }
 
-        PatternGroup pathGroup = groups.get(2);
-        String path = pathGroup != null ? pathGroup.value : "";
+        MatchGroup pathGroup = groups.get(2);
+        String path = pathGroup != null ? pathGroup.getValue() : "";
 
-        PatternGroup queryGroup = groups.get(3);
-        String queryString = queryGroup != null ? queryGroup.value : "";
+        MatchGroup queryGroup = groups.get(3);
+        String queryString = queryGroup != null ? queryGroup.getValue() : "";
 
-        PatternGroup hashGroup = groups.get(4);
-        String hash = hashGroup != null ? hashGroup.value : "";
+        MatchGroup hashGroup = groups.get(4);
+        String hash = hashGroup != null ? hashGroup.getValue() : "";
 
         List<Pair2> queryParams = parseQueryParams(queryString);
         GeoUri point;
@@ -679,12 +584,12 @@ public abstract class ViewDragCallback implements DragEventSource {
         for (Pair2 param : queryParams) {
             String key = (String) param.first;
             String value = (String) param.second;
-            if (Equality.areEqual(key, "cp")) {
-                PatternMatch cpMatch = GeoUri.CP_PATTERN.find(StringHelpers.trim(value).toString());
+            if (Objects.equals(key, "cp")) {
+                MatchResult cpMatch = GeoUri.CP_PATTERN.find(StringsKt.trim((CharSequence) value).toString(), 0);
                 if (cpMatch != null) {
                     point = parseCoordinatePair(
-                        (String) ((GroupValues) cpMatch.getGroupValues()).get(1),
-                        (String) ((GroupValues) cpMatch.getGroupValues()).get(2)
+                        cpMatch.getGroupValues().get(1),
+                        cpMatch.getGroupValues().get(2)
                     );
                     if (point != null) return point;
                 }
@@ -695,7 +600,7 @@ public abstract class ViewDragCallback implements DragEventSource {
             for (Pair2 param : queryParams) {
                 String key = (String) param.first;
                 String value = (String) param.second;
-                if (Equality.areEqual(key, paramKey)) {
+                if (Objects.equals(key, paramKey)) {
                     point = parseDmsCoordinates(value);
                     if (point != null) return point;
                 }
@@ -704,11 +609,11 @@ public abstract class ViewDragCallback implements DragEventSource {
 
         if (hash.length() > 0) {
             String decodedHash = urlDecode(hash, false);
-            PatternMatch hashMatch = TextPattern.findFirst(GeoUri.FRAGMENT_COORDINATES_PATTERN, decodedHash);
+            MatchResult hashMatch = GeoUri.FRAGMENT_COORDINATES_PATTERN.find(decodedHash, 0);
             if (hashMatch != null) {
                 point = parseCoordinatePair(
-                    (String) ((GroupValues) hashMatch.getGroupValues()).get(1),
-                    (String) ((GroupValues) hashMatch.getGroupValues()).get(2)
+                    hashMatch.getGroupValues().get(1),
+                    hashMatch.getGroupValues().get(2)
                 );
                 if (point != null) return point;
             }
@@ -721,7 +626,7 @@ public abstract class ViewDragCallback implements DragEventSource {
                 for (Pair2 fragmentParam : hashParams) {
                     String key = (String) fragmentParam.first;
                     String value = (String) fragmentParam.second;
-                    if (Equality.areEqual(key, fragmentKey)) {
+                    if (Objects.equals(key, fragmentKey)) {
                         point = parseDmsCoordinates(value);
                         if (point != null) return point;
                     }
@@ -730,57 +635,52 @@ public abstract class ViewDragCallback implements DragEventSource {
         }
 
         String decodedPath = urlDecode(path, false);
-        TextPattern pathCoordinatesPattern = GeoUri.PATH_COORDINATES_PATTERN;
-        if (decodedPath.length() < 0) {
-            throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + decodedPath.length());
-        }
-        // collects every match of the pattern in the decoded path
-        MatchSeed firstMatch = new MatchSeed(pathCoordinatesPattern, decodedPath, (byte) 1);
+        Regex pathCoordinatesPattern = GeoUri.PATH_COORDINATES_PATTERN;
         // Every match is collected so that the last one in the path is used, not the first.
-        List atMatchList = SequenceHelpers.toList(new GeneratedSequence(firstMatch, NextMatch.INSTANCE));
+        List<MatchResult> atMatchList = SequencesKt.toList(pathCoordinatesPattern.findAll(decodedPath, 0));
 
         if (!atMatchList.isEmpty()) {
-            PatternMatch atMatch = (PatternMatch) ListHelpers.last(atMatchList);
+            MatchResult atMatch = CollectionsKt.last(atMatchList);
             point = parseCoordinatePair(
-                (String) ((GroupValues) atMatch.getGroupValues()).get(1),
-                (String) ((GroupValues) atMatch.getGroupValues()).get(2)
+                atMatch.getGroupValues().get(1),
+                atMatch.getGroupValues().get(2)
             );
             if (point != null) return point;
         }
 
         // This match runs on the raw path; only the captured place text is decoded, with '+' read
         // as a space.
-        PatternMatch pathMatch = TextPattern.findFirst(GeoUri.PLACE_PATTERN, path);
+        MatchResult pathMatch = GeoUri.PLACE_PATTERN.find(path, 0);
         if (pathMatch != null) {
-            PatternGroup placeGroup = pathMatch.groups.get(1);
+            MatchGroup placeGroup = pathMatch.getGroups().get(1);
             if (placeGroup != null) {
-                point = parseDmsCoordinates(urlDecode(placeGroup.value, true));
+                point = parseDmsCoordinates(urlDecode(placeGroup.getValue(), true));
                 if (point != null) return point;
             }
         }
 
-        TextPattern encodedCoordinatesPattern = GeoUri.ENCODED_COORDINATES_PATTERN;
-        PatternMatch encodedMatch = TextPattern.findFirst(encodedCoordinatesPattern, decodedPath);
+        Regex encodedCoordinatesPattern = GeoUri.ENCODED_COORDINATES_PATTERN;
+        MatchResult encodedMatch = encodedCoordinatesPattern.find(decodedPath, 0);
         if (encodedMatch != null) {
             point = parseCoordinatePair(
-                (String) ((GroupValues) encodedMatch.getGroupValues()).get(1),
-                (String) ((GroupValues) encodedMatch.getGroupValues()).get(2)
+                encodedMatch.getGroupValues().get(1),
+                encodedMatch.getGroupValues().get(2)
             );
             if (point != null) return point;
         }
 
         if (hash.length() > 0) {
-            PatternMatch hashPathMatch = TextPattern.findFirst(encodedCoordinatesPattern, urlDecode(hash, false));
+            MatchResult hashPathMatch = encodedCoordinatesPattern.find(urlDecode(hash, false), 0);
             if (hashPathMatch != null) {
                 point = parseCoordinatePair(
-                    (String) ((GroupValues) hashPathMatch.getGroupValues()).get(1),
-                    (String) ((GroupValues) hashPathMatch.getGroupValues()).get(2)
+                    hashPathMatch.getGroupValues().get(1),
+                    hashPathMatch.getGroupValues().get(2)
                 );
                 if (point != null) return point;
             }
         }
 
-        Logger2.logPrefixed(url, "No offline-resolvable coordinates found in URL: ");
+        Log.d("GeoUri", "No offline-resolvable coordinates found in URL: " + url);
         return null;
     }
 
@@ -789,14 +689,14 @@ public abstract class ViewDragCallback implements DragEventSource {
      * rejects with IllegalArgumentException.
      */
     public static GeoUri parseDmsCoordinates(String input) {
-        String normalized = StringHelpers.trim(input).toString();
+        String normalized = StringsKt.trim((CharSequence) input).toString();
         if (normalized.length() == 0) {
             return null;
         }
 
-        String normalizedText = GeoUri.NORMALIZE_PATTERN.rewrite(normalized);
+        String normalizedText = GeoUri.NORMALIZE_PATTERN.replace(normalized, "");
         String cleaned = GeoUri.STRIP_PATTERN.replace(normalizedText, "");
-        String trimmed = StringHelpers.trim(cleaned).toString();
+        String trimmed = StringsKt.trim((CharSequence) cleaned).toString();
         if (trimmed.length() == 0) {
             return null;
         }
@@ -832,10 +732,10 @@ public abstract class ViewDragCallback implements DragEventSource {
      */
     public static List<Pair2> parseQueryParams(String queryString) {
         if (queryString.length() == 0) {
-            return DefaultDependencies.EMPTY;
+            return Collections.emptyList();
         }
 
-        List<String> segments = StringHelpers.split(queryString, new char[]{'&'});
+        List<String> segments = Arrays.asList(queryString.split("&", -1));
         List<Pair2> result = new ArrayList<>(segments.size());
 
         for (String segment : segments) {
@@ -843,7 +743,7 @@ public abstract class ViewDragCallback implements DragEventSource {
                 continue;
             }
 
-            int equalsIndex = StringHelpers.indexOf(segment, '=', 0, 6);
+            int equalsIndex = segment.indexOf('=');
             if (equalsIndex <= 0) {
                 continue;
             }
@@ -851,86 +751,12 @@ public abstract class ViewDragCallback implements DragEventSource {
             String nameRaw = segment.substring(0, equalsIndex);
             String valueRaw = segment.substring(equalsIndex + 1);
 
-            String name = StringHelpers.trim(urlDecode(nameRaw, true)).toString().toLowerCase(Locale.ROOT);
+            String name = StringsKt.trim((CharSequence) urlDecode(nameRaw, true)).toString().toLowerCase(Locale.ROOT);
             String value = urlDecode(valueRaw, true);
             result.add(new Pair2(name, value));
         }
 
         return result;
-    }
-
-    /**
-     * Only version 0 keys are accepted; a wrong type URL is reported instead of throwing a
-     * GeneralSecurityException.
-     */
-    public static ChaChaKey parseChaChaKey(SerializedKey keyData) throws GeneralSecurityException {
-        if (!((String) keyData.typeUrl)
-                .equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
-            ErrorReporter.report(
-                    "Wrong type URL in call to ChaCha20Poly1305ProtoSerialization.parseKey");
-            return null;
-        }
-        ChaChaKeyProto chacha20Poly1305Key;
-        try {
-            chacha20Poly1305Key =
-                    ChaChaKeyProto.parseFrom(
-                            (ProtoBytes) keyData.value,
-                            ExtensionRegistry2.getInstance());
-        } catch (ProtoParseException e) {
-            Failures.failParsing("Parsing ChaCha20Poly1305Key failed");
-            return null;
-        }
-        if (chacha20Poly1305Key.getVersion() != 0) {
-            throw new GeneralSecurityException("Only version 0 keys are accepted");
-        }
-        PrefixVariant outputPrefixType =
-                parseOutputPrefixType((PrefixVariant) keyData.outputPrefixType);
-        return ChaChaKey.create(
-                outputPrefixType,
-                new ResultCallback3(
-                        ByteArrayWrapper.copyOf(chacha20Poly1305Key.getKeyValue().toByteArray()), (byte) 6),
-                (Integer) keyData.idRequirement);
-    }
-
-    public static ChaChaParameters parseChaChaParams(ParametersData keyData) throws GeneralSecurityException {
-        String typeUrl = (String) keyData.typeUrl;
-        if (!typeUrl
-                .equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
-            ErrorReporter.report(
-                    Texts.concat("Wrong type URL in call to ChaCha20Poly1305ProtoSerialization"
-                            + ".parseParameters: ", typeUrl));
-            return null;
-        }
-        // The proto is parsed only to reject malformed bytes; only the output prefix type is
-        // carried into the parameters.
-        try {
-            ChaChaParamsProto.parseFrom((ProtoBytes) keyData.value,
-                            ExtensionRegistry2.getInstance());
-        } catch (ProtoParseException e) {
-            throw new GeneralSecurityException(
-                    "Parsing ChaCha20Poly1305Parameters failed: ", e);
-        }
-        PrefixVariant outputPrefixType =
-                parseOutputPrefixType((PrefixVariant) keyData.outputPrefixType);
-        return new ChaChaParameters(outputPrefixType);
-    }
-
-    public static SerializedKey serializeChaChaKey(final ChaChaKey key) throws GeneralSecurityException {
-        ProtoBuilder chacha20Poly1305KeyBuilder = ChaChaKeyProto.newBuilder();
-        byte[] keyValueBytes = ((ByteArrayWrapper) key.keyBytes.value).getBytes();
-        LiteralProtoBytes keyValueBS = ProtoBytes.copyFrom(keyValueBytes, 0, keyValueBytes.length);
-        // copyOnWrite must come before touching the builder's instance, so messages already built
-        // from this builder are not changed.
-        chacha20Poly1305KeyBuilder.copyOnWrite();
-        ((ChaChaKeyProto) chacha20Poly1305KeyBuilder.instance).setKeyValue(keyValueBS);
-        // Only the key value is set, so the version stays 0, which is what parseChaChaKey
-        // requires. Variants that variantToProto cannot map throw here.
-        return SerializedKey.create(
-                "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key",
-                ((ChaChaKeyProto) chacha20Poly1305KeyBuilder.build()).toByteString(),
-                KeyVariant.SYMMETRIC,
-                variantToProto(key.parameters.variant),
-                key.idRequirement);
     }
 
     /** Throws the given throwable without declaring it. */

@@ -10,7 +10,7 @@ public final class WaiterNode {
 
     public WaiterNode() {
         // Records the constructing thread as this node's waiter.
-        ThreadTracker.atomicHelper.putThread(this, Thread.currentThread());
+        this.waiterThread = Thread.currentThread();
     }
 
     // Creates a node without registering the current thread.

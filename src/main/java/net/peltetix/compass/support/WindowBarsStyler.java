@@ -5,16 +5,21 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class WindowBarsStyler extends BaseWindowBarsStyler {
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-    @Override
+/**
+ * Edge-to-edge bar styling for API 29 and later.
+ */
+public class WindowBarsStyler {
+
     public void applySystemBarColors(EdgeToEdgeStyle statusBarStyle, EdgeToEdgeStyle navigationBarStyle, Window window, View view, boolean isDarkTheme, boolean navigationBarIsDark) {
         statusBarStyle.getClass();
         navigationBarStyle.getClass();
         final byte navigationMode = navigationBarStyle.mode;
         window.getClass();
         view.getClass();
-        CompassHelpers.setLightStatusBars(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         final int statusColor;
         final byte statusMode = statusBarStyle.mode;
         if (statusMode == 0) {
@@ -36,18 +41,8 @@ public class WindowBarsStyler extends BaseWindowBarsStyler {
         window.setNavigationBarColor(navColor);
         window.setStatusBarContrastEnforced(false);
         window.setNavigationBarContrastEnforced(navigationMode == 0);
-        ViewCompat viewCompat = new ViewCompat(view);
-        final MathUtils2 mathUtils2;
-        if (Build.VERSION.SDK_INT >= 35) {
-            mathUtils2 = new Api35InsetsController(window, viewCompat);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            mathUtils2 = new Api30InsetsController(window, viewCompat);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            mathUtils2 = new Api26InsetsController(window, viewCompat);
-        } else {
-            mathUtils2 = new LegacyInsetsController(window, viewCompat);
-        }
-        mathUtils2.setLightStatusBars(!isDarkTheme);
-        mathUtils2.setLightNavigationBars(!navigationBarIsDark);
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, view);
+        controller.setAppearanceLightStatusBars(!isDarkTheme);
+        controller.setAppearanceLightNavigationBars(!navigationBarIsDark);
     }
 }

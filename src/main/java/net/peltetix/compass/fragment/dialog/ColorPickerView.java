@@ -16,21 +16,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import net.peltetix.compass.support.Converter;
-import net.peltetix.compass.support.MathUtil;
+import androidx.core.math.MathUtils;
+
+import kotlin.jvm.functions.Function1;
 
 public final class ColorPickerView extends View {
 
     public static final int[] HUE_COLORS;
 
-    public final Converter getOnColorChanged() {
+    public final Function1 getOnColorChanged() {
         return this.onColorChanged;
     }
 
-    public final void setOnColorChanged(Converter converter) {
+    public final void setOnColorChanged(Function1 converter) {
         this.onColorChanged = converter;
     }
-    public Converter onColorChanged;
+    public Function1 onColorChanged;
 
     public final float getHue() {
         return this.hue;
@@ -79,7 +80,7 @@ public final class ColorPickerView extends View {
         Color.colorToHSV(color, hsv);
         this.hue = hsv[0];
         this.saturation = hsv[1];
-        this.value = MathUtil.clamp(hsv[2], 0.12f, 1.0f);
+        this.value = MathUtils.clamp(hsv[2], 0.12f, 1.0f);
         updateSliderShader();
         invalidate();
     }
@@ -98,18 +99,18 @@ public final class ColorPickerView extends View {
         if (this.touchMode == 2) {
             float sliderWidth = this.sliderRect.width();
             float divisor = sliderWidth < 1.0f ? 1.0f : sliderWidth;
-            this.value = 0.12f + MathUtil.clamp((x - this.sliderRect.left) / divisor, 0.0f, 1.0f) * 0.88f;
+            this.value = 0.12f + MathUtils.clamp((x - this.sliderRect.left) / divisor, 0.0f, 1.0f) * 0.88f;
         } else if (this.touchMode == 1 && this.radius > 0.0f) {
             float dx = x - this.centerX;
             float dy = y - this.centerY;
             double length2 = Math.hypot((double) dx, (double) dy);
             double angle = (Math.toDegrees(Math.atan2((double) dy, (double) dx)) + (double) 360) % (double) 360;
             this.hue = (float) angle;
-            this.saturation = MathUtil.clamp((float) length2 / this.radius, 0.0f, 1.0f);
+            this.saturation = MathUtils.clamp((float) length2 / this.radius, 0.0f, 1.0f);
             updateSliderShader();
         }
         invalidate();
-        Converter listener = this.onColorChanged;
+        Function1 listener = this.onColorChanged;
         if (listener != null) {
             listener.invoke(getColor());
         }
@@ -126,7 +127,7 @@ public final class ColorPickerView extends View {
         canvas.save();
         canvas.translate(this.centerX, this.centerY);
         canvas.drawCircle(0.0f, 0.0f, this.radius, this.wheelPaint);
-        int darkAlpha = MathUtil.clamp((int) (210.0f * (1.0f - this.value)), 0, 210);
+        int darkAlpha = MathUtils.clamp((int) (210.0f * (1.0f - this.value)), 0, 210);
         if (darkAlpha > 0) {
             color = Color.argb(darkAlpha, 0, 0, 0);
             this.darkPaint.setColor(color);
@@ -149,7 +150,7 @@ public final class ColorPickerView extends View {
         size = rect.height() / 2.0f;
         canvas.drawRoundRect(rect, size, size, this.sliderPaint);
         canvas.drawRoundRect(rect, size, size, this.borderPaint);
-        float fraction = MathUtil.clamp((this.value - 0.12f) / 0.88f, 0.0f, 1.0f);
+        float fraction = MathUtils.clamp((this.value - 0.12f) / 0.88f, 0.0f, 1.0f);
         thumbX = this.sliderRect.left + rect.width() * fraction;
         thumbY = this.sliderRect.centerY();
         size = 11.0f * this.density;

@@ -14,7 +14,7 @@ import java.util.Arrays;
  * A view that draws one line of text fitted to its measured size, with an optional leading icon
  * when the text is left-aligned.
  */
-public final class Defaults extends View {
+public final class AlignedText extends View {
     public Drawable startIcon;
     public float iconOffset;
     public final float scale;
@@ -30,7 +30,7 @@ public final class Defaults extends View {
         DEFAULT_ALIGN = 0;
     }
 
-    public Defaults(Context variableText, float variable, boolean size, int maxExclusiveLines, String... androidXView) {
+    public AlignedText(Context variableText, float variable, boolean size, int maxExclusiveLines, String... androidXView) {
         super(variableText);
         this.scale = variable;
         this.wrapWidth = size;
@@ -93,8 +93,7 @@ public final class Defaults extends View {
                     break;
                 }
                 default:
-                    BranchErrors.noMatch();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }
@@ -137,7 +136,7 @@ public final class Defaults extends View {
     public final void setText(CharSequence value) {
         String string = value != null ? value.toString() : null;
         // The content description and the redraw follow only an actual text change.
-        if (!Strings2.equal(this.text, string)) {
+        if (!java.util.Objects.equals(this.text, string)) {
             this.text = string;
             setContentDescription(string);
             invalidate();

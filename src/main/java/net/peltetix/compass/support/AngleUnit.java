@@ -2,6 +2,7 @@ package net.peltetix.compass.support;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -10,10 +11,11 @@ import java.util.Locale;
 import net.peltetix.compass.R;
 
 /**
- * Angle units for dial ticks and readouts. The factor turns degrees into the unit, and fullCircle
+ * Angle units for dial ticks and readouts (one enum for the skins, settings and AR screens; it
+ * replaces the former TickScale name). The factor turns degrees into the unit, and fullCircle
  * is how many tick indices make one full turn.
  */
-public enum TickScale {
+public enum AngleUnit {
     deg(R.string.unit_angle_degree, R.string.unit_angle_degree_short, 1.0, "##0.0", "00", "DEG", 360, 3, 15, 30),
     rad(R.string.unit_angle_radian, R.string.unit_angle_radian_short, 0.017453292519943295, "0.00", "000", "RAD", 360, 3, 15, 30),
     mil(R.string.unit_angle_milliradian, R.string.unit_angle_milliradian_short, 17.453292519943297, "0000", "000", "MIL", 360, 3, 15, 30),
@@ -30,8 +32,10 @@ public enum TickScale {
     public final byte minorStep;
     public final byte labelStep;
     public final DecimalFormat format;
+    /** The widest readout of this unit, used to fit the azimuth text. */
+    public final String widestText;
 
-    TickScale(int nameRes, int shortNameRes, double factor, String pattern, String zeroPattern, String shortName, int fullCircle, int majorStep, int minorStep, int labelStep) {
+    AngleUnit(int nameRes, int shortNameRes, double factor, String pattern, String zeroPattern, String shortName, int fullCircle, int majorStep, int minorStep, int labelStep) {
         this.nameRes = nameRes;
         this.shortNameRes = shortNameRes;
         this.factor = factor;
@@ -45,9 +49,14 @@ public enum TickScale {
         // US symbols keep the decimal separator as '.', which the integer-part cuts below search
         // for.
         this.format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
+        String widest = format.format(359.9 * factor);
+        if (fullCircle == 400 || factor == 1.0) {
+            widest = widest.substring(0, widest.indexOf('.'));
+        }
+        this.widestText = widest.replaceAll("[0-9]", "8");
     }
 
-    public static SpannableStringBuilder formatDefault(TickScale unit, float angle, int flags) {
+    public static SpannableStringBuilder formatDefault(AngleUnit unit, float angle, int flags) {
         // Never adds the unit label. Short notation is used unless bit 4 of flags is set.
         return unit.formatAngle(angle, false, (flags & 4) == 0);
     }
@@ -59,7 +68,7 @@ public enum TickScale {
         // Only deg and gon are shortened; rad and mil always keep their full pattern.
         if (shortNotation && (this == deg || this == gon)) {
             // keep only the integer part
-            text = text.substring(0, TextSearch.indexOf(text, '.', 0, 6));
+            text = text.substring(0, TextUtils.indexOf(text, '.'));
         }
         SpannableStringBuilder formatted = new SpannableStringBuilder(text);
         ValueHolder unitHolder = new ValueHolder();
@@ -71,7 +80,7 @@ public enum TickScale {
                 // The mil pattern has no decimal point, so the span starts after the first
                 // character. For the other units it starts at the '.' and covers the fraction and
                 // the label.
-                int sizeStart = this == mil ? 1 : TextSearch.indexOf(formatted, '.', 0, 6);
+                int sizeStart = this == mil ? 1 : TextUtils.indexOf(formatted, '.');
                 formatted.setSpan(new UnitLabelSpan(this, unitHolder), sizeStart, formatted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -90,7 +99,7 @@ public enum TickScale {
         // 360 / 400 = 90°, then × 400/360 = 100.0, printed as "100".
         String text = format.format(((index * 360.0) / fullCircle % 360) * factor);
         if (this == deg || this == gon) {
-            text = text.substring(0, TextSearch.indexOf(text, '.', 0, 6));
+            text = text.substring(0, TextUtils.indexOf(text, '.'));
         }
         return text;
     }

@@ -1,0 +1,21 @@
+package net.peltetix.compass;
+
+/**
+ * Library internals and inlined code that ChoiceAdapter no longer runs: the blocks were replaced by
+ * the public library calls that do the same. Kept verbatim, in comments.
+ */
+public final class ChoiceAdapterLibrary {
+
+    // ChoiceAdapter.java, first commit, lines 48-55
+    /*
+        Drawable icon = preference.mIcon;
+        if (icon == null) {
+            int iconResId = preference.mIconResId;
+            if (iconResId != 0) {
+                icon = Checks2.loadDrawable(preference.mContext, iconResId);
+                preference.mIcon = icon;
+            }
+        }
+    */
+
+}

@@ -1,0 +1,29 @@
+package net.peltetix.compass;
+
+/**
+ * Library internals moved out of WidgetUpdater as they were: code that no app path reaches, or that
+ * the app now reaches through the library's public call. They are kept as text, so this file is
+ * no part of the app's code.
+ */
+public final class WidgetUpdaterLibrary {
+    static final String MOVED = """
+        ApiCallBuilder callBuilder = ApiCalls.builder();
+        callBuilder.call = new PendingIntentCall(pendingIntent, (byte) 29);
+        callBuilder.methodKey = 2418;
+        client.execute(1, callBuilder.build());
+                Checks.checkArgument("intervalMillis must be greater than or equal to 0", minTime >= 0L);
+                PriorityChecks.validate(100);
+                Checks.checkArgument("minUpdateDistanceMeters must be greater than or equal to 0",
+                        range >= 0.0F);
+                LocationRequest request = new LocationRequest(100, minTime, minTime,
+                        Math.max(0L, minTime), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE,
+                        range, true, minTime, 0, 0, false, new WorkSource(null), null);
+                ApiCallBuilder callBuilder = ApiCalls.builder();
+                callBuilder.call = new RequestUpdatesCall(pendingIntent, request, (byte) 21);
+                callBuilder.methodKey = 2417;
+            JobManager workManager = JobManager.getInstance(context);
+            CancelJobsTask cancelTask = new CancelJobsTask(workManager,
+                    "net.peltetix.compass.LocationWorker.TAG", (byte) 0);
+            workManager.executor.execute(cancelTask);
+""";
+}

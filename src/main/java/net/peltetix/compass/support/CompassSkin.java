@@ -1,0 +1,56 @@
+package net.peltetix.compass.support;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A skin whose dial is a drawable turned against the heading under a fixed lubber line, drawn by
+ * the skin's renderer. The skin names the colours and typeface of its readouts.
+ */
+public abstract class CompassSkin extends CompassSkinView {
+    /** The view that shows the renderer; redrawn on every azimuth change. */
+    public View needleView;
+
+    public CompassSkin(Context context, boolean preview) {
+        super(context, preview);
+    }
+
+    /** The dial, drawn unrotated for north up. */
+    public abstract DelegatingDrawable createDialDrawable(Context context);
+
+    public abstract SkinRenderer createRenderer(Context context);
+
+    /** Theme attribute of the readout text colour. */
+    public abstract int getPrimaryColorAttr();
+
+    /** Theme attribute of the accuracy icon colour. */
+    public abstract int getSecondaryColorAttr();
+
+    public abstract Typeface getLabelTypeface();
+
+    public abstract void preloadTypefaces();
+
+    /** Radius, as a fraction of the half dial size, of the free centre of the dial. */
+    public abstract float getAvailableSpace();
+
+    @Override
+    public final BaseSkin createSkin(Context context) {
+        return createRenderer(context);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+        preloadTypefaces();
+        View view = super.createView(context, parent);
+        int textColor = DimenResolver.resolveThemeColor(context, getPrimaryColorAttr());
+        azimuthView.setTextColor(textColor);
+        azimuthView.setTypeface(getLabelTypeface());
+        magneticView.getPaint().setColor(textColor);
+        getSaveView().getPaint().setColor(textColor);
+        accuracyDrawable.setTint(DimenResolver.resolveThemeColor(context, getSecondaryColorAttr()));
+        needleView = surfaceView != null ? surfaceView : calibrationView;
+        return view;
+    }
+}

@@ -1,0 +1,24 @@
+package net.peltetix.compass.support;
+
+/**
+ * Library internals moved out of IoDispatcher as they were: kinds and members that no app path
+ * reaches, with the imports they used. They are kept as text, so this file is no part of the
+ * app's code.
+ */
+public final class IoDispatcherLibrary {
+    static final String MOVED = """
+    IoScheduler v = IoScheduler.INSTANCE;
+    int i = CpuInfo.CORE_COUNT;
+      // At least 64, or the CPU core count if that is greater
+      int defaultParallelism = Math.max(64, i);
+      String property_kotlinx_coroutines_io_parallelism = "kotlinx.coroutines.io.parallelism";
+      dispatcher = v.limitedDispatcher(
+              SystemProps.intProperty(
+                      defaultParallelism,
+                      property_kotlinx_coroutines_io_parallelism,
+                      12
+              ),
+              null
+      );
+""";
+}

@@ -1,0 +1,25 @@
+package net.peltetix.compass.support;
+
+/**
+ * Library internals and inlined code that PermissionRationaleDialogFragment no longer runs: the blocks were replaced by
+ * the public library calls that do the same. Kept verbatim, in comments.
+ */
+public final class PermissionRationaleDialogFragmentLibrary {
+
+    // PermissionRationaleDialogFragment.java, first commit, lines 22-26
+    /*
+        this.cancelable = false;
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+    */
+
+    // PermissionRationaleDialogFragment.java, first commit, lines 42-44
+    /*
+        AlertDialogBuilderCompat alertDialogBuilderCompat = new AlertDialogBuilderCompat(activity, 0);
+        AlertParams params = (AlertParams) alertDialogBuilderCompat.params;
+        params.iconId = R.drawable.vector_logo;
+    */
+
+}

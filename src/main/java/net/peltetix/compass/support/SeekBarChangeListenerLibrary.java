@@ -1,0 +1,23 @@
+package net.peltetix.compass.support;
+
+/**
+ * Library internals and inlined code that SeekBarChangeListener no longer runs: the blocks were replaced by
+ * the public library calls that do the same. Kept verbatim, in comments.
+ */
+public final class SeekBarChangeListenerLibrary {
+
+    // SeekBarChangeListener.java, first commit, lines 32-34
+    /*
+                int i = CompassSettings.SETTINGS_ID;
+                final String c = DistanceFormats.forContext(this.settings.requireContext()).format(this.settings.requireContext(), number.intValue());
+                this.preference.w(this.settings.getString(R.string.settings_tracking_range, c));
+    */
+
+    // SeekBarChangeListener.java, first commit, lines 39-41
+    /*
+                int i = CompassSettings.SETTINGS_ID;
+                final String a = DistanceFormats.forContext(this.settings.requireContext()).format(this.settings.requireContext(), number2.intValue());
+                this.preference.w(this.settings.getString(R.string.settings_widget_auto_range, a));
+    */
+
+}

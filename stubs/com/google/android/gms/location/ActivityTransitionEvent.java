@@ -1,0 +1,27 @@
+// Stand-in for Google Play services activity recognition
+// (com.google.android.gms.location.ActivityTransitionEvent): the host has no Play services app.
+package com.google.android.gms.location;
+
+public final class ActivityTransitionEvent {
+    private final int activityType;
+    private final int transitionType;
+    private final long elapsedRealTimeNanos;
+
+    public ActivityTransitionEvent(int activityType, int transitionType, long elapsedRealTimeNanos) {
+        this.activityType = activityType;
+        this.transitionType = transitionType;
+        this.elapsedRealTimeNanos = elapsedRealTimeNanos;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+
+    public int getTransitionType() {
+        return transitionType;
+    }
+
+    public long getElapsedRealTimeNanos() {
+        return elapsedRealTimeNanos;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (GMA Next-Gen, com.google.android.libraries.ads.mobile.sdk),
+ * which is not served to this build and whose ad servers cannot be reached. Only the members the app
+ * calls, under the names it calls. It loads no ad: every request reports "no fill".
+ */
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+
+public interface NativeAdLoaderCallback {
+    default void onNativeAdLoaded(NativeAd nativeAd) {
+    }
+
+    default void onAdFailedToLoad(LoadAdError adError) {
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform), which
+ * is not served to this build and whose consent server cannot be reached. Only the members the app
+ * calls. An update answers "consent not required" (as outside regulated regions), so no form is
+ * ever shown; a test may set another status through ConsentInformation.
+ */
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -83,7 +83,7 @@ class ConsentActivity: BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == R.id.home) {
+        return if (item.itemId == android.R.id.home) {
             finish()
             true
         } else super.onOptionsItemSelected(item)

@@ -5,15 +5,16 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
+import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import common.BaseActivity
 import common.DeviceIdClickListener
 import common.OptOutClickListener
-import holder.PreferenceHolder
 import net.peltetix.compass.R
 
 /**
@@ -25,9 +26,9 @@ class ConsentOptOutSettings: BaseActivity() {
         super.onCreate(savedInstanceState)
         val actionBar = getSupportActionBar()
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true)
-        val transaction = androidx.fragment.app.c_2(getSupportFragmentManager())
-        transaction.d(android.R.id.content, OptOutFragment(), null)
-        transaction.f()
+        val transaction = getSupportFragmentManager().beginTransaction()
+        transaction.replace(android.R.id.content, OptOutFragment(), null)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -41,15 +42,15 @@ class ConsentOptOutSettings: BaseActivity() {
 
         private var prefs: SharedPreferences? = null
 
-        override fun K() {
-            super.K()
+        override fun onResume() {
+            super.onResume()
             // prefs is only set in onAttach, so this throws if it runs before attach. Every
-            // registration here must be undone in L.
+            // registration here must be undone in onPause.
             prefs!!.registerOnSharedPreferenceChangeListener(this)
         }
 
-        override fun L() {
-            super.L()
+        override fun onPause() {
+            super.onPause()
             prefs!!.unregisterOnSharedPreferenceChangeListener(this)
         }
 
@@ -57,15 +58,14 @@ class ConsentOptOutSettings: BaseActivity() {
             return OptOutAdapter(preferenceScreen)
         }
 
-        override fun d0() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             // Same name as the file opened in onAttach. Keep the two in step, or the change
             // listener will not see these preferences.
-            j0.f = "fr.brirorio.consent"
-            j0.c = null
-            b0(R.xml.consent_settings)
+            preferenceManager.sharedPreferencesName = "fr.brirorio.consent"
+            addPreferencesFromResource(R.xml.consent_settings)
             // ?. skips the listener when the key is absent from the XML.
-            b("pref_consent_optout")?.u = OptOutClickListener(this)
-            b("pref_consent_device_id")?.u = DeviceIdClickListener(this)
+            findPreference<androidx.preference.Preference>("pref_consent_optout")?.onPreferenceClickListener = OptOutClickListener(this)
+            findPreference<androidx.preference.Preference>("pref_consent_device_id")?.onPreferenceClickListener = DeviceIdClickListener(this)
         }
 
         override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
@@ -84,8 +84,8 @@ class ConsentOptOutSettings: BaseActivity() {
         }
 
         class OptOutAdapter(preferenceScreen: PreferenceScreen) : PreferenceGroupAdapter(preferenceScreen) {
-            override fun e(parent: RecyclerView, viewType: Int): PreferenceHolder {
-                val vh: PreferenceHolder = super.e(parent, viewType)
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreferenceViewHolder {
+                val vh: PreferenceViewHolder = super.onCreateViewHolder(parent, viewType)
                 // show the whole summary
                 val summary: TextView? = vh.itemView.findViewById<View>(android.R.id.summary) as TextView?
                 if (summary != null) {

@@ -9,19 +9,20 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
+import androidx.preference.PreferenceViewHolder
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
 import androidx.recyclerview.widget.RecyclerView
 import common.BaseActivity
-import holder.PreferenceHolder
 import net.peltetix.compass.R
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 class ConsentPurposeSettings : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,9 +30,9 @@ class ConsentPurposeSettings : BaseActivity() {
         val actionBar = getSupportActionBar()
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true)
         // Display the fragment as the main content.
-        val transaction = androidx.fragment.app.c_2(getSupportFragmentManager())
-        transaction.d(android.R.id.content, PurposeFragment(), null)
-        transaction.f()
+        val transaction = getSupportFragmentManager().beginTransaction()
+        transaction.replace(android.R.id.content, PurposeFragment(), null)
+        transaction.commit()
     }
 
     /**
@@ -46,34 +47,32 @@ class ConsentPurposeSettings : BaseActivity() {
             return PurposeAdapter(preferenceScreen, this)
         }
 
-        override fun d0() {
-            j0.f = "fr.brirorio.consent"
-            j0.c = null
-            val screen = PreferenceScreen(U(), null)
-            screen.n(j0)
-            e0(screen)
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            preferenceManager.sharedPreferencesName = "fr.brirorio.consent"
+            val screen = preferenceManager.createPreferenceScreen(requireContext())
+            preferenceScreen = screen
 
             val typedValue = TypedValue()
-            U().getTheme()
+            requireContext().getTheme()
                 .resolveAttribute(R.attr.preferenceTheme, typedValue, true)
-            val themedContext = ThemedContext(U(), typedValue.resourceId)
+            val themedContext = ContextThemeWrapper(requireContext(), typedValue.resourceId)
 
             val noticePreference = Preference(themedContext, null)
-            noticePreference.B(q().getText(R.string.consent_setting_notice_title))
-            noticePreference.A(q().getText(R.string.consent_setting_notice_summary))
-            noticePreference.z("pref_consent_notice")
-            screen.E(noticePreference)
+            noticePreference.setTitle(getResources().getText(R.string.consent_setting_notice_title))
+            noticePreference.setSummary(getResources().getText(R.string.consent_setting_notice_summary))
+            noticePreference.setKey("pref_consent_notice")
+            screen.addPreference(noticePreference)
 
             val selectAllPreference = Preference(themedContext, null)
             // The adapter wires this layout's button1 and button2 for view type 1. Keep this the
             // second distinct layout added, or the buttons lose their handlers.
-            selectAllPreference.U = R.layout.consent_preference_purpose_all
-            selectAllPreference.z("pref_consent_all")
-            screen.E(selectAllPreference)
+            selectAllPreference.layoutResource = R.layout.consent_preference_purpose_all
+            selectAllPreference.setKey("pref_consent_all")
+            screen.addPreference(selectAllPreference)
 
-            val consentTitles: Array<out String> = U().getResources()
+            val consentTitles: Array<out String> = requireContext().getResources()
                 .getStringArray(R.array.consent_setting_purpose_titles)
-            val consentSummaries: Array<out String> = U().getResources()
+            val consentSummaries: Array<out String> = requireContext().getResources()
                 .getStringArray(R.array.consent_setting_purpose_summary)
 
             // only show purposes having both a title and a summary
@@ -86,23 +85,23 @@ class ConsentPurposeSettings : BaseActivity() {
 
             for (i in 0 until purposeCount) {
                 val purpose = SwitchPreferenceCompat(themedContext, null)
-                purpose.B(consentTitles[i])
-                purpose.A(consentSummaries[i])
-                purpose.z("pref_purpose_" + i)
-                screen.E(purpose)
-                purpose.E((1 shl i) and purposeMask == 0)
+                purpose.setTitle(consentTitles[i])
+                purpose.setSummary(consentSummaries[i])
+                purpose.setKey("pref_purpose_" + i)
+                screen.addPreference(purpose)
+                purpose.setChecked((1 shl i) and purposeMask == 0)
             }
         }
 
         internal fun savePurposes() {
             val edit: SharedPreferences.Editor = prefs!!.edit()
-            // Rebuilt from the switches: bit i is set exactly when d0 is false, the reverse of how
-            // d0 built them. Each bit is distinct, so += acts as OR. For example, purposes 0 and 2
+            // Rebuilt from the switches: bit i is set exactly when a switch is off, the reverse of how
+            // onCreatePreferences built them. Each bit is distinct, so += acts as OR. For example, purposes 0 and 2
             // off give 1 + 4 = 5.
             var purposeMask = 0b00000000000000000000000000000000;
             for (i in 0 until purposeCount) {
-                val purpose: TwoStatePreference = b("pref_purpose_" + i) as TwoStatePreference
-                if (!purpose.d0) {
+                val purpose: TwoStatePreference = findPreference<TwoStatePreference>("pref_purpose_" + i) as TwoStatePreference
+                if (!purpose.isChecked) {
                     purposeMask += 1 shl i
                 }
             }
@@ -111,8 +110,8 @@ class ConsentPurposeSettings : BaseActivity() {
             edit.putBoolean("pref_purpose", purposeMask != 0b00000000000000000000000000000000);
             edit.apply()
             // The caller gets RESULT_OK only through this save path.
-            T().setResult(Activity.RESULT_OK)
-            T().finish()
+            requireActivity().setResult(Activity.RESULT_OK)
+            requireActivity().finish()
         }
 
         override fun onAttach(context: Context) {
@@ -120,8 +119,8 @@ class ConsentPurposeSettings : BaseActivity() {
             prefs = context.getSharedPreferences("fr.brirorio.consent", Context.MODE_PRIVATE)
         }
 
-        override fun y(savedInstanceState: Bundle?) {
-            super.y(savedInstanceState)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
             // Without this, onCreateOptionsMenu is never called and the save button never appears.
             setHasOptionsMenu(true)
         }
@@ -138,7 +137,7 @@ class ConsentPurposeSettings : BaseActivity() {
         companion object {
             internal fun setAllPurposes(fragment: PurposeFragment, isChecked: Boolean) {
                 for (i in 0 until fragment.purposeCount) {
-                    (fragment.b("pref_purpose_" + i) as TwoStatePreference?)?.E(isChecked)
+                    (fragment.findPreference<TwoStatePreference>("pref_purpose_" + i) as TwoStatePreference?)?.setChecked(isChecked)
                 }
                 // Selecting all also saves and closes the screen. Unselecting all only flips the
                 // switches and still needs the save button.
@@ -149,8 +148,8 @@ class ConsentPurposeSettings : BaseActivity() {
         }
 
         internal class PurposeAdapter(preferenceScreen: PreferenceScreen, private val fragment: PurposeFragment) : PreferenceGroupAdapter(preferenceScreen) {
-            override fun e(parent: RecyclerView, viewType: Int): PreferenceHolder {
-                val vh: PreferenceHolder = super.e(parent, viewType)
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreferenceViewHolder {
+                val vh: PreferenceViewHolder = super.onCreateViewHolder(parent, viewType)
                 if (viewType == 1) { // select or unselect all
                     vh.itemView.findViewById<Button>(android.R.id.button1)
                         ?.setOnClickListener({ v: View? -> setAllPurposes(fragment, true) })

@@ -29,9 +29,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 import java.lang.ref.WeakReference
 
+import fr.brirorio.ConsentActivity
+import fr.brirorio.ConsentOptOutSettings
+import fr.brirorio.ConsentPurposeSettings
+
 import consent.lib.core.ConsentAnalytics
 import consent.lib.core.ConsentCallback
-import consent.lib.core.R
+import net.peltetix.compass.R
 
 class ConsentHelper(
         private val consentCallback: ConsentCallback,
@@ -146,7 +150,7 @@ class ConsentHelper(
 
         // Both lateinit fields must be set before any getter or listener runs, or they throw.
         consentAnalytics = ConsentAnalytics(context)
-        preferences = context.getSharedPreferences("com.example.consent", Context.MODE_PRIVATE)
+        preferences = context.getSharedPreferences("fr.brirorio.consent", Context.MODE_PRIVATE)
 
         preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             when (key) {
@@ -208,7 +212,7 @@ class ConsentHelper(
                     AdvertisingIdClient.getAdvertisingIdInfo(consentAnalytics.context)
                 } catch (e: Exception) {
                     try {
-                        consentAnalytics.crashlytics?.c(e)
+                        consentAnalytics.crashlytics?.recordException(e)
                     } catch (ignored: Exception) {
                         // reporting failures are ignored
                     }
@@ -243,7 +247,7 @@ class ConsentHelper(
         consentDialog = dialogBuilder.create()
         (root.findViewById<View>(android.R.id.text1) as TextView).setText(R.string.consent_msg_tos)
         (root.findViewById<View>(android.R.id.text2) as TextView).setText(R.string.consent_msg_data)
-        val buttonOk = root.findViewById<Button>(android.R.id.button3)
+        val buttonOk = root.findViewById<Button>(android.R.id.button3)!!
         buttonOk.setText(R.string.consent_ok)
         // Goes through ConsentDismissListener, which stores "gdpr" true and clears "requires_new"
         // before the caller's listener.
@@ -264,7 +268,7 @@ class ConsentHelper(
         }
         consentCallback.onDisplayConsent(consentDialog, root)
         // The dismiss listener and link handlers both depend on the owner activity.
-        consentDialog.ownerActivity = activity
+        consentDialog.setOwnerActivity(activity)
         consentDialog.show()
         // Weak, so the helper does not keep the dialog or its activity alive.
         dialogRef = WeakReference(consentDialog)

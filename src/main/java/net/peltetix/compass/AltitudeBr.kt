@@ -4,15 +4,15 @@ import android.content.Intent
 import unnamed.hb2
 import unnamed.hm3
 import unnamed.kc3
-import unnamed.ql4
-import unnamed.xh4
+import unnamed.BaseReceiver
+import unnamed.StartupGuard
 
-class AltitudeBr : ql4() {
+class AltitudeBr : BaseReceiver() {
 
-    override fun a(intent: Intent) {
-        // Acts only on the "climax" action, and only while xh4.a() is false.
+    override fun onReceive(intent: Intent) {
+        // Acts only on the "climax" action, and only while StartupGuard.shouldSkip() is false.
         if (intent.action == "climax") {
-            if (!xh4.a()) {
+            if (!StartupGuard.shouldSkip()) {
                 hb2.d(kc3.b.value as hb2, null, hm3(this, intent,null), 3)
             }
         }

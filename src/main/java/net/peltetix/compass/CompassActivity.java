@@ -2,15 +2,6 @@ package net.peltetix.compass;
 
 import static java.util.Objects.requireNonNull;
 
-import dramerex.aj1;
-import dramerex.d21;
-import dramerex.dp1;
-import dramerex.f34;
-import dramerex.ik0;
-import dramerex.lp;
-import dramerex.ma3;
-import dramerex.od;
-import dramerex.vh0;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,32 +30,32 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import net.peltetix.compass.fragment.AltitudeTrackingFragment;
-import net.peltetix.compass.support.dd1;
-import net.peltetix.compass.support.fo;
-import net.peltetix.compass.support.h11;
-import net.peltetix.compass.support.m51;
-import net.peltetix.compass.support.pm0;
-import net.peltetix.compass.support.r43;
-import net.peltetix.compass.support.w4;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.ViewCompat;
+
+import com.android.billingclient.api.ProductDetails;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import net.peltetix.compass.support.BannerLoadCallback;
 import net.peltetix.compass.shield.GeneratedShieldEngine;
 import net.peltetix.compass.support.ActionClickListener2;
 import net.peltetix.compass.support.ActivityTracker;
-import net.peltetix.compass.support.AdComponent;
-import net.peltetix.compass.support.AdLoadCoroutine;
-import net.peltetix.compass.support.AdRequestBuilder;
-import net.peltetix.compass.support.AdSession;
-import net.peltetix.compass.support.AdSizeFactory;
+import net.peltetix.compass.support.ElevationCache;
 import net.peltetix.compass.support.AltitudeUnit;
 import net.peltetix.compass.support.BackPressedCallback;
-import net.peltetix.compass.support.BannerAdView;
-import net.peltetix.compass.support.CallbackObserver;
 import net.peltetix.compass.support.CarouselRelayoutTask;
 import net.peltetix.compass.support.CompassHelpers;
 import net.peltetix.compass.support.CoordinateListener;
 import net.peltetix.compass.support.CoordinateSystem;
 import net.peltetix.compass.support.CrashlyticsLogger;
 import net.peltetix.compass.support.DelayedUiTask;
-import net.peltetix.compass.support.DisposableTask;
 import net.peltetix.compass.support.EventLogger;
 import net.peltetix.compass.support.GeoHelper;
 import net.peltetix.compass.support.LocationObserver;
@@ -73,20 +64,17 @@ import net.peltetix.compass.support.LocationProvider;
 import net.peltetix.compass.support.LocationReceiver;
 import net.peltetix.compass.support.LocationRequest2;
 import net.peltetix.compass.support.LocationUtils;
-import net.peltetix.compass.support.NoAdsOffer;
 import net.peltetix.compass.support.PermissionBaseActivity;
 import net.peltetix.compass.support.PreferenceNames;
 import net.peltetix.compass.support.RemoteConfig;
-import net.peltetix.compass.support.SchedulerProvider;
 import net.peltetix.compass.support.StateObserver;
-import net.peltetix.compass.support.Strings;
 import net.peltetix.compass.support.ThemeUtils;
 import net.peltetix.compass.support.TrackingOptimizationDialog;
 
 final public class CompassActivity extends PermissionBaseActivity implements CoordinateListener {
 
 	public static int activeInstances;
-	public AdSession adSession;
+	public ElevationCache adSession;
 	public BannerAdView adView;
 	public boolean useCache = true;
 	public CrashlyticsLogger preferenceStore;
@@ -94,8 +82,8 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 	public CoordinateSystem coordinateSystem = CoordinateSystem.dd;
 	public LocationProvider locationClient;
 	public LocationObserver locationFetcher;
-	public DisposableTask pendingTask;
-	public CallbackObserver subscription;
+	public Disposable pendingTask;
+	public Disposable subscription;
 
 	public final LocationReceiver locationListener = new LocationReceiver(this);
 	public final StateObserver stateObserver = new StateObserver(this, (byte) 1);
@@ -113,7 +101,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 			// background feature off again.
 			if (resultCode == RESULT_OK) {
 				final AltitudeTrackingFragment trackingFragment;
-				final h11 fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
+				final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
 				if (fragment instanceof AltitudeTrackingFragment) trackingFragment = (AltitudeTrackingFragment) fragment;
 				else trackingFragment = null;
 				if (trackingFragment != null) trackingFragment.startTracking();
@@ -131,12 +119,12 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		// Fetching the decor view makes the window create it now, before super.onCreate.
 		getWindow().getDecorView();
 		super.onCreate(savedInstanceState);
-		preferenceStore = (CrashlyticsLogger) CrashlyticsLogger.INSTANCE.get();
+		preferenceStore = (CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get();
 		EventLogger.holder.getInstance(this);
 		setContentView(R.layout.activity_compass);
 		ThemeUtils.setupWindow(this);
 		ThemeUtils.setupSystemBars(this);
-		r43.j(findViewById(android.R.id.content), new LocationReceiver(this));
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new LocationReceiver(this));
 		setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
 		getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 0));
 		runOnUiThread(new DelayedUiTask(this, (byte) 0));
@@ -201,12 +189,12 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		super.onPause();
 		final LocationObserver fetcher = locationFetcher;
 		if (fetcher != null) fetcher.retry();
-		final DisposableTask pending = pendingTask;
+		final Disposable pending = pendingTask;
 		// The task is cancelled and dropped so a later resume starts without it.
-		if (pending != null) pending.cancel();
+		if (pending != null) pending.dispose();
 		pendingTask = null;
-		final CallbackObserver observer = subscription;
-		if (observer != null) pm0.b(observer);
+		final Disposable observer = subscription;
+		if (observer != null) observer.dispose();
 		subscription = null;
 	}
 
@@ -245,14 +233,14 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 			// intent does not show it again.
 			getIntent().putExtra("compass.SHOW_BATTERY_SAVER_DIALOG", false);
 			if (!isFinishing() && !isDestroyed()) {
-				final h11 existing = getSupportFragmentManager().findFragmentByTag("TrackingOptimizationDialogFragment");
+				final Fragment existing = getSupportFragmentManager().findFragmentByTag("TrackingOptimizationDialogFragment");
 				TrackingOptimizationDialog dialog = null;
 				if (existing instanceof TrackingOptimizationDialog) dialog = (TrackingOptimizationDialog) existing;
 				// An existing dialog with this tag is updated in place rather than adding a second
 				// one.
 				if (dialog != null) {
 					dialog.hideDontShow = true;
-					Bundle args = dialog.arguments;
+					Bundle args = dialog.getArguments();
 					if (args == null) args = new Bundle();
 					args.putBoolean("hide_dont_show", true);
 					dialog.setArguments(args);
@@ -282,7 +270,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		// The subscription is replaced on each resume and released in onPause, so only one
 		// listener exists at a time.
 		subscription = CompassApplication.lastLocation
-			.observeOn(SchedulerProvider.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(locationListener);
 		if (!GeoHelper.isFineLocationGranted(this) || !LocationPermissions.hasBackgroundPermission(this)) {
 			if (getIntent().getBooleanExtra("compass.ASK_PERMISSION", false)) {
@@ -322,7 +310,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 	@Override
 	public final void onStart() {
 		// A new session is created on each start and closed in onStop.
-		adSession = new AdSession(this);
+		adSession = new ElevationCache(this);
 		// The observer is removed in onStop, before super.onStop, mirroring this order.
 		getBillingHelper().addObserver(stateObserver);
 		super.onStart();
@@ -339,7 +327,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 	@Override
 	public final void onBackgroundFeatureDisabled() {
 		final AltitudeTrackingFragment trackingFragment;
-		final h11 fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
+		final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
 		if (fragment instanceof AltitudeTrackingFragment) trackingFragment = (AltitudeTrackingFragment) fragment;
 		else trackingFragment = null;
 		if (trackingFragment != null) trackingFragment.syncSwitchState();
@@ -392,31 +380,16 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 				// This holds the screen width in dp, not a density: 1080 px at density 2.625 gives
 				// 411.
 				int density = (int) (outMetrics.widthPixels / outMetrics.density);
-				final w4 adSize = AdSizeFactory.getAdaptiveSize(this, density, 0);
-				final AdRequestBuilder builder = new AdRequestBuilder(adId, adSize);
+				final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, density);
+				final BannerAdRequest.Builder builder = new BannerAdRequest.Builder(adId, adSize);
 				if (((RemoteConfig) RemoteConfig.INSTANCE.get()).getBoolean("use_collapsible_banner")) {
 					final Bundle extras = new Bundle();
 					extras.putString("collapsible", "bottom");
-					builder.addExtras(extras);
+					builder.setGoogleExtrasBundle(extras);
 				}
-				final fo adRequest = builder.build();
-				final m51 listener = new m51(this, (byte) 13);
-				banner.prepareLoad();
-				final od callback = new od(listener, banner, (byte) 0);
-				final dp1 loader = (dp1) ((vh0) d21.a()).D3.get();
-				final vh0 component = ((vh0) d21.a()).c;
-				final ik0 requestBuilder = new ik0(component, (byte) 1);
-				requestBuilder.d = ma3.BANNER;
-				requestBuilder.b = adRequest;
-				requestBuilder.c = adRequest;
-				requestBuilder.g = adRequest;
-				requestBuilder.h = adRequest;
-				requestBuilder.b(false);
-				requestBuilder.f = Boolean.FALSE;
-				final aj1 adData = requestBuilder.a();
-				final lp loadTask = new lp(adData, callback, banner, null, (byte) 0);
-				f34.a(loader.b, null, new AdLoadCoroutine(loader, loadTask, null, (byte) 1), 3);
-				banner.component = (AdComponent) adData.j.get();
+				final BannerAdRequest adRequest = builder.build();
+				final BannerLoadCallback listener = new BannerLoadCallback(this);
+				banner.loadAd(adRequest, listener);
 			}
 		}
 		// Without permission, the request uses flag 2, which shows the location dialog. With
@@ -443,8 +416,8 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 			final RemoteConfig settings = (RemoteConfig) RemoteConfig.INSTANCE.get();
 			final LocationProvider client = locationClient;
 			if (client == null) {
-				dd1.x("locationClient");
-				// dd1.x receives the field name; throw null makes sure the method stops here even
+				Intrinsics.throwUninitializedPropertyAccessException("locationClient");
+				// The check receives the field name; throw null makes sure the method stops here even
 				// if that call returns.
 				throw null;
 			}
@@ -464,7 +437,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 					2662006
 				),
 				requireNonNull(Looper.getMainLooper())
-			).addCallback(new LocationReceiver(this));
+			).addOnCompleteListener(new LocationReceiver(this));
 		}
 		else if (lowAccuracy) GeoHelper.showLocationDialog(this, 0);
 	}
@@ -530,14 +503,14 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		String remoteText = ((RemoteConfig) RemoteConfig.INSTANCE.get()).getString("no_ads_button_text");
 		String displayText;
 		// A blank remote text falls back to the resource string with its HTML tags stripped.
-		if (!Strings.isBlank(remoteText)) {
+		if (!kotlin.text.StringsKt.isBlank(remoteText)) {
 			displayText = remoteText;
 		}
 		else {
 			displayText = Html.fromHtml(getString(R.string.use_without_ads), 0).toString();
 		}
-		final NoAdsOffer noAdsOffer = getBillingHelper().getOffer("no_ads");
-		final String price = noAdsOffer != null ? noAdsOffer.price : null;
+		final ProductDetails.OneTimePurchaseOfferDetails noAdsOffer = getBillingHelper().getOffer("no_ads");
+		final String price = noAdsOffer != null ? noAdsOffer.getFormattedPrice() : null;
 		// The price follows a middle dot, giving "text · price"; without an offer only the text is
 		// shown.
 		if (price != null) displayText += " \u00b7 " + price;
@@ -547,7 +520,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 	@Override
 	public final void onLocationAccessGranted() {
 		final AltitudeTrackingFragment trackingFragment;
-		final h11 fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
+		final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
 		if (fragment instanceof AltitudeTrackingFragment) trackingFragment = (AltitudeTrackingFragment) fragment;
 		else trackingFragment = null;
 		if (trackingFragment != null) trackingFragment.startTracking();

@@ -1,22 +1,22 @@
 package net.peltetix.compass
 
 import android.content.Context
-import a1.AppInitializer
-import c9.ConsentManager
+import androidx.startup.Initializer
+import fr.brirorio.consent.ConsentHelper
 import com.elnezo.cuebiqsdk.ElnezoSDK
-import ha.ConsentStorage
-import j5.AsyncRunner
+import net.peltetix.compass.support.ConsentStorage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import y9.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
-class CompassConsentInitializer : AppInitializer<ConsentManager> {
+class CompassConsentInitializer : Initializer<ConsentHelper> {
 
     companion object {
         /**
          * Set only in create(); reading it before then throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var consentManager: ConsentManager
+        lateinit var consentManager: ConsentHelper
 
         fun launchRegulationFlow(
             context: Context,
@@ -25,13 +25,13 @@ class CompassConsentInitializer : AppInitializer<ConsentManager> {
         ) {
             // Both launchers return at once, and the work runs on the IO dispatcher without being
             // awaited.
-            AsyncRunner.scope(AppDispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 runRegulationFlow(flow, context, enabled)
             }
         }
 
         fun launchConsent(context: Context, enabled: Boolean) {
-            AsyncRunner.scope(AppDispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 runConsent(context, enabled)
             }
         }
@@ -40,12 +40,12 @@ class CompassConsentInitializer : AppInitializer<ConsentManager> {
     /**
      * Lists CompassConfigInitializer as a dependency so that it is created before this one.
      */
-    override fun dependencies() = listOf<Class<out AppInitializer<*>>>(
+    override fun dependencies() = listOf<Class<out Initializer<*>>>(
         CompassConfigInitializer::class.java,
     )
 
-    override fun create(context: Context): ConsentManager {
-        consentManager = ConsentManager(
+    override fun create(context: Context): ConsentHelper {
+        consentManager = ConsentHelper(
             ConsentStorage(),
             R.style.Compass,
             R.style.Compass_NoTitleBar

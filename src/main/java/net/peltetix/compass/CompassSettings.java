@@ -812,7 +812,9 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         return;
                     }
                     if (promoMode.equals("house_promo")) {
-                        showHousePromo(container, "direct");
+                        // This runs while the list binds the row, when it takes no title change, so
+                        // the promo is shown just after.
+                        container.post(() -> showHousePromo(container, "direct"));
                         return;
                     }
                     final PermissionBaseActivity activity = (PermissionBaseActivity) getActivity();

@@ -144,12 +144,15 @@ final class LocationManagerClient implements FusedLocationProviderClient {
         synchronized (REGISTRATIONS) {
             REGISTRATIONS.put(key, registration);
         }
-        boolean available = !providers.isEmpty();
-        new Handler(looper).post(() -> {
-            if (registration.active) {
-                deliverer.availability(available);
-            }
-        });
+        // As the fused provider does, availability is reported false at once when no provider can
+        // serve the request, and true just before the first fix.
+        if (providers.isEmpty()) {
+            new Handler(looper).post(() -> {
+                if (registration.active) {
+                    deliverer.availability(false);
+                }
+            });
+        }
         return Tasks.forResult(null);
     }
 
@@ -195,6 +198,9 @@ final class LocationManagerClient implements FusedLocationProviderClient {
             delivered++;
             if (delivered >= request.getMaxUpdates()) {
                 unregister(key);
+            }
+            if (delivered == 1) {
+                deliverer.availability(true);
             }
             deliverer.deliver(LocationResult.create(Collections.singletonList(new Location(location))));
         }

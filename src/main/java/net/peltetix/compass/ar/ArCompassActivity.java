@@ -314,7 +314,7 @@ public final class ArCompassActivity extends AppCompatActivity implements GLSurf
                     this, closeTopMargin, closeMarginStart, switchTopMargin, switchMarginEnd);
             ViewCompat.setOnApplyWindowInsetsListener(this.hudContainer, marginsListener);
 
-            this.getArController().frameCallback = new FrameCallback(this, (byte) 0);
+            this.getArController().listener = new FrameCallback(this, (byte) 0);
 
             GLSurfaceView surfaceView1 = this.surfaceView;
             if (surfaceView1 != null) {
@@ -378,7 +378,7 @@ public final class ArCompassActivity extends AppCompatActivity implements GLSurf
     @Override
     public final void onResume() {
         super.onResume();
-        CrashlyticsLogger.INSTANCE.get();
+        CrashlyticsLogger.SANITIZER.get();
         CrashlyticsLogger.log("ArCompassActivity onResume", null);
 
         Context pageContext = this;

@@ -5,27 +5,27 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.peltetix.compass.support.CrashlyticsLogger;
-import net.peltetix.compass.support.EmptyList;
-import net.peltetix.compass.support.Initializer;
-import net.peltetix.compass.support.LocaleHolder;
+import androidx.core.os.LocaleListCompat;
+import androidx.startup.Initializer;
 import net.peltetix.compass.support.PreferenceChangeListener2;
 import net.peltetix.compass.support.PreferenceFilter;
 import net.peltetix.compass.support.PreferenceListener;
 import net.peltetix.compass.support.PreferenceNames;
 
-public final class CompassSettingsInitializer implements Initializer {
+public final class CompassSettingsInitializer implements Initializer<Object> {
     @Override
     public final Object create(final Context context) {
         final Context appContext = context.getApplicationContext();
         final CrashlyticsLogger logger = (CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get();
         LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
-        Object localeDefault = LocaleHolder.DEFAULT;
+        Object localeDefault = LocaleListCompat.getEmptyLocaleList();
         String languageTags = localeList.toLanguageTags();
         logger.setKeyValue(languageTags, "locale");
         final SharedPreferences preferences = PreferenceNames.getPreferences(appContext);
@@ -58,7 +58,7 @@ public final class CompassSettingsInitializer implements Initializer {
     }
 
     @Override
-    public final List dependencies() {
-        return EmptyList.INSTANCE;
+    public final List<Class<? extends Initializer<?>>> dependencies() {
+        return Collections.emptyList();
     }
 }

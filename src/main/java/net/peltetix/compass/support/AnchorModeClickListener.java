@@ -13,10 +13,10 @@ public final class AnchorModeClickListener implements View.OnClickListener {
     public final MaterialCardView endCard;
     public final ImageView endIcon;
     public final MaterialButton actionButton;
-    public final AnchorState owner;
+    public final ValueHolder owner;
     public final SkinPaywallSheet controller;
 
-    public AnchorModeClickListener(AnchorState owner, SkinPaywallSheet controller, MaterialCardView materialCardView, ImageView imageView, MaterialCardView materialCardView2, ImageView imageView2, MaterialButton materialButton, byte b) {
+    public AnchorModeClickListener(ValueHolder owner, SkinPaywallSheet controller, MaterialCardView materialCardView, ImageView imageView, MaterialCardView materialCardView2, ImageView imageView2, MaterialButton materialButton, byte b) {
         this.mode = b;
         this.owner = owner;
         this.controller = controller;
@@ -31,10 +31,10 @@ public final class AnchorModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SkinPaywallSheet.applySelection(this.owner, this.controller, this.startCard, this.startIcon, this.endCard, this.endIcon, this.actionButton, AnchorMode.ANCHOR);
+                SkinPaywallSheet.selectMode(this.owner, this.controller, this.startCard, this.startIcon, this.endCard, this.endIcon, this.actionButton, AnchorMode.ANCHOR);
                 return;
             default:
-                SkinPaywallSheet.applySelection(this.owner, this.controller, this.startCard, this.startIcon, this.endCard, this.endIcon, this.actionButton, AnchorMode.ALL);
+                SkinPaywallSheet.selectMode(this.owner, this.controller, this.startCard, this.startIcon, this.endCard, this.endIcon, this.actionButton, AnchorMode.ALL);
                 return;
         }
     }

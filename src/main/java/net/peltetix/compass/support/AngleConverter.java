@@ -51,7 +51,7 @@ public final class AngleConverter {
 
     /**
      * Casts the screen point (x, y) back through the inverse of the view-projection matrix and
-     * returns where that ray points in the world (x east, y north, z up), as a Pair2 of the
+     * returns where that ray points in the overlay's world (x east, y up, z south), as a Pair2 of the
      * azimuth (0 to 360, clockwise from north) and the elevation (-90 to 90), both in degrees.
      * Returns null when the matrix can't be inverted or the ray is degenerate. The arrays are
      * scratch space (16, 4 and 4 floats) so the call allocates nothing but the result.
@@ -79,8 +79,8 @@ public final class AngleConverter {
         if (length < 1e-9) {
             return null;
         }
-        float azimuth = (float) ((Math.toDegrees(Math.atan2(dx, dy)) + 360.0) % 360.0);
-        float elevation = (float) Math.toDegrees(Math.asin(dz / length));
+        float azimuth = (float) ((Math.toDegrees(Math.atan2(dx, -dz)) + 360.0) % 360.0);
+        float elevation = (float) Math.toDegrees(Math.asin(dy / length));
         return new Pair2(Float.valueOf(azimuth), Float.valueOf(elevation));
     }
 }

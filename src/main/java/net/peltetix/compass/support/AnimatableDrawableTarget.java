@@ -4,7 +4,10 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class AnimatableDrawableTarget implements LifecycleListener {
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class AnimatableDrawableTarget implements DefaultLifecycleObserver {
     public final ImageView view;
 
     public boolean isStarted;
@@ -73,13 +76,13 @@ public final class AnimatableDrawableTarget implements LifecycleListener {
     }
 
     @Override
-    public final void onStart(LifecycleHost owner) {
+    public final void onStart(LifecycleOwner owner) {
         isStarted = true;
         startOrStopAnimation();
     }
 
     @Override
-    public final void onStop(LifecycleHost owner) {
+    public final void onStop(LifecycleOwner owner) {
         isStarted = false;
         startOrStopAnimation();
     }

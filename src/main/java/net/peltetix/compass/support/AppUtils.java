@@ -9,9 +9,12 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    /** The colour a theme attribute resolves to, or 0 when the theme lacks it. */
+    /**
+     * The colour a skin attribute resolves to (custom colours included, see DimenResolver), or 0
+     * when the theme lacks it.
+     */
     public static int resolveThemeColor(Context context, int attr) {
-        return ThemeUtils.resolveColorAttr(context, attr);
+        return DimenResolver.resolveThemeColor(context, attr);
     }
 
     public static int resolveColor(Context context, int attr) {

@@ -10,20 +10,23 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.Preview;
+import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
- * The camera side of the AR compass: binds a CameraX preview of the chosen back camera to the
- * activity, knows the lenses and the field of view of the shown one, and keeps the projection
- * matrix the overlay is drawn with.
+ * The camera side of the AR compass: binds a CameraX preview of the back camera to the activity,
+ * offers zoom pills for its zoom range, knows the field of view at the current zoom and keeps the
+ * projection matrix the overlay is drawn with.
  */
 public final class ArRenderController {
     public static final float DEFAULT_LONG_FOV = 65f;
@@ -35,9 +38,15 @@ public final class ArRenderController {
     public ProcessCameraProvider cameraProvider;
     public PreviewView previewView;
     public Camera camera;
-    public Runnable frameCallback;
-    public List<CameraLens> lenses = Collections.emptyList();
-    public CameraLens selectedLens;
+    /** Told of the zoom pills and the chosen one whenever they change. */
+    public Function2 listener;
+    /** The zoom pills for the camera's zoom range, and the zoom ratio shown. */
+    public List zoomOptions = new ArrayList();
+    public float currentZoom = 1f;
+    /** Builds the zoom pills from the camera's zoom state. */
+    public final Function1 zoomListener = new LambdaDispatcher(this, (byte) 1);
+    /** The back camera's field of view along the sensor's long side at zoom 1, in degrees. */
+    public float longSideFov = DEFAULT_LONG_FOV;
     /** The perspective projection for the current viewport, read by the GL thread. */
     public final float[] viewMatrix = new float[16];
     public volatile float horizontalFov = DEFAULT_SHORT_FOV;
@@ -61,9 +70,9 @@ public final class ArRenderController {
         }
         viewportWidth = width;
         viewportHeight = height;
-        CameraLens lens = selectedLens;
-        float longFov = lens != null ? lens.longSideFov : DEFAULT_LONG_FOV;
-        double tanHalfLong = Math.tan(Math.toRadians(longFov / 2f));
+        // Zooming narrows the view: the tangent of the half angle shrinks by the zoom ratio.
+        double tanHalfLong = Math.tan(Math.toRadians(longSideFov / 2f)) / Math.max(currentZoom, 0.01f);
+        float longFov = (float) Math.toDegrees(2 * Math.atan(tanHalfLong));
         float aspect = (float) width / height;
         if (height >= width) {
             verticalFov = longFov;
@@ -75,31 +84,35 @@ public final class ArRenderController {
         android.opengl.Matrix.perspectiveM(viewMatrix, 0, verticalFov, aspect, 0.1f, 100f);
     }
 
-    /** Called once the camera provider is ready: finds the back lenses and shows the main one. */
+    /**
+     * Called once the camera provider is ready: shows the back camera and follows its zoom
+     * state, from which the zoom pills are built (see the zoom-state listener).
+     */
     public final void onProviderReady(ProcessCameraProvider provider, PreviewView view) {
         cameraProvider = provider;
+        startPreview(view);
+    }
+
+    /** Shows the camera in the given view, once the provider is known. */
+    public final void startPreview(PreviewView view) {
         previewView = view;
-        ArrayList<CameraLens> found = new ArrayList<>();
-        float mainLongFov = 0f;
-        for (CameraInfo info : provider.getAvailableCameraInfos()) {
-            if (info.getLensFacing() != CameraSelector.LENS_FACING_BACK) {
-                continue;
-            }
-            float[] fov = fieldOfView(info);
-            if (mainLongFov == 0f) {
-                mainLongFov = fov[0];
-            }
-            found.add(new CameraLens(zoomLabel(mainLongFov, fov[0]), info, fov[0], fov[1]));
-        }
-        lenses = found;
-        selectedLens = found.isEmpty() ? null : found.get(0);
         bind();
     }
 
-    /** Shows the given lens instead of the current one. */
+    /** Zooms the camera to the tapped pill's ratio and marks that pill as chosen. */
     public final void selectLens(CameraLens lens) {
-        selectedLens = lens;
-        bind();
+        currentZoom = lens.ratio;
+        Camera current = camera;
+        if (current != null) {
+            current.getCameraControl().setZoomRatio(lens.ratio);
+        }
+        if (viewportWidth > 0) {
+            setViewport(viewportWidth, viewportHeight);
+        }
+        Function2 callback = listener;
+        if (callback != null) {
+            callback.invoke(zoomOptions, lens);
+        }
     }
 
     public final void bind() {
@@ -109,22 +122,25 @@ public final class ArRenderController {
             return;
         }
         provider.unbindAll();
-        CameraLens lens = selectedLens;
-        if (lens != null) {
-            try {
-                Preview preview = new Preview.Builder().build();
-                preview.setSurfaceProvider(view.getSurfaceProvider());
-                camera = provider.bindToLifecycle(activity, lens.cameraInfo.getCameraSelector(), preview);
-            } catch (RuntimeException e) {
-                Log.e("ArCompassActivity", "Camera binding failed", e);
-            }
+        try {
+            Preview preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(view.getSurfaceProvider());
+            camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview);
+            float[] fov = fieldOfView(camera.getCameraInfo());
+            longSideFov = fov[0];
+            // One observer per activity: a rebind after a resume replaces the previous one.
+            camera.getCameraInfo().getZoomState().removeObservers(activity);
+            camera.getCameraInfo().getZoomState().observe(activity, new Observer<ZoomState>() {
+                @Override
+                public void onChanged(ZoomState state) {
+                    zoomListener.invoke(state);
+                }
+            });
+        } catch (RuntimeException e) {
+            Log.e("ArCompassActivity", "Camera binding failed", e);
         }
         if (viewportWidth > 0) {
             setViewport(viewportWidth, viewportHeight);
-        }
-        Runnable callback = frameCallback;
-        if (callback != null) {
-            callback.run();
         }
     }
 
@@ -145,14 +161,5 @@ public final class ArRenderController {
             Log.w("ArCompassActivity", "No camera characteristics", e);
         }
         return new float[]{DEFAULT_LONG_FOV, DEFAULT_SHORT_FOV};
-    }
-
-    /** The zoom of a lens against the main lens, from their fields of view: "1x", "0.5x", "3x". */
-    public static String zoomLabel(float mainFov, float fov) {
-        double zoom = Math.tan(Math.toRadians(mainFov / 2f)) / Math.tan(Math.toRadians(fov / 2f));
-        double rounded = Math.round(zoom * 10.0) / 10.0;
-        return rounded == Math.rint(rounded)
-                ? String.format(Locale.US, "%dx", (long) rounded)
-                : String.format(Locale.US, "%.1fx", rounded);
     }
 }

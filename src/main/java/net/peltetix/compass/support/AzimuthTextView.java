@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * The azimuth readout: one line whose text size is fitted so that the widest possible readout
- * fills scale times the measured height.
+ * fills scale times the measured size and its line fits the height.
  */
 public final class AzimuthTextView extends TextView {
     public final float scale;
@@ -25,7 +25,7 @@ public final class AzimuthTextView extends TextView {
         setTypeface(typeface);
         setTextColor(color);
         setGravity(Gravity.CENTER);
-        setSingleLine(true);
+        setMaxLines(1);
         setIncludeFontPadding(false);
         measurePaint.setTypeface(typeface);
     }
@@ -38,6 +38,12 @@ public final class AzimuthTextView extends TextView {
             int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                     ? Integer.MAX_VALUE / 2 : MeasureSpec.getSize(widthMeasureSpec);
             int size = Objects2.fitTextSize((int) (width * scale), (int) (height * scale), measurePaint, measureBounds, widestText);
+            // The glyphs fit; the line (ascent to descent) must fit the height too.
+            Paint.FontMetrics metrics = measurePaint.getFontMetrics();
+            float lineHeight = metrics.descent - metrics.ascent;
+            if (lineHeight > height) {
+                size = (int) (size * height / lineHeight);
+            }
             if (size > 0 && size != (int) getTextSize()) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }

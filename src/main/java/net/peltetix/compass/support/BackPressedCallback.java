@@ -1,24 +1,18 @@
 package net.peltetix.compass.support;
 
+import android.app.Activity;
+
+import androidx.activity.OnBackPressedCallback;
+
 import net.peltetix.compass.CompassActivity;
 import net.peltetix.compass.CompassSettings;
 import net.peltetix.compass.CompassSkins;
 
-public final class BackPressedCallback extends BackPressHandler {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final byte kind;
     public final Object target;
 
-    /**
-     * The fragment-manager variant (kind 3) starts disabled. The activity variants (kinds 0-2)
-     * start enabled.
-     */
-    public BackPressedCallback(FragmentBackStack fragmentManager) {
-        super(false);
-        this.kind = 3;
-        this.target = fragmentManager;
-    }
-
-    public BackPressedCallback(HostActivity activity, byte kind) {
+    public BackPressedCallback(Activity activity, byte kind) {
         super(true);
         this.kind = kind;
         this.target = activity;
@@ -32,7 +26,7 @@ public final class BackPressedCallback extends BackPressHandler {
                 CompassActivity activity = (CompassActivity) this.target;
                 // The prompt is shown at most once. After that, the callback steps aside and back
                 // is handled normally.
-                if (!BackPressPrompt.shown && Assertions.backPromptEnabled && BackPressPrompt.isAvailable(true) && BackPressPrompt.isAvailable(true)) {
+                if (!BackPressPrompt.shown && Assertions.showOnQuit && BackPressPrompt.isAvailable(true) && BackPressPrompt.isAvailable(true)) {
                     BackPressPrompt.show(activity, true, true);
                     BackPressPrompt.shown = true;
                 } else {
@@ -52,18 +46,6 @@ public final class BackPressedCallback extends BackPressHandler {
                 CompassSkins skins = (CompassSkins) this.target;
                 int i = CompassSkins.FIRST_INDEX;
                 NavigationUtils.goBack(skins);
-                break;
-            }
-            default: {
-                FragmentBackStack fragmentManager = (FragmentBackStack) this.target;
-                // Pending transactions run first so that the enabled state below reflects the
-                // current back stack.
-                fragmentManager.executePendingActions(true);
-                if (fragmentManager.backCallback.isEnabled()) {
-                    fragmentManager.popBackStack();
-                } else {
-                    fragmentManager.dispatcher.onBackPressed();
-                }
                 break;
             }
         }

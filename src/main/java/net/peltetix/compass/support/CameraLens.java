@@ -1,22 +1,15 @@
 package net.peltetix.compass.support;
 
-import androidx.camera.core.CameraInfo;
-
 /**
- * One back camera the AR compass can show: its pill label (the zoom relative to the main camera,
- * like "1x" or "0.5x"), the camera, and its field of view along the sensor's long and short
- * sides, in degrees.
+ * One zoom pill of the AR compass: the camera zoom ratio it sets and its label, like "0.5x",
+ * "1x" or "2x".
  */
 public final class CameraLens {
+    public final float ratio;
     public final String label;
-    public final CameraInfo cameraInfo;
-    public final float longSideFov;
-    public final float shortSideFov;
 
-    public CameraLens(String label, CameraInfo cameraInfo, float longSideFov, float shortSideFov) {
+    public CameraLens(float ratio, String label) {
+        this.ratio = ratio;
         this.label = label;
-        this.cameraInfo = cameraInfo;
-        this.longSideFov = longSideFov;
-        this.shortSideFov = shortSideFov;
     }
 }

@@ -2,13 +2,11 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
-import java.util.List;
-
 import net.peltetix.compass.CompassSkins;
 import net.peltetix.compass.ar.ArCompassActivity;
 
 /**
- * Button and chip clicks, picked by kind: 0 switches the AR compass to the tapped lens, 1 selects
+ * Button and chip clicks, picked by kind: 0 zooms the AR compass to the tapped pill, 1 selects
  * an available skin on the skins screen.
  */
 public final class ChipClickListener implements View.OnClickListener {
@@ -30,9 +28,8 @@ public final class ChipClickListener implements View.OnClickListener {
             case 0: {
                 ArCompassActivity activity = (ArCompassActivity) first;
                 CameraLens lens = (CameraLens) second;
-                List cameras = (List) third;
+                // The controller zooms and hands the pills back to be redrawn.
                 activity.getArController().selectLens(lens);
-                activity.updateCameraSwitches(cameras, lens);
                 return;
             }
             case 1:

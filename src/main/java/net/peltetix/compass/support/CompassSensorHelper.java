@@ -47,8 +47,9 @@ public final class CompassSensorHelper implements SensorEventListener {
     }
 
     /**
-     * Writes the world-to-screen rotation (a column-major GL matrix; the world has x east, y north
-     * and z up) for the given display rotation into out. Returns false while no reading came in.
+     * Writes the world-to-screen rotation (a column-major GL matrix) for the given display rotation
+     * into out. The world is the overlay's: x east, y up, z south (north is -z). Returns false
+     * while no reading came in.
      */
     public final boolean updateRotationMatrix(int displayRotation, float[] out) {
         if (!hasReading) {
@@ -80,10 +81,13 @@ public final class CompassSensorHelper implements SensorEventListener {
         // The sensor's row-major screen-to-world matrix read as a column-major GL matrix is its
         // transpose, the world-to-screen rotation.
         SensorManager.remapCoordinateSystem(deviceMatrix, axisX, axisY, out);
+        // The sensor's world has z up and y north: turning the overlay's world 90 degrees about
+        // x (y up to z up, -z north to y north) lines the two up.
+        Matrix.rotateM(out, 0, 90f, 1f, 0f, 0f);
         float decl = declination;
         if (useGeoNorth && !Float.isNaN(decl)) {
             // A point at true azimuth a sits at magnetic azimuth a - declination.
-            Matrix.rotateM(out, 0, decl, 0f, 0f, 1f);
+            Matrix.rotateM(out, 0, decl, 0f, 1f, 0f);
         }
         return true;
     }

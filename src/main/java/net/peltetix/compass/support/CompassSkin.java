@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.peltetix.compass.R;
+
 /**
  * A skin whose dial is a drawable turned against the heading under a fixed lubber line, drawn by
  * the skin's renderer. The skin names the colours and typeface of its readouts.
@@ -52,5 +54,19 @@ public abstract class CompassSkin extends CompassSkinView {
         accuracyDrawable.setTint(DimenResolver.resolveThemeColor(context, getSecondaryColorAttr()));
         needleView = surfaceView != null ? surfaceView : calibrationView;
         return view;
+    }
+
+    /** Fits the readouts into the free centre of the dial. */
+    @Override
+    public void updateLayout() {
+        super.updateLayout();
+        View wrapper = root.findViewById(R.id.wrapper);
+        int size = Math.min(root.getWidth(), root.getHeight());
+        int width = (int) (getAvailableSpace() * size);
+        ViewGroup.LayoutParams params = wrapper.getLayoutParams();
+        if (size > 0 && params.width != width) {
+            params.width = width;
+            wrapper.setLayoutParams(params);
+        }
     }
 }

@@ -11,7 +11,7 @@ public final class CoroutineErrorHandler extends AbstractCoroutineContextElement
      * consulted.
      */
     @Override
-    public final void handleException(Throwable exception, CoroutineContext context) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
     }
 
     public CoroutineErrorHandler(CoroutineContext.Key key) {

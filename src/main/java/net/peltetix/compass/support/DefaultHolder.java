@@ -4,5 +4,5 @@ public interface DefaultHolder {
    /**
     * This is one shared instance, created when the interface is initialized.
     */
-   PermissionRationale EMPTY = new PermissionRationale();
+   com.google.android.gms.common.api.Api.ApiOptions.NoOptions EMPTY = com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS;
 }

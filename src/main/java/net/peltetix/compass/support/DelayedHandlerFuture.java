@@ -2,8 +2,13 @@ package net.peltetix.compass.support;
 
 import android.os.Handler;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Delayed;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -12,19 +17,17 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class DelayedHandlerFuture implements RunnableScheduledFuture {
 
     public final AtomicReference completer = new AtomicReference<>(null);
-    public final CompletableHandle delegate;
+    public final ListenableFuture delegate;
     public final long deadline;
     public final Callable callable;
 
     public DelayedHandlerFuture(final Handler handler, final long triggerAtMillis, final Callable callable) {
         deadline = triggerAtMillis;
         this.callable = callable;
-        this.delegate = Objects2.startAsync(new DataStore(
-                this,
-                handler,
-                callable,
-                (byte) 23,
-                false));
+        this.delegate = CallbackToFutureAdapter.getFuture(completer -> {
+            this.completer.set(completer);
+            return "HandlerScheduledFuture-" + callable;
+        });
     }
 
     @Override
@@ -41,13 +44,13 @@ public final class DelayedHandlerFuture implements RunnableScheduledFuture {
     }
 
     @Override
-    public Object get() {
-        return delegate.future.get();
+    public Object get() throws InterruptedException, ExecutionException {
+        return delegate.get();
     }
 
     @Override
-    public Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
-        return delegate.future.get(timeout, unit);
+    public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return delegate.get(timeout, unit);
     }
 
     @Override
@@ -64,7 +67,7 @@ public final class DelayedHandlerFuture implements RunnableScheduledFuture {
 
     @Override
     public boolean isDone() {
-        return this.delegate.future.isDone();
+        return this.delegate.isDone();
     }
 
     @Override
@@ -74,8 +77,8 @@ public final class DelayedHandlerFuture implements RunnableScheduledFuture {
 
     @Override
     public void run() {
-        final FutureCompleter completer =
-                (FutureCompleter) this.completer.getAndSet(null);
+        final CallbackToFutureAdapter.Completer completer =
+                (CallbackToFutureAdapter.Completer) this.completer.getAndSet(null);
 
         if (completer != null) {
             try {

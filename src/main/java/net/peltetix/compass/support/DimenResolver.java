@@ -8,6 +8,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -20,7 +22,6 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import net.peltetix.compass.R;
-import net.peltetix.compass.support.na;
 
 public abstract class DimenResolver {
 
@@ -28,101 +29,21 @@ public abstract class DimenResolver {
 
     public static final Object lock = new Object();
 
-    public static final SerializationFactory defaultHolder = new SerializationFactory((byte) 25);
-
-    public static final FeatureEntry[] featureFlags = {
-        new FeatureEntry("name_ulr_private", 1L),
-        new FeatureEntry("name_sleep_segment_request", 1L),
-        new FeatureEntry("get_last_activity_feature_id", 1L),
-        new FeatureEntry("support_context_feature_id", 1L),
-        new FeatureEntry("get_current_location", 2L),
-        new FeatureEntry("get_last_location_with_request", 1L),
-        new FeatureEntry("set_mock_mode_with_callback", 1L),
-        new FeatureEntry("set_mock_location_with_callback", 1L),
-        new FeatureEntry("inject_location_with_callback", 1L),
-        new FeatureEntry("location_updates_with_callback", 1L),
-        new FeatureEntry("use_safe_parcelable_in_intents", 1L),
-        new FeatureEntry("flp_debug_updates", 1L),
-        new FeatureEntry("google_location_accuracy_enabled", 1L),
-        new FeatureEntry("geofences_with_callback", 1L),
-        new FeatureEntry("location_enabled", 1L)
-    };
+    /** One scratch TypedValue per thread for the resource reads below. */
+    public static final ThreadLocal TYPED_VALUE_CACHE = new ThreadLocal();
 
     public static int hashCombine(int seed, List values) {
         return (seed + values.hashCode()) * 31;
     }
 
-    public static dramerex.ze2 parseImpressionSettings(JsonObject json) {
-        try {
-            int impression;
-            int click;
-            switch (dramerex.pv1.a(json, "impression_prerequisite", 0)) {
-                case 0:
-                    impression = 1;
-                    break;
-                case 1:
-                    impression = 2;
-                    break;
-                case 2:
-                    impression = 3;
-                    break;
-                default:
-                    impression = 1;
-            }
-
-            switch (dramerex.pv1.a(json, "click_prerequisite", 0)) {
-                case 0:
-                    click = 1;
-                    break;
-                case 1:
-                    click = 2;
-                    break;
-                case 2:
-                    click = 3;
-                    break;
-                default:
-                    click = 1;
-            }
-
-            boolean notificationFlowEnabled = dramerex.pv1.a(json, "notification_flow_enabled", false);
-            return new dramerex.ze2(impression, click, notificationFlowEnabled);
-        } catch (Exception ex) {
-            StringConcatenator concatenator = StringConcatenator.wrapThrowable(ex);
-            String message = ex.getMessage();
-            if (message == null) {
-                message = ex.getClass().getName();
-            }
-            concatenator.messages.add(message);
-            return null;
-        }
-    }
-
-    public static final Object awaitTask(TaskResult task, CoroutineContinuation continuation) {
-        if (task.isComplete()) {
-            Exception exception = task.getException();
-            if (exception != null) {
-                throw sneakyThrow(exception);
-            } else if (task.cancelled) {
-                throw new CancellationException("Task " + task + " was cancelled normally.");
-            } else {
-                return task.getResult();
-            }
-        } else {
-            ContinuationHolder holder = new ContinuationHolder(1, Continuations.intercepted(continuation));
-            holder.initCancellability();
-            task.addOnCompleteListener(BackgroundExecutor2.DIRECT_EXECUTOR, new ContinuationListener(holder));
-            return holder.getResult();
-        }
-    }
-
     public static int resolveThemeColor(Context context, int attrId) {
         if (!isRichLayout(context)) {
-            if (SkinSettings.isCustomColorEnabled(context)) {
-                Integer customColor = SkinSettings.getCustomColor(context);
+            if (CompassLabels.isCustomColorEnabled(context)) {
+                Integer customColor = CompassLabels.readCustomAccent(context);
                 if (customColor != null) {
-                    boolean appliedToBackground = SkinSettings.isColorAppliedToBackground(context);
+                    boolean appliedToBackground = CompassLabels.isMonochromeEnabled(context);
                     // Dark text on light colors, white text on dark ones
-                    int contrastColor = ColorMath.luminance(customColor.intValue()) > 0.52 ? -14142406 : -1;
+                    int contrastColor = ColorUtils.luminance(customColor.intValue()) > 0.52 ? -14142406 : -1;
                     if (appliedToBackground) {
                         if (attrId == R.attr.skinBackground || attrId == R.attr.skinToolbarBackground
                                 || attrId == R.attr.skinOnAccentOnBackground || attrId == R.attr.skinOnBackgroundInverse) {
@@ -166,10 +87,6 @@ public abstract class DimenResolver {
         return color;
     }
 
-    public abstract void onResult(TrafficState result);
-
-    public abstract void onFailure(Throwable throwable);
-
     public static boolean deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
@@ -198,9 +115,9 @@ public abstract class DimenResolver {
     public static float getFloatResource(Context context, int resId) {
         Resources resources = context.getResources();
         if (Build.VERSION.SDK_INT >= 29) {
-            return na.g(resources, resId);
+            return ResourcesCompat.getFloat(resources, resId);
         }
-        ThreadLocal cache = ResourceHelper.TYPED_VALUE_CACHE;
+        ThreadLocal cache = TYPED_VALUE_CACHE;
         TypedValue cached = (TypedValue) cache.get();
         TypedValue value;
         if (cached != null) {
@@ -222,56 +139,10 @@ public abstract class DimenResolver {
     }
 
     public static boolean isRichLayout(Context context) {
-        if (SkinSettings.getSkinMode(context) == SkinMode.RICH) {
+        if (CompassLabels.getSkinMode(context) == SkinMode.RICH) {
             return true;
         } else {
             return false;
-        }
-    }
-
-    public static final void migrateWorkDatabase(Context context) {
-        File databasePath = context.getDatabasePath("androidx.work.workdb");
-        if (databasePath.exists()) {
-            TagFactory logger = TagFactory.getInstance();
-            logger.getClass();
-            File source = context.getDatabasePath("androidx.work.workdb");
-            File target = new File(StorageLocator.INSTANCE.getNoBackupFilesDir(context), "androidx.work.workdb");
-            String[] suffixes = WorkDatabaseNames.SUFFIXES;
-            int capacity = CollectionSizing.mapCapacity(suffixes.length);
-            Map<File, File> suffixedPaths = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-            for (String suffix : suffixes) {
-                suffixedPaths.put(new File(source.getPath() + suffix), new File(target.getPath() + suffix));
-            }
-            Map<File, File> migrations;
-            if (suffixedPaths.isEmpty()) {
-                migrations = Collections.singletonMap(source, target);
-            } else {
-                LinkedHashMap<File, File> allPaths = new LinkedHashMap<>(suffixedPaths);
-                migrations = allPaths;
-                allPaths.put(source, target);
-            }
-            for (Map.Entry<File, File> entry : migrations.entrySet()) {
-                File from = entry.getKey();
-                File to = entry.getValue();
-                if (from.exists()) {
-                    if (to.exists()) {
-                        TagFactory existingLogger = TagFactory.getInstance();
-                        to.toString();
-                        existingLogger.getClass();
-                    }
-
-                    if (from.renameTo(to)) {
-                        from.toString();
-                        to.toString();
-                    } else {
-                        from.toString();
-                        to.toString();
-                    }
-
-                    TagFactory resultLogger = TagFactory.getInstance();
-                    resultLogger.getClass();
-                }
-            }
         }
     }
 
@@ -342,10 +213,6 @@ public abstract class DimenResolver {
         }
     }
 
-    public static void logMessage(int level, String message, int ignored) {
-        LogSink.INSTANCE.log(level, message);
-    }
-
     public static int toIntClamped(long value) {
         if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
@@ -354,11 +221,6 @@ public abstract class DimenResolver {
             return Integer.MIN_VALUE;
         }
         return (int) value;
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     public static float getFloat(Context context, int resId) {

@@ -1,12 +1,17 @@
 package net.peltetix.compass.support;
 
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import net.peltetix.compass.ar.ArCompassActivity;
 
 /**
- * Runs after the AR compass's camera was (re)bound. Kind 0 refreshes the lens pills on the UI
- * thread.
+ * Told by the AR compass's camera controller of the zoom pills and the chosen one. Kind 0
+ * rebuilds the pills on the UI thread.
  */
-public final class FrameCallback implements Runnable {
+public final class FrameCallback implements Function2<Object, Object, Unit> {
     public final ArCompassActivity activity;
     public final byte kind;
 
@@ -16,16 +21,16 @@ public final class FrameCallback implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Unit invoke(Object options, Object selected) {
         switch (kind) {
             case 0:
-            default: {
-                ArRenderController controller = activity.getArController();
-                if (controller.selectedLens != null && activity.cameraSwitchContainer != null) {
-                    activity.updateCameraSwitches(controller.lenses, controller.selectedLens);
-                }
-                return;
-            }
+            default:
+                activity.runOnUiThread(() -> {
+                    if (activity.cameraSwitchContainer != null && activity.hudView != null) {
+                        activity.updateCameraSwitches((List) options, (CameraLens) selected);
+                    }
+                });
+                return Unit.INSTANCE;
         }
     }
 }

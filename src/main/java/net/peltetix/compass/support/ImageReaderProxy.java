@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import android.view.Surface;
 
+import androidx.camera.core.ImageProxy;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -20,11 +22,11 @@ public interface ImageReaderProxy {
 
    int getMaxImages();
 
-   ProxiedImage acquireLatestImage();
+   ImageProxy acquireLatestImage();
 
-   ProxiedImage acquireNextImage();
+   ImageProxy acquireNextImage();
 
-   void setOnImageAvailableListener(ImageAvailableListener listener, Executor executor);
+   void setOnImageAvailableListener(androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener listener, Executor executor);
 
    void clearOnImageAvailableListener();
 

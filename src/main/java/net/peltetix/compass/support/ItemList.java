@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ItemList implements Supplier2 {
+public final class ItemList {
    public final ArrayList items;
 
    public ItemList(List list) {
@@ -71,12 +71,6 @@ public final class ItemList implements Supplier2 {
       return null;
    }
 
-   @Override
-   public final Object get() {
-      Object lock = AppContainer.LOCK;
-      // Passes this instance's own list rather than a copy.
-      return new ItemCollection(items);
-   }
 
    public ItemList(ArrayList items) {
       // Keeps the given list as is, unlike the List constructor, which copies.

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import net.peltetix.compass.CompassActivity;
@@ -71,7 +72,7 @@ public final class LocationReceiver
             locationFetcher.retry();
         }
 
-        final DisposableTask pendingTask = compassActivity.pendingTask;
+        final Disposable pendingTask = compassActivity.pendingTask;
         if (pendingTask != null) {
             pendingTask.dispose();
         }

@@ -1,10 +1,6 @@
 package net.peltetix.compass.support;
 
-import android.app.Activity;
 import android.location.Location;
-
-import com.google.android.ump.ConsentForm;
-import com.google.android.ump.UserMessagingPlatform;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -26,7 +22,7 @@ import net.peltetix.compass.WidgetUpdater;
  * Multi-purpose holder whose behaviour depends on {@code type}; {@code primary} and
  * {@code secondary} hold the state of the selected variant.
  */
-public final class MultiHolder implements UserMessagingPlatform.OnConsentFormLoadSuccessListener, Observer {
+public final class MultiHolder implements Observer {
 
     /**
      * Selects the variant that every switching method follows. It is final, so a holder never
@@ -66,15 +62,6 @@ public final class MultiHolder implements UserMessagingPlatform.OnConsentFormLoa
         this.type = b;
         this.primary = obj;
         this.secondary = obj2;
-    }
-
-    /**
-     * Type 23: the loaded consent form is shown over the activity in primary, and the callback in
-     * secondary hears when it is dismissed.
-     */
-    @Override
-    public final void onConsentFormLoadSuccess(ConsentForm form) {
-        form.show((Activity) this.primary, (ConsentForm.OnConsentFormDismissedListener) this.secondary);
     }
 
     @Override

@@ -8,6 +8,7 @@ package net.peltetix.compass.support;
 public final class MultiHolderLibrary {
     static final String MOVED = """
 import android.animation.Animator;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.Surface;
 import android.view.View;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -41,6 +44,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+
 
 
      * Codes 4, 8, 20, 21 and 22 each set their own pair. Every other code takes the calling
@@ -229,6 +233,9 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         this.secondary = eventSink;
         appMeasurementSdk.registerOnMeasurementEventListener(new MeasurementListener(this, (byte) 0));
         this.primary = new HashSet();
+    /**
+     * Only the strong cache is consulted; a miss returns null without looking at the weak cache.
+     */
     public final CacheValue decode(KeyValueMap key) {
         CachedBitmap cached = (CachedBitmap) ((StrongBitmapCache) this.secondary).lookup(key);
         if (cached != null) {
@@ -400,6 +407,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         if (parent != null) {
             parent.childRegistry().lifecycleDispatcher.dispatchOnDestroy(true);
         }
+""";
+    static final String MOVED2 = """
         Iterator it2 = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it2.hasNext()) {
             CallbackEntry entry = (CallbackEntry) it2.next();
@@ -407,8 +416,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                 LifecycleCallbacks callbacks = entry.callbacks;
             }
         }
-""";
-    static final String MOVED2 = """
     }
 
     public final void dispatchOnStart(boolean z) {
@@ -603,6 +610,9 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                 LifecycleCallbacks callbacks = entry.callbacks;
             }
         }
+    }
+
+    @Override
     public final void configure(ActivityBinder binder) {
         binder.apply((Activity) this.primary, (ActivitySettings) this.secondary);
     }
@@ -799,6 +809,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
     public final void dispatchOnRestart(boolean z) {
         FragmentNode parent = ((FragmentRegistry) this.secondary).parent;
+""";
+    static final String MOVED3 = """
         if (parent != null) {
             parent.childRegistry().lifecycleDispatcher.dispatchOnRestart(true);
         }
@@ -809,8 +821,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                 LifecycleCallbacks callbacks = entry.callbacks;
             }
         }
-""";
-    static final String MOVED3 = """
     }
 
     /**
@@ -1201,6 +1211,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
     @Override
     public final void onResponse(Call call, Response response) {
         ResponseCallback callback = (ResponseCallback) this.primary;
+""";
+    static final String MOVED4 = """
         ApiCall apiCall = (ApiCall) this.secondary;
         HttpResult result;
         try {
@@ -1211,8 +1223,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                 callback.handleFailure(apiCall, th);
             } catch (Throwable th2) {
                 ErrorUtils.throwIfFatal(th2);
-""";
-    static final String MOVED4 = """
                 th2.printStackTrace();
             }
             return;

@@ -30,7 +30,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // The JDK default factory creates the thread; only the name is changed here.
-        Thread thread = DEFAULT_FACTORY.newThread(new WrappedRunnable(this, runnable, (byte) 20));
+        Thread thread = DEFAULT_FACTORY.newThread(new TaskRunnable(this, runnable, (byte) 20));
         Locale locale = Locale.ROOT;
         long threadNumber = threadCounter.getAndIncrement();
         thread.setName(new StringBuilder(namePrefix).append(" Thread #").append(threadNumber).toString());

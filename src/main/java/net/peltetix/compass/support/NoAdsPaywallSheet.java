@@ -16,9 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.text.DecimalFormat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
@@ -33,17 +38,17 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
     public final StateObserver billingObserver = new StateObserver(this, (byte) 4);
 
     @Override
-    public void onAttach(BaseActivity2 context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
-        Application app = T().getApplication();
+        Application app = requireActivity().getApplication();
         billingHelper = ((CompassApplication) app).getBillingHelper();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cancelable = true;
-        Dialog dialog = this.dialog;
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -80,17 +85,17 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
 
         StateObserver observer = billingObserver;
         if (billingManager == null) {
-            dd1.x("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         billingManager.addObserver(observer);
-        Dialog dialog = this.dialog;
-        Sheet sheet = (dialog instanceof Sheet) ? (Sheet) dialog : null;
+        Dialog dialog = getDialog();
+        BottomSheetDialog sheet = (dialog instanceof BottomSheetDialog) ? (BottomSheetDialog) dialog : null;
         if (sheet != null) {
-            BottomSheetBehavior behavior = sheet.g();
+            BottomSheetBehavior behavior = sheet.getBehavior();
             if (behavior != null) {
-                behavior.J(3);
-                behavior.J = true;
+                behavior.setState(3);
+                behavior.setSkipCollapsed(true);
             }
         }
     }
@@ -102,7 +107,7 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
 
         StateObserver observer = billingObserver;
         if (billingManager == null) {
-            dd1.x("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         billingManager.deleteObserver(observer);
@@ -116,10 +121,10 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
-        Context ctx = V();
-        Dialog dialog = this.dialog;
+        Context ctx = requireContext();
+        Dialog dialog = getDialog();
         View sheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;
-        Dialog dialog2 = this.dialog;
+        Dialog dialog2 = getDialog();
         ColorTheme.Companion.getClass();
         ThemeUtils.applyDialogStyle(ctx, dialog2, sheet);
         DecimalFormat DIST_FORMAT = Formats.DECIMAL_FORMAT;
@@ -177,7 +182,7 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
             ctx2.getClass();
             int featureColor = AppUtils.resolveThemeColor(ctx2, R.attr.skinOnBackground);
 
-            String[] features = p().getStringArray(R.array.paywall_no_ads_features);
+            String[] features = getResources().getStringArray(R.array.paywall_no_ads_features);
             features.getClass();
 
             LayoutInflater inflater = LayoutInflater.from(view.getContext());
@@ -220,18 +225,18 @@ public final class NoAdsPaywallSheet extends CompassDialogFragment {
         }
         BillingManager billingHelper2 = billingHelper;
         if (billingHelper2 == null) {
-            dd1.x("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
 
-        NoAdsOffer offer = billingHelper2.getOffer("");
-        String newPrice = (offer != null ? offer.price : null);
+        ProductDetails.OneTimePurchaseOfferDetails offer = billingHelper2.getOffer("no_ads");
+        String newPrice = (offer != null ? offer.getFormattedPrice() : null);
         if (newPrice == null) {
             newPrice = price;
         }
         this.price = newPrice;
         String newPrice2 = price;
-        String str = newPrice2 == null || (newPrice2 = r(R.string.paywall_no_ads_cta_price, newPrice2)) == null ? q(R.string.paywall_no_ads_cta) : newPrice2;
+        String str = newPrice2 == null || (newPrice2 = getString(R.string.paywall_no_ads_cta_price, newPrice2)) == null ? getString(R.string.paywall_no_ads_cta) : newPrice2;
         button.setText(str);
         button.setOnClickListener(new SheetClickListener(this, (byte) 1));
     }

@@ -1,5 +1,5 @@
 package net.peltetix.compass.support;
 
 public interface OnCompleteListener {
-    void onComplete(TaskResult task);
+    void onComplete(com.google.android.gms.tasks.Task task);
 }

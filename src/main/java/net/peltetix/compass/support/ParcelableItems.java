@@ -3,10 +3,13 @@ package net.peltetix.compass.support;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ParcelableItems extends ParcelableBase {
+public final class ParcelableItems extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ParcelableItems> CREATOR = new ParcelableCreator((byte)28);
    public final ArrayList items;
    public final boolean enabled;
@@ -20,13 +23,13 @@ public final class ParcelableItems extends ParcelableBase {
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
-      int header = ParcelWriter.beginObject(parcel, 20293);
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
       ArrayList items = this.items;
-      ParcelWriter.writeList(parcel, Collections.unmodifiableList(items), 1);
+      SafeParcelWriter.writeList(parcel, 1, Collections.unmodifiableList(items), false);
       boolean value = this.enabled;
-      ParcelWriter.writeBoolean(parcel, 2, value);
+      SafeParcelWriter.writeBoolean(parcel, 2, value);
       value = this.restricted;
-      ParcelWriter.writeBoolean(parcel, 3, value);
-      ParcelWriter.finishObject(parcel, header);
+      SafeParcelWriter.writeBoolean(parcel, 3, value);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 }

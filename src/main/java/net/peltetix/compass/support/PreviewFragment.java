@@ -42,7 +42,7 @@ public final class PreviewFragment extends Fragment {
             compass.setArguments(compassArgs);
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.compass_fragment_container, compass)
-                    .commitNow();
+                    .commit();
         }
     }
 

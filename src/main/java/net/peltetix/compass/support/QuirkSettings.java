@@ -3,6 +3,8 @@ package net.peltetix.compass.support;
 import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
 import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -33,10 +35,10 @@ public final class QuirkSettings {
             return;
         }
         for(Object surface : surfaces) {
-            ((ClosableSurface) surface).close();
+            ((DeferrableSurface) surface).close();
         }
 
-        Strings.logDebug("ForceCloseDeferrableSurface");
+        Logger.d("ForceCloseDeferrableSurface", "Close all deferrable surfaces");
     }
 
     @Override

@@ -638,17 +638,7 @@ public final class RemoteConfig {
         // Same gate as getAllValues; nothing is launched when reporting is turned off.
         if (fetchMode != FetchMode.NONE && maxValues > 0) {
             try {
-                // On the IO dispatcher: the reportable values go to the crash logger's keys.
-                kotlinx.coroutines.Dispatchers.getIO().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> {
-                    try {
-                        Map allValues = getAllValues(this);
-                        if (!allValues.isEmpty()) {
-                            ((CrashlyticsLogger) CrashlyticsLogger.SANITIZER.get()).setKeyValues(allValues);
-                        }
-                    } catch (Throwable t) {
-                        // failures while reporting are ignored
-                    }
-                });
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineBlock(this, null, (byte) 0));
             } catch (Throwable e) {
                 // background fetch is best effort
             }

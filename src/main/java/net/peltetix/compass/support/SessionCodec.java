@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 
 /**
  * One instance per type byte is shared through these constants; toString reads the type. The static
@@ -42,6 +43,8 @@ public final class SessionCodec {
     public static final SessionCodec typeTwentySeven = new SessionCodec((byte) 27);
     public static final SessionCodec typeTwentyEight = new SessionCodec((byte) 28);
     public static final SessionCodec typeTwentyNine = new SessionCodec((byte) 29);
+    /** The key of a coroutine context's Job. */
+    public static final Job.Key JOB_KEY = Job.Key;
     public final byte type;
 
     public SessionCodec(byte type) {

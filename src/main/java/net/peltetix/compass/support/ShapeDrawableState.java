@@ -6,10 +6,14 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public class ShapeDrawableState extends Drawable.ConstantState {
-    public ShapeCache shapeCache;
-    public ElevationOverlay shapeAppearance;
-    public ShapeAppearance shapeModel;
+    public Object shapeCache;
+    public ElevationOverlayProvider shapeAppearance;
+    public ShapeAppearanceModel shapeModel;
     public ColorStateList fillColor;
     public ColorStateList strokeColor;
     public ColorStateList rippleColor;
@@ -25,7 +29,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
     public int shadowRadius;
     public Paint.Style paintStyle;
 
-    public ShapeDrawableState(ShapeAppearance shapeModel) {
+    public ShapeDrawableState(ShapeAppearanceModel shapeModel) {
         this.fillColor = null;
         this.strokeColor = null;
         this.rippleColor = null;
@@ -80,9 +84,8 @@ public class ShapeDrawableState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        final StyledShapeDrawable drawable = new StyledShapeDrawable(this);
-        drawable.pathDirty = true;
-        drawable.strokePathDirty = true;
+        // Material's drawable rebuilds its paths itself on first draw.
+        final MaterialShapeDrawable drawable = new MaterialShapeDrawable(shapeModel);
         return drawable;
     }
 

@@ -14,10 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.text.DecimalFormat;
+
+import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +45,7 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 			new StateObserver(this, (byte) 5);
 
 	@Override
-	public void onAttach(BaseActivity2 activity) {
+	public void onAttach(Context activity) {
 		super.onAttach(activity);
 		// The helper is fetched here so it is set before onResume registers the observer.
 		billingHelper = ((CompassApplication) requireActivity().getApplication()).getBillingHelper();
@@ -50,9 +55,9 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Also applied to an existing dialog so back and outside taps dismiss it.
-		cancelable = true;
-		if (dialog != null) {
-			dialog.setCancelable(true);
+		setCancelable(true);
+		if (getDialog() != null) {
+			getDialog().setCancelable(true);
 		}
 
 		// On recreation the skin name and prices come from the saved state, which stores the skin
@@ -98,13 +103,13 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 		// resumed.
 		billingHelper.addObserver(billingObserver);
 		// Open the sheet fully expanded.
-		final Dialog dialog = this.dialog;
-		if (dialog instanceof Sheet) {
-			final BottomSheetBehavior<?> behavior = ((Sheet) dialog).getBehavior();
+		final Dialog dialog = getDialog();
+		if (dialog instanceof BottomSheetDialog) {
+			final BottomSheetBehavior<?> behavior = ((BottomSheetDialog) dialog).getBehavior();
 			if (behavior != null) {
 				// The sheet is expanded again on every resume, not only the first time.
-				behavior.J(BottomSheetBehavior.STATE_EXPANDED);
-				behavior.J = true;
+				behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+				behavior.setSkipCollapsed(true);
 			}
 		}
 	}
@@ -122,6 +127,7 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// With no dialog there is no sheet container, and null is passed to the styling call.
+		final Dialog dialog = getDialog();
 		final View designBottomSheet = dialog != null
 				? dialog.findViewById(R.id.design_bottom_sheet)
 				: null;
@@ -129,7 +135,7 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 
 		// Text colors from the skin's palette.
 		final Context ctx = requireContext();
-		final DecimalFormat decimalFormat = FormatUtils.decimalFormat;
+		final DecimalFormat decimalFormat = Formats.decimalFormat;
 		final int textPrimary = AppUtils.resolveThemeColor(ctx, R.attr.skinOnBackground);
 		final int textOnPrimary = AppUtils.resolveThemeColor(ctx, R.attr.skinOnBackgroundInverse);
 		final int accent = AppUtils.resolveThemeColor(ctx, R.attr.skinAccentOnBackground);
@@ -228,19 +234,19 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 			// Other skins list level if high-contrast, then measure if translucent, then
 			// graduations and readability. For example, a skin that is both gets four rows.
 			final List<Integer> bulletResIds = skin == CompassSkin2.colors
-					? CollectionUtils.listOf(
+					? CollectionsKt.listOf(
 							R.string.paywall_skin_feature_style_colors,
 							resReadability,
 							resGraduations)
-					: ListUtils.plus(
+					: CollectionsKt.plus(
 							skin.highContrast
-									? CollectionUtils.listOf(R.string.paywall_skin_feature_level)
+									? CollectionsKt.listOf(R.string.paywall_skin_feature_level)
 									: new java.util.ArrayList<>(),
-							ListUtils.plus(
+							CollectionsKt.plus(
 									skin.translucent
-											? CollectionUtils.listOf(R.string.paywall_skin_feature_measure)
+											? CollectionsKt.listOf(R.string.paywall_skin_feature_measure)
 											: new java.util.ArrayList<>(),
-									CollectionUtils.listOf(resGraduations, resReadability)));
+									CollectionsKt.listOf(resGraduations, resReadability)));
 			for (final Integer resId : bulletResIds) {
 				final View row = li.inflate(R.layout.item_paywall_feature, featureContainer, false);
 				final TextView txt = row.findViewById(R.id.featureText);
@@ -268,13 +274,13 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 	/** Pulls offer prices from BillingManager and refreshes the plan cards,
 	 *  their price texts and the subscribe button. */
 	public final void updatePrices() {
-		final View view = rootView;
+		final View view = getView();
 		// Does nothing before the view exists or after it is gone.
 		if (view == null) return;
 
 		// A skin with no product key has no single-skin offer, so its card is hidden below.
-		final NoAdsOffer skinOffer = skin.key != null ? billingHelper.getOffer(skin.key) : null;
-		priceSkin = skinOffer != null ? skinOffer.price : null;
+		final ProductDetails.OneTimePurchaseOfferDetails skinOffer = skin.key != null ? billingHelper.getOffer(skin.key) : null;
+		priceSkin = skinOffer != null ? skinOffer.getFormattedPrice() : null;
 
 		final MaterialCardView cardAnchor = view.findViewById(R.id.cardAnchor);
 		final MaterialCardView cardSub = view.findViewById(R.id.cardSub);
@@ -296,26 +302,26 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 		// Compute the savings of All Skins vs the sum of all individual skins
 		// and show it next to the All Skins price.
 		final TextView subSubtitle1 = view.findViewById(R.id.textSubSubtitle1);
-		NoAdsOffer allSkinsBase = billingHelper.getOffer("all_skins_new");
+		ProductDetails.OneTimePurchaseOfferDetails allSkinsBase = billingHelper.getOffer("all_skins_new");
 		final String allPrice;
 		if (allSkinsBase != null) {
-			final long allBase = allSkinsBase.priceMicros;
-			allPrice = allSkinsBase.price;
-			final String allCurrency = allSkinsBase.currencyCode;
+			final long allBase = allSkinsBase.getPriceAmountMicros();
+			allPrice = allSkinsBase.getFormattedPrice();
+			final String allCurrency = allSkinsBase.getPriceCurrencyCode();
 			final BillingManager helper = billingHelper;
 			// Copy the map so the removals below don't alter the billing helper's own product map.
-			final Map<String, ProductEntry> detailsMap = new HashMap<>(helper.productDetailsById);
+			final Map<String, ProductDetails> detailsMap = new HashMap<>(helper.productDetailsById);
 			// Drop the ad-removal and bundle products so that only individual skins are summed.
 			detailsMap.remove("no_ads");
 			detailsMap.remove("all_skins");
 			detailsMap.remove("all_skins_new");
 			long sumOfParts = 0;
-			for (Map.Entry<String, ProductEntry> entry : detailsMap.entrySet()) {
-				final ProductEntry details = entry.getValue();
-				NoAdsOffer offer = BillingManager.selectOffer(details);
+			for (Map.Entry<String, ProductDetails> entry : detailsMap.entrySet()) {
+				final ProductDetails details = entry.getValue();
+				ProductDetails.OneTimePurchaseOfferDetails offer = BillingManager.selectOffer(details);
 				// A product with no selectable offer counts as zero, which lowers the shown
 				// saving.
-				sumOfParts += offer != null ? offer.priceMicros : 0L;
+				sumOfParts += offer != null ? offer.getPriceAmountMicros() : 0L;
 			}
 			final java.text.NumberFormat nf = java.text.NumberFormat.getCurrencyInstance();
 			// Currency.getInstance throws if the bundle's currency code is null or not a valid ISO
@@ -344,13 +350,13 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 		cardSub.setVisibility(View.VISIBLE);
 
 		// Plan selection, starting on "all skins".
-		final ValueHolder<AnchorMode> selected = new ValueHolder<>();
+		final ValueHolder selected = new ValueHolder();
 		// Every call resets the selection to the bundle, so a refresh drops the user's earlier
 		// choice.
-		selected.theInstance = AnchorMode.ALL;
+		selected.value = AnchorMode.ALL;
 		cardAnchor.setOnClickListener(new AnchorModeClickListener(selected, this, cardAnchor, checkAnchor, cardSub, checkSub, subscribeBtn, (byte) 0));
 		cardSub.setOnClickListener(new AnchorModeClickListener(selected, this, cardAnchor, checkAnchor, cardSub, checkSub, subscribeBtn, (byte) 1));
-		selectMode(selected, this, cardAnchor, checkAnchor, cardSub, checkSub, subscribeBtn, selected.theInstance);
+		selectMode(selected, this, cardAnchor, checkAnchor, cardSub, checkSub, subscribeBtn, (AnchorMode) selected.value);
 
 		// The subscribe listener shares the same holder, so it acts on whichever card was last
 		// selected.
@@ -358,10 +364,10 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 	}
 
 	/** Highlights the card of the selected plan and updates the CTA text. */
-	public static final void selectMode(ValueHolder<AnchorMode> selected, SkinPaywallSheet sheet,
+	public static final void selectMode(ValueHolder selected, SkinPaywallSheet sheet,
 			MaterialCardView cardAnchor, ImageView checkAnchor, MaterialCardView cardSub,
 			ImageView checkSub, MaterialButton subscribeBtn, AnchorMode mode) {
-		selected.theInstance = mode;
+		selected.value = mode;
 		// 8dp converted to pixels. For example, a density of 2.0 gives 16px.
 		final float elevation = sheet.getResources().getDisplayMetrics().density * 8f;
 		final boolean isAnchor = mode == AnchorMode.ANCHOR;
@@ -390,8 +396,7 @@ public final class SkinPaywallSheet extends CompassDialogFragment {
 				break;
 			default:
 				// Only ANCHOR and ALL are valid modes.
-				UnreachableCode.fail();
-				return;
+				throw new IllegalStateException("Unknown plan " + mode);
 		}
 		subscribeBtn.setEnabled(true);
 		// Until the price is known, the CTA shows generic text.

@@ -1,5 +1,5 @@
 package net.peltetix.compass.support;
 
 public interface SuccessListener {
-    void onSuccess(TaskResult task);
+    void onSuccess(com.google.android.gms.tasks.Task task);
 }

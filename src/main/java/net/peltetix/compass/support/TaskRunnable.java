@@ -8,8 +8,6 @@ import android.util.Size;
 import android.view.Surface;
 import android.widget.Toast;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,17 +33,6 @@ public final class TaskRunnable implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    /**
-     * This constructor always builds kind 18, the error-report case.
-     */
-    public TaskRunnable(FirebaseCrashlytics crashlytics, Throwable th) {
-        this.kind = 18;
-        Map map = Collections.EMPTY_MAP;
-        this.payload = crashlytics;
-        this.extra = th;
-    }
-
-
     @Override
     public void run() {
         switch (this.kind) {
@@ -62,20 +49,17 @@ public final class TaskRunnable implements Runnable {
                 coordinateSystemDialog.updateAddress((Double) pair.first, (Double) pair.second);
                 break;
             }
-            case 18: {
-                FirebaseCrashlytics crashlytics = (FirebaseCrashlytics) this.payload;
-                Throwable throwable = (Throwable) this.extra;
-                // Crashlytics records it as a non-fatal report of the current session.
-                crashlytics.recordException(throwable);
-                break;
-            }
-            case 19: {
-                FirebaseCrashlytics crashlytics2 = (FirebaseCrashlytics) this.payload;
-                HashMap hashMap = (HashMap) this.extra;
-                // All keys are stored together, as one batch of custom keys.
-                for (Map.Entry entry : (Iterable<Map.Entry>) hashMap.entrySet()) {
-                    crashlytics2.setCustomKey((String) entry.getKey(), (String) entry.getValue());
+            case 20: {
+                NamedThreadFactory2 namedThreadFactory2 = (NamedThreadFactory2) this.payload;
+                Runnable runnable2 = (Runnable) this.extra;
+                // Priority and StrictMode policy apply to the current thread, so they are set
+                // before the wrapped runnable runs on it.
+                android.os.Process.setThreadPriority(namedThreadFactory2.priority);
+                StrictMode.ThreadPolicy threadPolicy = namedThreadFactory2.strictPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
                 }
+                runnable2.run();
                 break;
             }
         }

@@ -7,6 +7,18 @@ package net.peltetix.compass.support;
  */
 public final class TaskRunnableLibrary {
     static final String MOVED = """
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+    /**
+     * This constructor always builds kind 18, the error-report case.
+     */
+    public TaskRunnable(ErrorContext errorContext, Throwable th) {
+        this.kind = 18;
+        Map map = Collections.EMPTY_MAP;
+        this.payload = errorContext;
+        this.extra = th;
+    }
+
     /**
      * Waits for the surface's termination future. On success it decrements the active count and
      * marks the surface closed. On failure it logs the stack trace text held in extra and rethrows
@@ -27,6 +39,7 @@ public final class TaskRunnableLibrary {
             }
         }
     }
+
             case 0:
                 ((ResultDispatcher) this.payload).dispatch((ImmutableList2) this.extra);
                 break;
@@ -44,8 +57,6 @@ public final class TaskRunnableLibrary {
                 } finally {
                     guard.release();
                 }
-                break;
-            }
                 break;
             }
             case 4: {
@@ -202,6 +213,13 @@ public final class TaskRunnableLibrary {
                         constraintTrackingWorker.h.attach(futureHolder);
                     }
                 }
+                break;
+            }
+                break;
+            }
+            case 17:
+                ((CrashReporter) this.payload).update((String) this.extra, Boolean.FALSE);
+                break;
             case 18: {
                 ErrorContext errorContext = (ErrorContext) this.payload;
                 Throwable throwable = (Throwable) this.extra;
@@ -222,6 +240,10 @@ public final class TaskRunnableLibrary {
                     if (currentSessionId != null) {
                         SessionEvent sessionEvent = new SessionEvent(currentSessionId, timestamp, map);
                         reporter.handler.handleException(throwable, thread, "error", sessionEvent, false);
+                    }
+                }
+                break;
+            }
             case 19: {
                 ErrorContext errorContext2 = (ErrorContext) this.payload;
                 HashMap hashMap = (HashMap) this.extra;
@@ -235,21 +257,6 @@ public final class TaskRunnableLibrary {
                 }
 
                 keysStore.flush();
-                break;
-            }
-            case 20: {
-                NamedThreadFactory2 namedThreadFactory2 = (NamedThreadFactory2) this.payload;
-                Runnable runnable2 = (Runnable) this.extra;
-                // Priority and StrictMode policy apply to the current thread, so they are set
-                // before the wrapped runnable runs on it.
-                android.os.Process.setThreadPriority(namedThreadFactory2.priority);
-                StrictMode.ThreadPolicy threadPolicy = namedThreadFactory2.strictPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                runnable2.run();
-                break;
-            }
             case 21: {
                 SurfaceSession surfaceSession = (SurfaceSession) this.payload;
                 SurfaceOutput surfaceOutput = (SurfaceOutput) this.extra;

@@ -6,6 +6,5 @@ package net.peltetix.compass.support;
 public
 interface Transformer2 {
 
-    TransformResult transform(final TransformRequest request);
 
 }

@@ -12,7 +12,7 @@ AP=$BUILD/app.ap_
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 mkdir -p "$R_DIR" "$BUILD/classes" "$BUILD/test-classes/com/android/tools"
 
-split() { tr ':' '\n' < "$1" | sed '/^$/d'; }
+split() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }
 declare -A IS_MAIN=()
 while read -r a; do IS_MAIN["$a"]=1; done < <(split "$MAIN_LIST")
 

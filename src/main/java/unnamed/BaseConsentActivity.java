@@ -8,22 +8,27 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.CompassApplication;
 
-public abstract class BaseConsentActivity extends CompatActivity implements PurchasesUpdatedCallback {
+public abstract class BaseConsentActivity extends AppCompatActivity implements PurchasesUpdatedCallback {
 
     public ConsentHelper consentHelper;
     public BillingHelper billingHelper;
 
     public final BillingHelper getBillingHelper() {
         if (billingHelper == null) {
-            ErrorReporter2.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         return billingHelper;
@@ -33,7 +38,7 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
         SharedPreferences sharedPreferences = getSharedPreferences(PreferencesKeys.getPreferencesName(this), Context.MODE_PRIVATE);
         final ConsentHelper consentHelper = this.consentHelper;
         if (consentHelper == null) {
-            ErrorReporter2.throwUninitialized("consentHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
         }
 
@@ -69,7 +74,7 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
                 .getBoolean("LevelConsentActivity.SHOWN", false)) {
             final ConsentHelper consentHelper = this.consentHelper;
             if (consentHelper == null) {
-                ErrorReporter2.throwUninitialized("consentHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
                 throw null;
             }
 
@@ -80,7 +85,7 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
                 consentHelper.consentInformation = consentInformation;
             }
             if (consentInformation == null) {
-                ErrorReporter2.throwUninitialized("consentInformation");
+                Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 throw null;
             }
 
@@ -152,7 +157,7 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
     public final void requestConsentInfoUpdate() {
         final ConsentHelper consentHelper = this.consentHelper;
         if (consentHelper == null) {
-            ErrorReporter2.throwUninitialized("consentHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
         }
 
@@ -203,25 +208,24 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
             form.show(this, listener);
             formLoader.executor.execute(new FormLoaderTask(formLoader, (byte) 14));
         } else {
-            new ConsentDialogFragment().show(getHostFragmentManager(), "ConsentDialogFragment");
+            new ConsentDialogFragment().show(getSupportFragmentManager(), "ConsentDialogFragment");
         }
     }
 
     public final void showConsentDialog() {
-        if (getHostFragmentManager().findFragmentByTag("ConsentOrUpgradeDialogFragment") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("ConsentOrUpgradeDialogFragment") != null) return;
 
         if (!isPersonalizedAdsDenied() || getBillingHelper().isPremium()) {
             initAdsIfConsented();
         } else {
             try {
-                final FragmentManagerImpl fragmentManager = getHostFragmentManager();
-                fragmentManager.execPendingActions(true);
+                final FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.executePendingTransactions();
             } catch (IllegalStateException ignore) {}
 
-            if (!isFinishing() && getHostFragmentManager().findFragmentByTag("ConsentOrUpgradeDialogFragment") == null) {
+            if (!isFinishing() && getSupportFragmentManager().findFragmentByTag("ConsentOrUpgradeDialogFragment") == null) {
                 try {
-                    new ConsentOrUpgradeDialogFragment().show(getHostFragmentManager(), "ConsentOrUpgradeDialogFragment");
+                    new ConsentOrUpgradeDialogFragment().show(getSupportFragmentManager(), "ConsentOrUpgradeDialogFragment");
                 } catch (IllegalStateException ignore) {}
             }
         }
@@ -240,13 +244,13 @@ public abstract class BaseConsentActivity extends CompatActivity implements Purc
         final Application application = getApplication();
         final ConsentHelper consentHelper = ((CompassApplication) application).consentHelper;
         if (consentHelper == null) {
-            ErrorReporter2.throwUninitialized("consentHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
         }
         this.consentHelper = consentHelper;
         final BillingHelper billingHelper = ((CompassApplication) getApplication()).billingHelper;
         if (billingHelper == null) {
-            ErrorReporter2.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         this.billingHelper = billingHelper;

@@ -6,15 +6,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
 import net.peltetix.compass.R;
 
-public final class CoordinateInputDialogFragment extends BaseDialogFragment {
+public final class CoordinateInputDialogFragment extends DialogFragment {
 
     public String[] coordinateSystemEntries;
     public String[] coordinateSystemValues;
@@ -36,7 +42,7 @@ public final class CoordinateInputDialogFragment extends BaseDialogFragment {
     public boolean requireLabel;
     public boolean geocodeAddress;
     public boolean isUpdatingText;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public AddressJob addressJob;
     public LatLngPair geocodedLocation;
     public LatLngPair pendingLocation;
@@ -46,7 +52,7 @@ public final class CoordinateInputDialogFragment extends BaseDialogFragment {
     public final DialogShowCallback dialogShowListener = new DialogShowCallback(this);
 
     @Override
-    public final void onAttach(HostActivity context) {
+    public final void onAttach(Context context) {
         super.onAttach(context);
 
         coordinateSystemEntries = context.getResources().getStringArray(R.array.c4j_coordinates_entries);
@@ -56,53 +62,53 @@ public final class CoordinateInputDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : mArguments;
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         final String system = bundle != null ? bundle.getString("system") : null;
         coordinateSystem = CoordinateFormat.valueOf(system != null ? system : "dd");
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         String systemNew = bundle != null ? bundle.getString("system_new") : null;
         currentCoordinateSystem = CoordinateFormat.valueOf(systemNew != null ? systemNew : coordinateSystem.name());
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         label = bundle != null ? bundle.getString("label") : null;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         labelHint = bundle != null ? bundle.getString("label_hint") : null;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
-        newLabel = bundle != null && bundle.containsKey("lng_new") ? ((savedInstanceState != null ? savedInstanceState : mArguments) != null ? bundle.getString("label_new") : null) : label;
+        newLabel = bundle != null && bundle.containsKey("lng_new") ? ((savedInstanceState != null ? savedInstanceState : getArguments()) != null ? bundle.getString("label_new") : null) : label;
 
         selectedIndex = ArrayHelper.indexOf(coordinateSystemValues, coordinateSystem.name());
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         editable = bundle != null ? bundle.getBoolean("editable") : false;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         copyable = bundle != null ? bundle.getBoolean("copyable") : false;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         requireLabel = bundle != null ? bundle.getBoolean("require_label") : false;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         geocodeAddress = bundle != null ? bundle.getBoolean("geocode_address") : false;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         if (bundle != null && bundle.containsKey("lat")) {
             double value = (savedInstanceState != null ? savedInstanceState : requireArguments()).getDouble("lat");
             lat = value;
         } else lat = null;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         if (bundle != null && bundle.containsKey("lng")) {
             double value = (savedInstanceState != null ? savedInstanceState : requireArguments()).getDouble("lng");
@@ -112,20 +118,20 @@ public final class CoordinateInputDialogFragment extends BaseDialogFragment {
         iconRes = (savedInstanceState != null ? savedInstanceState : requireArguments()).getInt("icon");
         titleRes = (savedInstanceState != null ? savedInstanceState : requireArguments()).getInt("title");
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         if (bundle != null && bundle.containsKey("lat_new")) {
             if (savedInstanceState == null) {
-                bundle = mArguments;
+                bundle = getArguments();
             }
             newLat = bundle != null ? Double.valueOf(bundle.getDouble("lat_new")) : lat;
         } else newLat = lat;
         if (savedInstanceState == null) {
-            bundle = mArguments;
+            bundle = getArguments();
         }
         if (bundle != null && bundle.containsKey("lng_new")) {
             if (savedInstanceState == null) {
-                bundle = mArguments;
+                bundle = getArguments();
             }
             newLng = bundle != null ? Double.valueOf(bundle.getDouble("lng_new")) : lng;
         } else newLng = lng;
@@ -177,18 +183,16 @@ public final class CoordinateInputDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         TypedValue typedValue = new TypedValue();
         requireContext().getTheme().resolveAttribute(R.attr.c4jDialogTheme, typedValue, true);
-        AppDialogBuilder builder = new AppDialogBuilder(requireContext(), typedValue.resourceId);
-        AlertParams params = (AlertParams) builder.params;
-        ThemedContext themedContext = new ThemedContext(requireContext(), typedValue.resourceId);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), typedValue.resourceId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(requireContext(), typedValue.resourceId);
         int icon = iconRes != 0 ? iconRes : (themedContext.getTheme().resolveAttribute(R.attr.c4j_title_icon_drawable, typedValue, true) ? (typedValue.resourceId != 0 ? typedValue.resourceId : R.drawable.c4j_vector_title) : R.drawable.c4j_vector_title);
-        if (icon != 0) params.iconId = icon;
+        if (icon != 0) builder.setIcon(icon);
         int title = titleRes != 0 ? titleRes : (themedContext.getTheme().resolveAttribute(R.attr.c4j_title, typedValue, true) ? (typedValue.resourceId != 0 ? typedValue.resourceId : R.string.c4j_system_dialog_title) : R.string.c4j_system_dialog_title);
         if (title != 0) builder.setTitle(title);
-        params.view = null;
-        params.layoutId = R.layout.c4j_dialog_coordinate_system;
+        builder.setView(R.layout.c4j_dialog_coordinate_system);
         builder.setNegativeButton(R.string.c4j_system_dialog_btn_close, new ButtonListener(this, (byte) 0));
         builder.setPositiveButton(R.string.c4j_system_dialog_btn_apply, new ButtonListener(this, (byte) 1));
         dialog = builder.create();

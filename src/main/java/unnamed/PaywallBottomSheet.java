@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -42,6 +44,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
 
@@ -49,7 +53,7 @@ import net.peltetix.compass.R;
  * Offers the product under anchorId on the anchor card and the product under productId on the
  * subscription card. A card is hidden when its price is unknown.
  */
-public final class PaywallBottomSheet extends BaseBottomSheetFragment {
+public final class PaywallBottomSheet extends BottomSheetDialogFragment {
     public String productId;
     public String skinName = null;
     /**
@@ -89,7 +93,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final void onAttach(HostActivity host) {
+    public final void onAttach(android.content.Context host) {
         super.onAttach(host);
         Application application = requireActivity().getApplication();
         application.getClass();
@@ -97,7 +101,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
         // Otherwise the cast or the null check stops the attach.
         BillingHelper helper = ((CompassApplication) application).billingHelper;
         if (helper == null) {
-            Preconditions.throwUninitialized("billingHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
         }
         this.billingHelper = helper;
@@ -107,8 +111,8 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Sets both the fragment flag and the dialog, since the dialog may already exist here.
-        this.cancelable = true;
-        Dialog dialog = this.dialog;
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -139,18 +143,15 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
-        SheetDialog sheetDialog = dialog instanceof SheetDialog ? (SheetDialog) dialog : null;
+        Dialog dialog = getDialog();
+        BottomSheetDialog sheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
         if (sheetDialog != null) {
             // behavior can still be null here, so ensureContainer runs first and the result is
             // checked again before use.
-            if (sheetDialog.behavior == null) {
-                sheetDialog.ensureContainer();
-            }
-            BottomSheetBehavior bottomSheetBehavior = sheetDialog.behavior;
+            BottomSheetBehavior bottomSheetBehavior = sheetDialog.getBehavior();
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.I(3);
-                bottomSheetBehavior.J = true;
+                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setSkipCollapsed(true);
             }
         }
     }
@@ -158,7 +159,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         View viewFindViewById = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;
         TypedValue typedValue = new TypedValue();
         // resolveRefs is true, so a color reference in the theme resolves to the color itself in
@@ -178,7 +179,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
         materialButton.setText(getString(R.string.paywall_cta));
 
         Toolbar marginToolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
-        marginToolbar.setTitle(getString(Preconditions.areEqual(this.skinName, Skin.colors.name()) ? R.string.paywall_title_colors : R.string.paywall_title));
+        marginToolbar.setTitle(getString(Intrinsics.areEqual(this.skinName, Skin.colors.name()) ? R.string.paywall_title_colors : R.string.paywall_title));
         marginToolbar.setSubtitle(getString(R.string.paywall_subtitle));
         marginToolbar.inflateMenu(R.menu.menu_paywall);
         MenuItem menuItemFindItem = marginToolbar.getMenu().findItem(R.id.btnClose);
@@ -236,7 +237,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
         if (str != null) {
             BillingHelper helper = this.billingHelper;
             if (helper == null) {
-                Preconditions.throwUninitialized("billingHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
             ProductInfo anchorProduct = (ProductInfo) helper.products.get(str);
@@ -253,12 +254,12 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
                 getString(Skin.valueOf(str2).titleRes);
             }
             int i = R.string.paywall_this_colors;
-            if (!Preconditions.areEqual(this.skinName, Skin.colors.name())) {
+            if (!Intrinsics.areEqual(this.skinName, Skin.colors.name())) {
                 i = R.string.paywall_this_skin;
             }
             String strQ = getString(i);
             strQ.getClass();
-            textView.setText(getFormattedString(R.string.paywall_this_skin_subtitle, strQ, string2));
+            textView.setText(getString(R.string.paywall_this_skin_subtitle, strQ, string2));
             materialCardView.setVisibility(0);
         } else {
             materialCardView.setVisibility(8);
@@ -272,7 +273,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
         if (str3 != null) {
             BillingHelper helper2 = this.billingHelper;
             if (helper2 == null) {
-                Preconditions.throwUninitialized("billingHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
             ProductInfo subscriptionProduct = (ProductInfo) helper2.products.get(str3);
@@ -291,7 +292,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
         if (string2 != null) {
             BillingHelper helper3 = this.billingHelper;
             if (helper3 == null) {
-                Preconditions.throwUninitialized("billingHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
             HashMap map = helper3.products;
@@ -299,7 +300,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
             // Individual skins only: the bundle and the ad removal are not part of the full price
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : entryArr) {
-                if (!Preconditions.areEqual(entry.getKey(), "all_skins") && !Preconditions.areEqual(entry.getKey(), "no_ads")) {
+                if (!Intrinsics.areEqual(entry.getKey(), "all_skins") && !Intrinsics.areEqual(entry.getKey(), "no_ads")) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -328,7 +329,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
             }
             // A discount of zero or below is shown as 50. This includes a subscription dearer than
             // the skins.
-            textView2.setText(getFormattedString(R.string.paywall_all_skins_subtitle_1, Integer.valueOf((int) (discount <= 0 ? 50 : discount))));
+            textView2.setText(getString(R.string.paywall_all_skins_subtitle_1, Integer.valueOf((int) (discount <= 0 ? 50 : discount))));
             textView2.setVisibility(0);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // The struck-through total uses the subscription's currency code when there is one,
@@ -342,7 +343,7 @@ public final class PaywallBottomSheet extends BaseBottomSheetFragment {
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), 17);
             // The total is appended after this String rather than passed in, so its strike-through
             // span is kept.
-            String strQ2 = getFormattedString(R.string.paywall_all_skins_subtitle_2, string2, "");
+            String strQ2 = getString(R.string.paywall_all_skins_subtitle_2, string2, "");
             strQ2.getClass();
             spannableStringBuilder.append((CharSequence) strQ2).append((CharSequence) spannableString);
             // textSubSubtitle2 may be absent from the layout, so it is checked before use.

@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import bc.RemoteConfigGate
-import j5.AsyncRunner
-import vb.CrashReporter
+import kotlinx.coroutines.coroutineScope
+import net.peltetix.compass.support.CrashlyticsLogger
 
 class CheckAltitudeWk(
     context: Context,
@@ -15,11 +14,11 @@ class CheckAltitudeWk(
     override suspend fun doWork(): ListenableWorker.Result {
         // Failures are only reported; the work always ends as successful
         runCatching {
-            AsyncRunner.runInScope { checkAltitude(applicationContext) }
-        }.exceptionOrNull()?.let { CrashReporter.report(it) }
+            coroutineScope { checkAltitude(applicationContext) }
+        }.exceptionOrNull()?.let { CrashlyticsLogger.log("CheckAltitudeWk : altitude check failed", it) }
         // Runs after the check whether it threw or not, so the gate is always left disabled when
         // the work ends.
-        RemoteConfigGate.enabled = false
+        CompassApplication.enabled = false
         return Result.success()
     }
 }

@@ -119,6 +119,7 @@ public final class CompassApplication extends Application {
                 this.syncPermissionState(0, null);
                 Assertions.feedbackUrl = "https://backend.example/feedback";
                 Assertions.logoResId = R.drawable.vector_logo;
+                Assertions.DEFAULT_THEME = Assertions.logoResId;
                 Assertions.launchActivity = CompassActivity.class;
                 this.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
             }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 
 /**
@@ -49,6 +51,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         shownCount = preferences.getInt("ard_shown_count", 0);
         optedOut = preferences.getBoolean("ard_opt_out", false);
         ready = true;
+    }
+
+    /** The rating dialog was cancelled: a screen that was being left is closed now. */
+    public static void finishAfterUserCancel(Fragment dialog, boolean finishActivity) {
+        final Activity activity = dialog.getActivity();
+        if (finishActivity && activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
     }
 
     @Override

@@ -11,15 +11,19 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RatingBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import fr.brirorio.appratedialog.AppRateRatingBar;
 import net.peltetix.compass.R;
 
 /**
- * Rating prompt. Opting out is recorded once, then an in-app review is requested, with the store
- * listing as the fallback.
+ * Rating prompt. Opting out is recorded once, then the app's store listing is opened for the
+ * review.
  */
-public final class AppRateDialogFragment extends DialogFragmentBase {
-    public AppRateDialog dialog;
+public final class AppRateDialogFragment extends DialogFragment {
+    public AlertDialog dialog;
     public boolean finishActivity;
     public boolean saveStatus;
     public boolean submitted;
@@ -29,10 +33,10 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
         super.onCreate(bundle);
         // Saved state wins over the arguments, so both flags survive recreation. When neither is
         // present, both flags are false.
-        BaseBundle state = bundle == null ? this.arguments : bundle;
+        BaseBundle state = bundle == null ? getArguments() : bundle;
         this.finishActivity = state != null && state.getBoolean("finish_activity");
         if (bundle == null) {
-            bundle = this.arguments;
+            bundle = getArguments();
         }
         this.saveStatus = bundle != null && bundle.getBoolean("save_status");
     }
@@ -45,21 +49,19 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
     }
 
     @Override // net.peltetix.compass.support.DialogFragmentBase
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialogBuilderCompat alertDialogBuilderCompat = new AlertDialogBuilderCompat(requireContext(), 0);
         alertDialogBuilderCompat.setTitle(R.string.ard_dialog_title);
-        DialogParams params = (DialogParams) alertDialogBuilderCompat.params;
-        params.iconId = Assertions.DEFAULT_THEME;
-        params.view = null;
-        params.viewLayoutResId = R.layout.dialog_rating;
+        alertDialogBuilderCompat.setIcon(Assertions.DEFAULT_THEME);
+        alertDialogBuilderCompat.setView(R.layout.dialog_rating);
         alertDialogBuilderCompat.setPositiveButton(R.string.ard_dialog_ok, new RatingButtonListener(this, (byte) 0));
         alertDialogBuilderCompat.setNegativeButton(R.string.ard_dialog_later, new RatingButtonListener(this, (byte) 1));
-        AppRateDialog create = alertDialogBuilderCompat.create();
+        AlertDialog create = alertDialogBuilderCompat.create();
         this.dialog = create;
         create.show();
-        // Buttons, rating and the shown count are set up only while attached with a view.
+        // Buttons, rating and the shown count are set up only while attached.
         // Otherwise the dialog shows as built.
-        if (isAttached() && getView() != null) {
+        if (isAdded()) {
             View button = (Button) this.dialog.findViewById(android.R.id.button1);
             if (button != null) {
                 // The positive button starts disabled.
@@ -78,8 +80,8 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
             }
             // Set both on the fragment and on its dialog, so cancelling works even if the dialog
             // already exists.
-            this.cancelable = true;
-            Dialog fragmentDialog = this.fragmentDialog;
+            setCancelable(true);
+            Dialog fragmentDialog = getDialog();
             if (fragmentDialog != null) {
                 fragmentDialog.setCancelable(true);
             }
@@ -87,7 +89,7 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
                 ActivityTracker.shownCount++;
                 SharedPreferences sharedPreferences = requireContext().getSharedPreferences("fr.brirorio.appratedialog", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("ard_shown_count", ActivityTracker.shownCount + 1);
+                editor.putInt("ard_shown_count", ActivityTracker.shownCount);
                 editor.apply();
             } catch (WindowManager.BadTokenException unused) {
             }
@@ -103,7 +105,7 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
         this.submitted = true;
         boolean ready = ActivityTracker.ready;
         boolean finishActivity = this.finishActivity;
-        BaseActivity2 hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         // Nothing is written when the host is missing, finishing or destroyed.
         if (hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
             return;
@@ -113,14 +115,15 @@ public final class AppRateDialogFragment extends DialogFragmentBase {
         editor.putBoolean("ard_opt_out", true);
         editor.apply();
         ActivityTracker.optedOut = true;
-        dismissDialog();
+        dismiss();
         try {
             Context applicationContext = hostActivity.getApplicationContext();
             // Uses the application context when there is one, otherwise the activity.
             Context context = applicationContext == null ? hostActivity : applicationContext;
-            ReviewClient reviewClient = new ReviewClient(new ReviewService(context));
-            PendingTask reviewFlow = reviewClient.requestReviewFlow();
-            reviewFlow.addOnCompleteListener(new ReviewFlowListener(hostActivity, reviewClient, finishActivity));
+            SessionCodec.openOwnStoreListing(context);
+            if (finishActivity && !hostActivity.isFinishing()) {
+                hostActivity.finish();
+            }
         } catch (Throwable th) {
             SessionCodec.openOwnStoreListing(hostActivity);
             if (finishActivity && !hostActivity.isFinishing()) {

@@ -15,6 +15,8 @@ public final class Assertions {
     public static String feedbackUrl;
     /** Logo shown on the prompt. */
     public static int logoResId;
+    /** Icon of the rating dialog: the same logo, set with it at start-up. */
+    public static int DEFAULT_THEME;
     /** Activity that opens the app. */
     public static Class<? extends Activity> launchActivity;
     /** Days after the first launch, and launches, before the prompt may show. */

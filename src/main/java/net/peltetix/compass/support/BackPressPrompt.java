@@ -1,18 +1,11 @@
 package net.peltetix.compass.support;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.Uri;
+import android.os.Bundle;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-
-import net.peltetix.compass.R;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * The rating prompt offered when the user leaves the main screen: rating opens the store listing
- * and ends the prompt for good; "later" leaves.
+ * The rating prompt offered when the user leaves the main screen with back, once it is due.
  */
 public final class BackPressPrompt {
 
@@ -36,35 +29,16 @@ public final class BackPressPrompt {
         return days >= Assertions.installDays && ActivityTracker.launchCount >= Assertions.launchTimes;
     }
 
-    public static void show(Activity activity, boolean finishActivity, boolean saveStatus) {
-        final SharedPreferences preferences = activity.getSharedPreferences(ActivityTracker.PREFERENCES, 0);
-        ActivityTracker.shownCount++;
-        preferences.edit().putInt("ard_shown_count", ActivityTracker.shownCount).apply();
-        new MaterialAlertDialogBuilder(activity)
-            .setTitle(R.string.ard_dialog_title)
-            .setPositiveButton(R.string.ard_dialog_ok, (dialog, which) -> {
-                ActivityTracker.optedOut = true;
-                preferences.edit().putBoolean("ard_opt_out", true).apply();
-                final Uri listing = Uri.parse("market://details?id=" + activity.getPackageName());
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, listing));
-                } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                }
-                if (finishActivity) {
-                    activity.finish();
-                }
-            })
-            .setNegativeButton(R.string.ard_dialog_later, (dialog, which) -> {
-                if (finishActivity) {
-                    activity.finish();
-                }
-            })
-            .setOnCancelListener(dialog -> {
-                if (saveStatus && finishActivity) {
-                    activity.finish();
-                }
-            })
-            .show();
+    /**
+     * Shows the rating dialog; finishActivity closes the screen once the user is done with it,
+     * saveStatus makes a cancel count as done.
+     */
+    public static void show(FragmentActivity activity, boolean finishActivity, boolean saveStatus) {
+        final AppRateDialogFragment dialog = new AppRateDialogFragment();
+        final Bundle args = new Bundle();
+        args.putBoolean("finish_activity", finishActivity);
+        args.putBoolean("save_status", saveStatus);
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), AppRateDialogFragment.class.getSimpleName());
     }
 }

@@ -9,7 +9,7 @@ import net.peltetix.compass.R;
 
 /**
  * Reads the app's display settings (units, coordinate system, skin, colours, direction labels)
- * from the shared preferences, with their defaults, and formats small numbers for coordinates.
+ * from the shared preferences, with their defaults.
  */
 public final class CompassLabels {
 
@@ -194,28 +194,5 @@ public final class CompassLabels {
     public static boolean isBatteryUnrestricted(Context context) {
         final PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
-    }
-
-    // ---- numbers
-
-    public static int round(double value) {
-        return (int) Math.round(value);
-    }
-
-    public static int round(float value) {
-        return Math.round(value);
-    }
-
-    /** A grid coordinate in whole metres. */
-    public static String formatNumber(double value) {
-        return Long.toString(Math.round(value));
-    }
-
-    public static String formatAxis(double value) {
-        return formatNumber(value);
-    }
-
-    public static String formatMeters(double value) {
-        return formatNumber(value);
     }
 }

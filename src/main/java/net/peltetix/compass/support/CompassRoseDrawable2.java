@@ -1,6 +1,7 @@
 package net.peltetix.compass.support;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -22,6 +23,7 @@ public final class CompassRoseDrawable2 extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path scaled = new Path();
     public final Matrix matrix = new Matrix();
+    public int alpha = 255;
 
     public CompassRoseDrawable2(int color, int size, Path shape, int[] dotColors, Pair2[] dotPositions) {
         this.color = color;
@@ -49,19 +51,21 @@ public final class CompassRoseDrawable2 extends Drawable {
         matrix.postTranslate(bounds.left, bounds.top);
         shape.transform(matrix, scaled);
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         canvas.drawPath(scaled, paint);
         float radius = side * 0.07f;
         for (int i = 0; i < dotColors.length && i < dotPositions.length; i++) {
             float x = ((Number) dotPositions[i].first).floatValue();
             float y = ((Number) dotPositions[i].second).floatValue();
             paint.setColor(dotColors[i]);
+            paint.setAlpha(Color.alpha(dotColors[i]) * alpha / 255);
             canvas.drawCircle(bounds.left + x * side, bounds.top + y * side, radius, paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
         invalidateSelf();
     }
 

@@ -6,23 +6,25 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
+import androidx.fragment.app.DialogFragment;
+
 import net.peltetix.compass.R;
 
-public final class ConsentDialogFragment extends BaseDialogFragment {
+public final class ConsentDialogFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Consent must be given through a button. Cancelable is cleared on the fragment, the
         // dialog and the builder params.
-        this.cancelable = false;
-        Dialog dialog = this.dialog;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = requireContext();
         CharSequence text = context.getText(R.string.consent_msg_data);
         // Throws NullPointerException early if the string is null.
@@ -37,12 +39,11 @@ public final class ConsentDialogFragment extends BaseDialogFragment {
         spannableStringBuilder.setSpan(new RelativeSizeSpan(0.9f), length, spannableStringBuilder.length(), 33);
         AlertDialogBuilderCompat alertDialogBuilderCompat = new AlertDialogBuilderCompat(context, 0);
         alertDialogBuilderCompat.setTitle(R.string.consent_title);
-        DialogParams params = (DialogParams) alertDialogBuilderCompat.params;
-        params.iconId = R.drawable.vector_logo;
-        params.message = spannableStringBuilder;
+        alertDialogBuilderCompat.setIcon(R.drawable.vector_logo);
+        alertDialogBuilderCompat.setMessage(spannableStringBuilder);
         alertDialogBuilderCompat.setPositiveButton(R.string.consent_continue, new ClickHandler(this, (byte) 3));
         alertDialogBuilderCompat.setNegativeButton(R.string.consent_privacy_policy, null);
-        params.cancelable = false;
+        alertDialogBuilderCompat.setCancelable(false);
         Dialog alertDialog = alertDialogBuilderCompat.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, (byte) 0));
         return alertDialog;

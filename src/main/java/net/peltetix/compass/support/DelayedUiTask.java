@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.transition.TransitionManager;
 import android.view.ViewGroup;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -42,7 +44,7 @@ public final class DelayedUiTask implements Runnable {
                 // config is read.
                 Integer num = this.activity.getWindowManager().getDefaultDisplay().getRotation();
                 ActivityTracker.properties.addProperty("displayRotation", num);
-                RemoteConfig remoteConfig = (RemoteConfig) RemoteConfig.lazyInstance.get();
+                RemoteConfig remoteConfig = (RemoteConfig) RemoteConfig.INSTANCE.get();
                 // The rating-prompt settings are read before fetchAndActivate is started, so they
                 // reflect the config values active at this point.
                 Assertions.feedbackUrl = "https://feedback.example/feedback";
@@ -51,7 +53,7 @@ public final class DelayedUiTask implements Runnable {
                 Assertions.showOnQuit = remoteConfig.getBoolean("rate_show_on_quit");
                 Assertions.autoThreshold = remoteConfig.getInt("rate_auto_threshold");
                 Assertions.ratingThreshold = remoteConfig.getInt("rate_threshold");
-                RemoteConfig remoteConfig2 = (RemoteConfig) RemoteConfig.lazyInstance.get();
+                RemoteConfig remoteConfig2 = (RemoteConfig) RemoteConfig.INSTANCE.get();
                 remoteConfig2.fetchAndActivate(new ConfigReadyCallback(this.activity, remoteConfig2, (byte) 0));
                 ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.activity.findViewById(R.id.location);
                 // Each findViewById may return null when the layout lacks that view, so a listener
@@ -66,46 +68,18 @@ public final class DelayedUiTask implements Runnable {
                 MaterialButton materialButton = (MaterialButton) this.activity.findViewById(R.id.fab_ar);
                 if (materialButton != null) {
                     materialButton.setOnClickListener(new ActivityClickListener(this.activity, (byte) 0));
-                    BadgeIcon badge = new BadgeIcon(this.activity, R.xml.ar_badge);
+                    BadgeDrawable badge = BadgeDrawable.createFromResource(this.activity, R.xml.ar_badge);
                     String string = this.activity.getString(R.string.ar_badge);
-                    BadgeStateHolder badgeState = badge.state;
-                    BadgeStateValues requestedState = badgeState.requested;
-                    BadgeStateValues activeState = badgeState.active;
-                    // New text goes into both the requested and the active state. The width is
-                    // marked for remeasuring before the text and bounds are refreshed. All of this
-                    // is skipped when the text is unchanged.
-                    if (!TextUtils.equals(requestedState.text, string)) {
-                        activeState.text = string;
-                        requestedState.text = string;
-                        badge.textHelper.widthDirty = true;
-                        badge.refreshText();
-                        badge.refreshBounds();
-                        badge.invalidateSelf();
-                    }
-                    DecimalFormat decimalFormat = NumberFormats.decimalFormat;
+                    badge.setContentDescriptionNumberless(string);
                     int iResolveThemeColor = AppUtils.resolveThemeColor(this.activity, R.attr.skinOnBackground);
-                    requestedState.backgroundColor = iResolveThemeColor;
-                    activeState.backgroundColor = iResolveThemeColor;
-                    // The shape fill is replaced, and the badge redrawn, only when it differs from
-                    // the requested background.
-                    ColorStateList colorStateListValueOf = ColorStateList.valueOf(badge.state.requested.backgroundColor);
-                    ShapeBackground shape = badge.shape;
-                    if (shape.drawableState.fillColor != colorStateListValueOf) {
-                        shape.setFillColor(colorStateListValueOf);
-                        badge.invalidateSelf();
-                    }
+                    badge.setBackgroundColor(iResolveThemeColor);
                     // The badge fill uses skinOnBackground and its text uses skinBackground, so
                     // the colours are swapped relative to the screen.
                     int iResolveThemeColor2 = AppUtils.resolveThemeColor(this.activity, R.attr.skinBackground);
-                    TextMeasurer textHelper = badge.textHelper;
-                    if (textHelper.paint.getColor() != iResolveThemeColor2) {
-                        requestedState.textColor = iResolveThemeColor2;
-                        activeState.textColor = iResolveThemeColor2;
-                        badge.refreshTextColor();
-                    }
+                    badge.setBadgeTextColor(iResolveThemeColor2);
                     // The layout listener is attached only after the badge text and colours are
                     // set.
-                    materialButton.addOnLayoutChangeListener(new BadgeLayoutListener(badge, materialButton, (byte) 1));
+                    materialButton.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> BadgeUtils.attachBadgeDrawable(badge, materialButton));
                 }
                 this.activity.updateNoAdsChip();
                 break;

@@ -7,6 +7,7 @@ package net.peltetix.compass.support;
  */
 public final class DispatchRunnable3Library {
     static final String MOVED = """
+import net.peltetix.compass.fragment.CompassFragment;
       if (type == 0) {
          EdgeScroller edgeScroller = (EdgeScroller) target;
          StateView scrollView = edgeScroller.view;
@@ -113,6 +114,29 @@ public final class DispatchRunnable3Library {
       } else if (type == 7) {
          Scheduler scheduler = (Scheduler) target;
          scheduler.flush();
+      } else if (type == 8) {
+         PreviewSensorProvider previewSensorProvider = (PreviewSensorProvider) target;
+         // Once running is false, the task returns without reposting, which ends the 16 ms loop.
+         if (!previewSensorProvider.running) {
+            return;
+         }
+         // Phase advances 0.05 per frame. Azimuth swings between 35 and 39 degrees, and pitch and
+         // roll between −5 and 5. The array holds radians, while the azimuth argument stays in
+         // degrees.
+         float previewAzimuth = (float) (Math.sin(previewSensorProvider.phase += 0.05F) * 2.0) + 37.0F;
+         float mockPitch = (float) (Math.sin(previewSensorProvider.phase * 1.5) * 5.0);
+         float mockRoll = (float) (Math.cos(previewSensorProvider.phase * 1.2) * 5.0);
+         float[] previewValues = new float[]{
+             (float) Math.toRadians(previewAzimuth),
+             (float) Math.toRadians(mockPitch),
+             (float) Math.toRadians(mockRoll)
+         };
+
+         CompassFragment fragment = previewSensorProvider.fragment;
+         if (fragment != null) {
+            fragment.onOrientationChanged(previewAzimuth, 45.0f, previewValues, 0.0f);
+         }
+         previewSensorProvider.view.postDelayed(this, 16L);
       } else if (type == 9) {
          ReleaseAnimator releaseAnimator = (ReleaseAnimator) target;
          ValueAnimator valueAnimator = releaseAnimator.animator;
@@ -135,6 +159,10 @@ public final class DispatchRunnable3Library {
       } else if (type == 10) {
          FragmentManagerOwnership savedState = (FragmentManagerOwnership) target;
          savedState.setPendingExecution(true);
+      } else if (type == 11) {
+         SkinPagerAdapter skinPagerAdapter = (SkinPagerAdapter) this.target;
+         skinPagerAdapter.pending = false;
+         skinPagerAdapter.notifyChanged();
       } else if (type == 12) {
          DataStore dataStore = (DataStore) target;
          DelayedHandlerFuture future = (DelayedHandlerFuture) dataStore.pending;
@@ -379,6 +407,8 @@ public final class DispatchRunnable3Library {
                task = (Runnable) ((OrderedExecutor) this.target).queue.poll();
                if (task == null) {
                   ((OrderedExecutor) this.target).runState = 1;
+""";
+    static final String MOVED2 = """
                   break;
                }
             }

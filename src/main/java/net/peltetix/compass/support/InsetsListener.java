@@ -7,21 +7,14 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-
-import io.reactivex.rxjava3.functions.Consumer;
-
-import kotlin.jvm.functions.Function1;
-
 import net.peltetix.compass.R;
 
 /**
- * Merged listener: one class, one body per kind.
- * Kinds 0, 1, 9, 10, 12, 17 and 18 hand the value (an Rx item or error, or a task's result) to the
- * wrapped function. Kinds 15 (settings) and 16 (skins) apply the window insets of an activity's
- * content view: the sides and the bottom pad the view, the top pads the app bar (or the toolbar).
+ * Window insets of an activity's content view, one body per kind: kinds 15 (settings) and 16
+ * (skins) pad the view with the sides and the bottom, and the app bar with the top (the view
+ * itself when the screen has no app bar).
  */
-public final class InsetsListener implements OnApplyWindowInsetsListener, Consumer, OnSuccessListener {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     public final Object target;
     public final byte kind;
@@ -32,29 +25,18 @@ public final class InsetsListener implements OnApplyWindowInsetsListener, Consum
     }
 
     @Override
-    public final void accept(Object value) {
-        ((Function1) this.target).invoke(value);
-    }
-
-    @Override
-    public final void onSuccess(Object result) {
-        ((Function1) this.target).invoke(result);
-    }
-
-    @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 15:
             case 16: {
                 final Activity activity = (Activity) this.target;
                 final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-                view.setPadding(bars.left, 0, bars.right, bars.bottom);
-                View top = activity.findViewById(R.id.appbar);
-                if (top == null) {
-                    top = activity.findViewById(R.id.toolbar);
-                }
-                if (top != null) {
-                    top.setPadding(top.getPaddingLeft(), bars.top, top.getPaddingRight(), top.getPaddingBottom());
+                final View appBar = activity.findViewById(R.id.appbar);
+                if (appBar != null) {
+                    view.setPadding(bars.left, 0, bars.right, bars.bottom);
+                    appBar.setPadding(appBar.getPaddingLeft(), bars.top, appBar.getPaddingRight(), appBar.getPaddingBottom());
+                } else {
+                    view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 }
                 return insets;
             }

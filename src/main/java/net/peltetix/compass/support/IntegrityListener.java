@@ -5,7 +5,8 @@ import com.android.billingclient.api.BillingResult;
 
 /**
  * Connection answers for BillingManager. On success the backoff resets and products and purchases
- * are queried; otherwise waiting callbacks get the cached state and a reconnect is scheduled.
+ * are queried; otherwise waiting callbacks get the cached state and a transient failure or a
+ * lost connection schedules a reconnect.
  */
 public final class IntegrityListener implements BillingClientStateListener {
     public final BillingManager manager;
@@ -25,9 +26,14 @@ public final class IntegrityListener implements BillingClientStateListener {
             m.resumePendingLaunch();
             return;
         }
-        CrashlyticsLogger.log("Billing setup failed: code=" + result.getResponseCode() + " msg=" + result.getDebugMessage(), null);
+        int code = result.getResponseCode();
+        CrashlyticsLogger.log("Billing setup failed: code=" + code + " msg=" + result.getDebugMessage(), null);
         m.dispatchPending(m.isStateInSync());
-        m.scheduleReconnect();
+        // Like the product query, only transient failures are retried; billing that is
+        // unavailable on this device stays off until the next start.
+        if (code == -3 || code == -1 || code == 2 || code == 6 || code == 12) {
+            m.scheduleReconnect();
+        }
     }
 
     @Override

@@ -10,10 +10,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.Chip;
 
+import androidx.datastore.preferences.SharedPreferencesMigrationKt;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.CompassActivity;
 import net.peltetix.compass.CompassApplication;
@@ -26,14 +33,9 @@ import net.peltetix.compass.R;
  * One Converter serves several unrelated callbacks. Kind picks the branch and decides how target
  * and the argument are cast. A target of the wrong type fails with ClassCastException.
  */
-public final class LambdaDispatcher implements Converter {
+public final class LambdaDispatcher implements Function1 {
     public final byte kind;
     public final Object target;
-
-    public LambdaDispatcher(CancellableTask target, TaskListener listener) {
-        this.kind = 12;
-        this.target = target;
-    }
 
     public LambdaDispatcher(Object target, byte kind) {
         this.kind = kind;
@@ -45,66 +47,6 @@ public final class LambdaDispatcher implements Converter {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                // Guards against a collection that contains itself, which would otherwise recurse
-                // forever while printing.
-                return obj == ((CollectionBase) target) ? "(this Collection)" : String.valueOf(obj);
-            case 1:
-                ZoomInfo zoomInfo = (ZoomInfo) obj;
-                ZoomController controller = (ZoomController) target;
-                InitializedMarker marker = InitializedMarker.INSTANCE;
-                // A null zoomInfo leaves the options and the listener untouched.
-                if (zoomInfo != null) {
-                    float minRatio = zoomInfo.getMinZoomRatio();
-                    float maxRatio = zoomInfo.getMaxZoomRatio();
-                    ArrayList arrayList = new ArrayList();
-                    // Example: min 0.5 adds "0.5x", min 0.6 adds "0.6x", min 0.7 adds no wide
-                    // option. Max 3.0 yields only 1x and 2x.
-                    if (minRatio <= 0.65f) {
-                        arrayList.add(new ZoomOption(minRatio, minRatio <= 0.55f ? "0.5x" : "0.6x"));
-                    }
-                    arrayList.add(new ZoomOption(1.0f, "1x"));
-                    if (maxRatio >= 2.0f) {
-                        arrayList.add(new ZoomOption(2.0f, "2x"));
-                    }
-                    if (maxRatio >= 5.0f) {
-                        arrayList.add(new ZoomOption(5.0f, "5x"));
-                    }
-                    controller.zoomOptions = arrayList;
-                    // Pick the option closest to the current zoom.
-                    Iterator it = arrayList.iterator();
-                    Object closest = null;
-                    if (it.hasNext()) {
-                        Object next = it.next();
-                        if (it.hasNext()) {
-                            ZoomOption option = (ZoomOption) next;
-                            float abs = Math.abs(option.ratio - controller.currentZoom);
-                            do {
-                                Object candidate = it.next();
-                                ZoomOption candidateOption = (ZoomOption) candidate;
-                                float candidateAbs = Math.abs(candidateOption.ratio - controller.currentZoom);
-                                // A strict comparison keeps the earlier option on ties. With
-                                // current zoom 1.5, both 1x and 2x are 0.5 away, so 1x is chosen.
-                                if (Float.compare(abs, candidateAbs) > 0) {
-                                    abs = candidateAbs;
-                                    next = candidate;
-                                }
-                            } while (it.hasNext());
-                        }
-                        closest = (ZoomOption) next;
-                    }
-                    ZoomOption selected = (ZoomOption) closest;
-                    // The list always holds 1x, so closest is always set and this fallback does
-                    // not change the result.
-                    if (selected == null) {
-                        selected = (ZoomOption) arrayList.get(0);
-                    }
-                    ZoomCallback callback = controller.listener;
-                    if (callback != null) {
-                        callback.invoke(controller.zoomOptions, selected);
-                    }
-                }
-                return marker;
             case 2:
                 Location location = (Location) target;
                 GeoidModel geoidModel = (GeoidModel) obj;
@@ -118,40 +60,13 @@ public final class LambdaDispatcher implements Converter {
                     location.setAltitude(location.getAltitude() - geoidHeight);
                 }
                 return location;
-            case 3:
-                LocationMerger merger = (LocationMerger) target;
-                Location update = (Location) obj;
-                update.getClass();
-                Location lastLocation = merger.lastLocation;
-                LocationSettings settings = merger.settings;
-                Comparator<? super Location> comparator = settings.preferenceComparator;
-                // The previous fix is kept when the comparator orders it before the update and one
-                // accuracy circle lies wholly inside the other. Example: last 50 m, update 10 m,
-                // 20 m apart; 50 > 10 + 20, so last stays.
-                if (lastLocation != null && comparator != null && lastLocation.hasAccuracy() && update.hasAccuracy() && comparator.compare(lastLocation, update) < 0) {
-                    float distanceTo = lastLocation.distanceTo(update);
-                    if (lastLocation.getAccuracy() > update.getAccuracy() + distanceTo || update.getAccuracy() > lastLocation.getAccuracy() + distanceTo) {
-                        update = lastLocation;
-                    }
-                }
-                LocationComparator changeComparator = settings.changeComparator;
-                // Emits only when a change is detected or no change comparator is set. It sends a
-                // copy, so the stored lastLocation is not shared with subscribers.
-                if (changeComparator == null || changeComparator.compare(update, merger.lastLocation) != 0) {
-                    merger.subject.onNext(new Location(update));
-                    merger.lastLocation = update;
-                }
-                if (merger.remainingAttempts == 0) {
-                    merger.retry();
-                }
-                return InitializedMarker.INSTANCE;
             case 4:
                 CompassActivity compassActivity = (CompassActivity) target;
                 ConnectivityState state = (ConnectivityState) obj;
                 state.getClass();
                 // The chip appears only for a detected DNS ad blocker, on a live activity, for
                 // non-premium users.
-                if (state == ConnectivityState.DNS_AD_BLOCKER_DETECTED && !compassActivity.isFinishing() && !compassActivity.isDestroyed() && !compassActivity.getPremiumState().isPremium()) {
+                if (state == ConnectivityState.DNS_AD_BLOCKER_DETECTED && !compassActivity.isFinishing() && !compassActivity.isDestroyed() && !compassActivity.getBillingHelper().isPremium()) {
                     TransitionManager.beginDelayedTransition((ViewGroup) compassActivity.findViewById(android.R.id.content));
                     Chip chip = (Chip) compassActivity.findViewById(R.id.chip_no_ads);
                     if (chip != null) {
@@ -159,7 +74,7 @@ public final class LambdaDispatcher implements Converter {
                         chip.setVisibility(0);
                     }
                 }
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 String preferenceKey = (String) obj;
                 SharedPreferences preferences = (SharedPreferences) target;
@@ -181,17 +96,17 @@ public final class LambdaDispatcher implements Converter {
                     if (compassApplication != null) {
                         consentManager = compassApplication.consentHelper;
                         if (consentManager == null) {
-                            RuntimeChecks.throwUninitialized("consentHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
                             throw null;
                         }
                     } else {
-                        SingletonHolder holder = ConsentManager.HOLDER;
+                        Config holder = ConsentManager.HOLDER;
                         context.getClass();
                         consentManager = (ConsentManager) holder.getInstance(context);
                     }
                     consentManager.checkConsent();
                 }
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 CompassSkins compassSkins = (CompassSkins) target;
                 boolean richColors = ((Boolean) obj).booleanValue();
@@ -208,49 +123,26 @@ public final class LambdaDispatcher implements Converter {
                 CompassHelpers.sendAltimeterChanged(compassSkins);
                 SkinPagerAdapter skinPagerAdapter = compassSkins.adapter;
                 if (skinPagerAdapter == null) {
-                    RuntimeChecks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 ArrayList skins = skinPagerAdapter.skins;
                 ViewPager2 viewPager2 = compassSkins.viewPager;
                 if (viewPager2 == null) {
-                    RuntimeChecks.throwUninitialized("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 int currentItem = viewPager2.getCurrentItem();
                 // An out-of-range page index falls back to the default skin.
-                compassSkins.applySkinTheme((SkinDefinition) (currentItem >= 0 && currentItem < skins.size() ? skins.get(currentItem) : SkinDefinition.defaultSkin), true);
-                return InitializedMarker.INSTANCE;
-            case 8:
-                RequestState requestState = (RequestState) target;
-                requestState.failed = true;
-                return InitializedMarker.INSTANCE;
-            case 9:
-                ChannelProvider channelProvider = (ChannelProvider) target;
-                ((CallContext) obj).getClass();
-                return new ChannelHandle(channelProvider.builder.build(null), null, null);
+                compassSkins.applySkinTheme((CompassSkin2) (currentItem >= 0 && currentItem < skins.size() ? skins.get(currentItem) : CompassSkin2.defaultSkin), true);
+                return Unit.INSTANCE;
             case 10:
                 DataStoreProvider dataStoreProvider = (DataStoreProvider) target;
                 Context appContext = (Context) obj;
                 appContext.getClass();
                 String storeName = dataStoreProvider.storeName;
-                LinkedHashSet preferenceKeys = PreferenceKeySet.keys;
-                preferenceKeys.getClass();
-                CoroutineBlock coroutineBlock = new CoroutineBlock(preferenceKeys, null, (byte) 5);
-                MigrationBlock migrationBlock = new MigrationBlock(3, null);
-                LinkedHashSet migrationKeys = MigrationKeySet.keys;
-                return BaseUtils.listOf(new PreferencesMigration(appContext, storeName, migrationKeys, coroutineBlock, migrationBlock));
-            case 11:
-                return ((IndexedGroups) target).get((Integer) obj);
-            case 12:
-                CancellableTask task = (CancellableTask) target;
-                task.cancel(null);
-                return InitializedMarker.INSTANCE;
-            case 13:
-                ElementDescriptor descriptor = (ElementDescriptor) target;
-                int index = ((Integer) obj).intValue();
-                // Yields text such as "elementName: serialName" for the element at that index.
-                return descriptor.elementName(index) + ": " + descriptor.elementDescriptor(index).serialName();
+                java.util.Set migrationKeys = SharedPreferencesMigrationKt.getMIGRATE_ALL_KEYS();
+                return CollectionsKt.listOf(SharedPreferencesMigrationKt.SharedPreferencesMigration(appContext, storeName, migrationKeys));
             default:
                 // Any other kind, including negative byte values, is treated as a sun-position
                 // update.
@@ -258,7 +150,7 @@ public final class LambdaDispatcher implements Converter {
                 Location sunLocation = (Location) obj;
                 sunLocation.getClass();
                 solarCompassView.updateSunPosition(sunLocation);
-                return InitializedMarker.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

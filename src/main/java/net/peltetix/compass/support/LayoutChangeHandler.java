@@ -13,7 +13,7 @@ import net.peltetix.compass.ar.ArHudView;
 import net.peltetix.compass.fragment.CompassFragment;
 
 /**
- * One listener serving four callers; kind picks the branch, and target's type must match it or the
+ * One listener serving three callers; kind picks the branch, and target's type must match it or the
  * cast throws.
  */
 public final class LayoutChangeHandler implements View.OnLayoutChangeListener {

@@ -126,7 +126,6 @@ public abstract class Objects2 {
             // bad index.
             if (size < 0) {
                 throw new IllegalArgumentException("negative size: " + size);
-                return;
             }
             message = String.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
         } else {
@@ -178,7 +177,6 @@ public abstract class Objects2 {
             return String.format("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
         } else {
             throw new IllegalArgumentException("negative size: " + size);
-            return null;
         }
     }
 

@@ -7,7 +7,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -97,21 +100,20 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             }
             // The consent info is fetched once and cached on the helper; later calls reuse it.
             if (helper.consentInfo == null) {
-                LazyValue lazyInfo = (LazyValue) ServiceHolder.from(helper.context).consentInformationProvider;
-                ConsentInfo info = (ConsentInfo) lazyInfo.get();
+                ConsentInformation info = UserMessagingPlatform.getConsentInformation(helper.context);
                 info.getClass();
 
                 helper.consentInfo = info;
             }
 
-            ConsentInfo consentInformation = helper.consentInfo;
+            ConsentInformation consentInformation = helper.consentInfo;
 
             if (consentInformation == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 throw null;
             }
 
-            if (!consentInformation.canShowAds()) {
+            if (!consentInformation.canRequestAds()) {
                 return false;
             } else {
                 return true;
@@ -124,17 +126,16 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         // Ads are set up only when readyForAdInit holds, and the remaining work runs on a new
         // thread rather than the caller's.
         if (this.readyForAdInit()) {
-            AudienceNetworkAds.initialize(this);
             String[] testDeviceIds = new String[]{"YOUR_TEST_DEVICE_ID"};
             ArrayList testDevices = new ArrayList(new ProviderSpecList(testDeviceIds, true));
-            AdRequestConfig configuration = new AdRequestConfig(AdContentRating.MAX_AD_CONTENT_RATING_UNSPECIFIED, testDevices, AdRequestMode.DEFAULT);
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_UNSPECIFIED).setTestDeviceIds(testDevices).build();
 
             String appId = "YOUR_ADMOB_APP_ID";
             Bundle extras = new Bundle();
 
             String[] moreTestDeviceIds = new String[]{"YOUR_TEST_DEVICE_ID"};
             new ArrayList(new ProviderSpecList(moreTestDeviceIds, true));
-            AdInitParams request = new AdInitParams(appId, configuration, extras, (byte) 27);
+            InitializationConfig request = new InitializationConfig.Builder(appId).setRequestConfiguration(configuration).build();
 
             new Thread(new TaskRunnable2(this, request, this, (byte) 4)).start();
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,32 +12,42 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a camera card and a location card. Each card has a switch that shows whether that
  * permission is granted.
  */
-public final class PermissionsDialogFragment extends BaseDialogFragment {
+public final class PermissionsDialogFragment extends DialogFragment {
     public MaterialSwitch cameraSwitch;
     public MaterialSwitch locationSwitch;
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
 
     public PermissionsDialogFragment() {
         super();
         // The launcher is registered in the constructor, so it exists before the dialog is built
         // and before any switch can use it.
-        ResultContract contract = new ResultContract((byte) 0);
-        ResultCallback callback = new ResultCallback(this, (byte) 2);
-        permissionLauncher = (ResultLauncher) registerForResult(callback, contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        PermissionResultCallback callback = new PermissionResultCallback(this, (byte) 2);
+        permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     @Override
     public final void onResume() {
-        calledSuper = true;
+        super.onResume();
         Context ctx = getContext();
         if (ctx != null) {
-            PermissionHelper.prepare(ctx);
+            GeoHelper.clearAskedFlags(ctx);
         }
         // cameraSwitch is only set in onCreateDialog, and updateSwitches throws on an unset
         // switch. Grants are re-read on every resume, for example after coming back from the
@@ -47,10 +58,10 @@ public final class PermissionsDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Throws when the fragment is not attached to an activity.
-        BaseActivity activity = requireActivity();
-        PermissionHelper.prepare(activity);
+        FragmentActivity activity = requireActivity();
+        GeoHelper.clearAskedFlags(activity);
 
         View view = getLayoutInflater().inflate(net.peltetix.compass.R.layout.ar_dialog_permissions, null);
 
@@ -91,18 +102,17 @@ public final class PermissionsDialogFragment extends BaseDialogFragment {
         this.locationSwitch = locationSwitchView;
         setupPermissionCard(locCard, net.peltetix.compass.R.drawable.ar_vector_location, net.peltetix.compass.R.string.ar_permission_location_title, net.peltetix.compass.R.string.ar_permission_location_summary, locationSwitchView);
 
-        DialogBuilder cBuilder = new DialogBuilder(activity, 0);
-        DialogParams params = (DialogParams) cBuilder.params;
+        MaterialAlertDialogBuilder cBuilder = new MaterialAlertDialogBuilder(activity, 0);
 
         cBuilder.setTitle(net.peltetix.compass.R.string.ar_permission_title);
-        params.iconId = net.peltetix.compass.R.drawable.vector_logo;
+        cBuilder.setIcon(net.peltetix.compass.R.drawable.vector_logo);
 
         cBuilder.setView(view);
 
         cBuilder.setPositiveButton(net.peltetix.compass.R.string.ar_permission_ok, null);
 
         // Text of the neutral button that points to the settings
-        params.neutralText = params.context.getText(net.peltetix.compass.R.string.permission_ask_settings);
+        cBuilder.setNeutralButton(net.peltetix.compass.R.string.permission_ask_settings, null);
 
         cBuilder.setNegativeButton(net.peltetix.compass.R.string.ar_permission_cancel, new DialogButtonListener(this, (byte) 0));
 
@@ -202,28 +212,27 @@ public final class PermissionsDialogFragment extends BaseDialogFragment {
      * Does nothing when detached or when the list is empty.
      */
     public final void requestPermissions(String[] permissions) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null || permissions.length == 0) {
             return;
         }
 
         // Permissions that need the settings screen open it, the others are requested
-        if (PermissionHelper.needsSettings(activity, permissions)) {
-            PermissionHelper.openSettings(activity, 0, 2);
+        if (GeoHelper.hasPermissionsDenied(activity, permissions)) {
+            GeoHelper.openAppSettings(activity, 0, 2);
         } else {
-            PermissionHelper.markRequested(activity, permissions, 0);
-            String[] missingPermissions = PermissionHelper.prepareRequest(permissions);
+            GeoHelper.storePermissionState(activity, permissions, 0);
+            String[] missingPermissions = GeoHelper.addCoarseLocation(permissions);
             permissionLauncher.launch(missingPermissions, null);
         }
     }
 
     public final void updateSwitches() {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean cameraGranted = ContextPermissions.check(activity, "android.permission.CAMERA") == 0;
-            LocationState locationState = LocationPermissions.STATE;
-            boolean locationGranted = LocationPermissions.isGranted(activity);
+            boolean cameraGranted = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0;
+            boolean locationGranted = LocationPermissions.hasLocationPermission(activity);
 
             MaterialSwitch sCamera = this.cameraSwitch;
             if (sCamera != null) {
@@ -234,7 +243,7 @@ public final class PermissionsDialogFragment extends BaseDialogFragment {
                 sCamera.setClickable(!cameraGranted);
                 sCamera.setAlpha(1.0f);
             } else {
-                KotlinChecks.throwUninitialized("cameraSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraSwitch");
                 throw null;
             }
 
@@ -245,24 +254,24 @@ public final class PermissionsDialogFragment extends BaseDialogFragment {
                 sLocation.setClickable(!locationGranted);
                 sLocation.setAlpha(1.0f);
             } else {
-                KotlinChecks.throwUninitialized("locationSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("locationSwitch");
                 throw null;
             }
 
             // The neutral settings button is only shown while a missing permission needs the settings screen
-            boolean canAskCamera = !cameraGranted && PermissionHelper.needsSettings(activity, new String[]{"android.permission.CAMERA"});
+            boolean canAskCamera = !cameraGranted && GeoHelper.hasPermissionsDenied(activity, new String[]{"android.permission.CAMERA"});
 
             // Evaluated only when camera does not already need settings. When coarse location is
             // held, only fine is checked; otherwise both are.
-            boolean canAskLocation = !canAskCamera && !locationGranted && PermissionHelper.needsSettings(activity,
+            boolean canAskLocation = !canAskCamera && !locationGranted && GeoHelper.hasPermissionsDenied(activity,
                     LocationPermissions.hasCoarseLocation(activity) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"} : new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
 
             boolean anyMissingCanAsk = canAskCamera || canAskLocation;
 
-            Dialog dialog = this.dialog;
-            AppAlertDialog alertDialog;
-            if (dialog instanceof AppAlertDialog) {
-                alertDialog = (AppAlertDialog) dialog;
+            Dialog dialog = getDialog();
+            AlertDialog alertDialog;
+            if (dialog instanceof AlertDialog) {
+                alertDialog = (AlertDialog) dialog;
             } else {
                 alertDialog = null;
             }

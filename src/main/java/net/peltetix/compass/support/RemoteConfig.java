@@ -45,6 +45,7 @@ public final class RemoteConfig {
     /** The same holder under the names other callers use. */
     public static final PreferenceFilter INSTANCE;
     public static final PreferenceFilter provider;
+    public static final PreferenceFilter lazyInstance;
     public static final Set trueValues;
     public static final Set falseValues;
     public static final List adPrefixes;
@@ -75,6 +76,7 @@ public final class RemoteConfig {
         defaultSettings = e;
         INSTANCE = e;
         provider = e;
+        lazyInstance = e;
 
         defaultXmlNames = CollectionsKt.listOf(new String[]{"firebase_default_config", "remote_config_defaults"});
         // Matched after trimming and lowercasing, so " Yes " counts as true. The empty string

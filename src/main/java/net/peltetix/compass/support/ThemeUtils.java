@@ -105,6 +105,17 @@ public final class ThemeUtils {
         applySystemBarColors(activity);
     }
 
+    /**
+     * Gives the window the skin's background colour (as the theme resolves it, day or night)
+     * before any content exists, so the first frame already shows it.
+     */
+    public static void preloadDayNightColors(AppCompatActivity activity) {
+        int background = AppUtils.resolveThemeColor(activity, R.attr.skinBackground);
+        if (background != 0) {
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(background));
+        }
+    }
+
     // ── Attribute resolution helpers ────────────────────────────────────
 
     /**

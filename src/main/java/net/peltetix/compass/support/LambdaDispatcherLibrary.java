@@ -1,0 +1,137 @@
+package net.peltetix.compass.support;
+
+// Library internals moved out of LambdaDispatcher: the kinds that only library code built (collection
+// printing, camera zoom options, location merging, request state, channels, indexed groups, task
+// cancelling, serial descriptors). No app path creates them. Kept out of the build.
+
+final class LambdaDispatcherLibrary {
+
+    static final class LambdaDispatcher {
+    public final byte kind;
+    public final Object target;
+
+    public LambdaDispatcher(CancellableTask target, TaskListener listener) {
+        this.kind = 12;
+        this.target = target;
+    }
+
+
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                // Guards against a collection that contains itself, which would otherwise recurse
+                // forever while printing.
+                return obj == ((CollectionBase) target) ? "(this Collection)" : String.valueOf(obj);
+            case 1:
+                ZoomInfo zoomInfo = (ZoomInfo) obj;
+                ZoomController controller = (ZoomController) target;
+                InitializedMarker marker = InitializedMarker.INSTANCE;
+                // A null zoomInfo leaves the options and the listener untouched.
+                if (zoomInfo != null) {
+                    float minRatio = zoomInfo.getMinZoomRatio();
+                    float maxRatio = zoomInfo.getMaxZoomRatio();
+                    ArrayList arrayList = new ArrayList();
+                    // Example: min 0.5 adds "0.5x", min 0.6 adds "0.6x", min 0.7 adds no wide
+                    // option. Max 3.0 yields only 1x and 2x.
+                    if (minRatio <= 0.65f) {
+                        arrayList.add(new ZoomOption(minRatio, minRatio <= 0.55f ? "0.5x" : "0.6x"));
+                    }
+                    arrayList.add(new ZoomOption(1.0f, "1x"));
+                    if (maxRatio >= 2.0f) {
+                        arrayList.add(new ZoomOption(2.0f, "2x"));
+                    }
+                    if (maxRatio >= 5.0f) {
+                        arrayList.add(new ZoomOption(5.0f, "5x"));
+                    }
+                    controller.zoomOptions = arrayList;
+                    // Pick the option closest to the current zoom.
+                    Iterator it = arrayList.iterator();
+                    Object closest = null;
+                    if (it.hasNext()) {
+                        Object next = it.next();
+                        if (it.hasNext()) {
+                            ZoomOption option = (ZoomOption) next;
+                            float abs = Math.abs(option.ratio - controller.currentZoom);
+                            do {
+                                Object candidate = it.next();
+                                ZoomOption candidateOption = (ZoomOption) candidate;
+                                float candidateAbs = Math.abs(candidateOption.ratio - controller.currentZoom);
+                                // A strict comparison keeps the earlier option on ties. With
+                                // current zoom 1.5, both 1x and 2x are 0.5 away, so 1x is chosen.
+                                if (Float.compare(abs, candidateAbs) > 0) {
+                                    abs = candidateAbs;
+                                    next = candidate;
+                                }
+                            } while (it.hasNext());
+                        }
+                        closest = (ZoomOption) next;
+                    }
+                    ZoomOption selected = (ZoomOption) closest;
+                    // The list always holds 1x, so closest is always set and this fallback does
+                    // not change the result.
+                    if (selected == null) {
+                        selected = (ZoomOption) arrayList.get(0);
+                    }
+                    ZoomCallback callback = controller.listener;
+                    if (callback != null) {
+                        callback.invoke(controller.zoomOptions, selected);
+                    }
+                }
+                return marker;
+            case 3:
+                LocationMerger merger = (LocationMerger) target;
+                Location update = (Location) obj;
+                update.getClass();
+                Location lastLocation = merger.lastLocation;
+                LocationSettings settings = merger.settings;
+                Comparator<? super Location> comparator = settings.preferenceComparator;
+                // The previous fix is kept when the comparator orders it before the update and one
+                // accuracy circle lies wholly inside the other. Example: last 50 m, update 10 m,
+                // 20 m apart; 50 > 10 + 20, so last stays.
+                if (lastLocation != null && comparator != null && lastLocation.hasAccuracy() && update.hasAccuracy() && comparator.compare(lastLocation, update) < 0) {
+                    float distanceTo = lastLocation.distanceTo(update);
+                    if (lastLocation.getAccuracy() > update.getAccuracy() + distanceTo || update.getAccuracy() > lastLocation.getAccuracy() + distanceTo) {
+                        update = lastLocation;
+                    }
+                }
+                LocationComparator changeComparator = settings.changeComparator;
+                // Emits only when a change is detected or no change comparator is set. It sends a
+                // copy, so the stored lastLocation is not shared with subscribers.
+                if (changeComparator == null || changeComparator.compare(update, merger.lastLocation) != 0) {
+                    merger.subject.onNext(new Location(update));
+                    merger.lastLocation = update;
+                }
+                if (merger.remainingAttempts == 0) {
+                    merger.retry();
+                }
+                return InitializedMarker.INSTANCE;
+            case 8:
+                RequestState requestState = (RequestState) target;
+                requestState.failed = true;
+                return InitializedMarker.INSTANCE;
+            case 9:
+                ChannelProvider channelProvider = (ChannelProvider) target;
+                ((CallContext) obj).getClass();
+                return new ChannelHandle(channelProvider.builder.build(null), null, null);
+            case 11:
+                return ((IndexedGroups) target).get((Integer) obj);
+            case 12:
+                CancellableTask task = (CancellableTask) target;
+                task.cancel(null);
+                return InitializedMarker.INSTANCE;
+            case 13:
+                ElementDescriptor descriptor = (ElementDescriptor) target;
+                int index = ((Integer) obj).intValue();
+                // Yields text such as "elementName: serialName" for the element at that index.
+                return descriptor.elementName(index) + ": " + descriptor.elementDescriptor(index).serialName();
+        }
+    }
+
+    final void datastoreMigration() {
+                LinkedHashSet preferenceKeys = PreferenceKeySet.keys;
+                preferenceKeys.getClass();
+                CoroutineBlock coroutineBlock = new CoroutineBlock(preferenceKeys, null, (byte) 5);
+                MigrationBlock migrationBlock = new MigrationBlock(3, null);
+    }
+}
+}

@@ -276,13 +276,13 @@ public final class CompassFragment extends Fragment implements OrientationListen
                     skin = new ChromeSkin(currentContext, preview);
                     break;
                 case 5:
-                    skin = new GraduatedCompassSkin(currentContext, preview);
+                    skin = new SolarCompassView(currentContext, preview);
                     break;
                 case 6:
                     skin = new HeadingDisplay(currentContext, preview, (byte) 1);
                     break;
                 case 7:
-                    skin = new SolarCompassView(currentContext, preview);
+                    skin = new GraduatedCompassSkin(currentContext, preview);
                     break;
                 case 8:
                     skin = new DegreeNeedleView(currentContext, preview);

@@ -4,8 +4,8 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.Initialization
 import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
 
 /**
- * Told by the ads SDK when its set-up for the activity is done. Ads are requested later by the
- * screens that show them, so nothing more happens here.
+ * Told by the ads SDK when its set-up for the activity is done: the screen then requests its ads
+ * through its refresh hook, on the main thread.
  */
 public final class SdkInitCallback implements OnAdapterInitializationCompleteListener {
     public final PermissionBaseActivity activity;
@@ -18,5 +18,6 @@ public final class SdkInitCallback implements OnAdapterInitializationCompleteLis
 
     @Override
     public void onAdapterInitializationComplete(InitializationStatus initializationStatus) {
+        callbackActivity.runOnUiThread(callbackActivity::refresh);
     }
 }

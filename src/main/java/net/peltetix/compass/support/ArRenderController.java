@@ -44,7 +44,7 @@ public final class ArRenderController {
     public List zoomOptions = new ArrayList();
     public float currentZoom = 1f;
     /** Builds the zoom pills from the camera's zoom state. */
-    public final Function1 zoomListener = new ZoomOptionsListener(this);
+    public final Function1 zoomListener = new LambdaDispatcher(this, (byte) 1);
     /** The back camera's field of view along the sensor's long side at zoom 1, in degrees. */
     public float longSideFov = DEFAULT_LONG_FOV;
     /** The perspective projection for the current viewport, read by the GL thread. */

@@ -22,62 +22,6 @@ final class LambdaDispatcherLibrary {
                 // Guards against a collection that contains itself, which would otherwise recurse
                 // forever while printing.
                 return obj == ((CollectionBase) target) ? "(this Collection)" : String.valueOf(obj);
-            case 1:
-                ZoomInfo zoomInfo = (ZoomInfo) obj;
-                ZoomController controller = (ZoomController) target;
-                InitializedMarker marker = InitializedMarker.INSTANCE;
-                // A null zoomInfo leaves the options and the listener untouched.
-                if (zoomInfo != null) {
-                    float minRatio = zoomInfo.getMinZoomRatio();
-                    float maxRatio = zoomInfo.getMaxZoomRatio();
-                    ArrayList arrayList = new ArrayList();
-                    // Example: min 0.5 adds "0.5x", min 0.6 adds "0.6x", min 0.7 adds no wide
-                    // option. Max 3.0 yields only 1x and 2x.
-                    if (minRatio <= 0.65f) {
-                        arrayList.add(new ZoomOption(minRatio, minRatio <= 0.55f ? "0.5x" : "0.6x"));
-                    }
-                    arrayList.add(new ZoomOption(1.0f, "1x"));
-                    if (maxRatio >= 2.0f) {
-                        arrayList.add(new ZoomOption(2.0f, "2x"));
-                    }
-                    if (maxRatio >= 5.0f) {
-                        arrayList.add(new ZoomOption(5.0f, "5x"));
-                    }
-                    controller.zoomOptions = arrayList;
-                    // Pick the option closest to the current zoom.
-                    Iterator it = arrayList.iterator();
-                    Object closest = null;
-                    if (it.hasNext()) {
-                        Object next = it.next();
-                        if (it.hasNext()) {
-                            ZoomOption option = (ZoomOption) next;
-                            float abs = Math.abs(option.ratio - controller.currentZoom);
-                            do {
-                                Object candidate = it.next();
-                                ZoomOption candidateOption = (ZoomOption) candidate;
-                                float candidateAbs = Math.abs(candidateOption.ratio - controller.currentZoom);
-                                // A strict comparison keeps the earlier option on ties. With
-                                // current zoom 1.5, both 1x and 2x are 0.5 away, so 1x is chosen.
-                                if (Float.compare(abs, candidateAbs) > 0) {
-                                    abs = candidateAbs;
-                                    next = candidate;
-                                }
-                            } while (it.hasNext());
-                        }
-                        closest = (ZoomOption) next;
-                    }
-                    ZoomOption selected = (ZoomOption) closest;
-                    // The list always holds 1x, so closest is always set and this fallback does
-                    // not change the result.
-                    if (selected == null) {
-                        selected = (ZoomOption) arrayList.get(0);
-                    }
-                    ZoomCallback callback = controller.listener;
-                    if (callback != null) {
-                        callback.invoke(controller.zoomOptions, selected);
-                    }
-                }
-                return marker;
             case 3:
                 LocationMerger merger = (LocationMerger) target;
                 Location update = (Location) obj;

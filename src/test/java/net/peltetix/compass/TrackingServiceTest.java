@@ -1,0 +1,82 @@
+package net.peltetix.compass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import net.peltetix.compass.support.TrackingState;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 5, altitude tracking: the foreground service shows notification 69, publishes each fix with
+ * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingServiceTest {
+    private Application app;
+    private ShadowLocationManager locations;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (Application) AndroidStart.installProviders();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION",
+                "android.permission.POST_NOTIFICATIONS");
+        locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void tracksInTheForegroundAndStopsOnItsBroadcast() {
+        ServiceController<CompassService> controller =
+                Robolectric.buildService(CompassService.class).create().startCommand(0, 1);
+        CompassService service = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(69, Shadows.shadowOf(service).getLastForegroundNotificationId());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.8326);
+        fix.setLongitude(6.8652);
+        fix.setAltitude(4808);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        locations.simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertEquals(45.8326, ((Location) CompassApplication.lastLocation.getValue()).getLatitude(), 1e-6);
+        assertEquals(TrackingState.RUNNING, CompassApplication.sensorState.getValue());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(nm).getNotification(69);
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("4808"));
+
+        app.sendBroadcast(new Intent("AltimeterService.STOP").setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+        assertEquals(TrackingState.IDLE, CompassApplication.sensorState.getValue());
+    }
+
+    @Test
+    public void warnsWhenTheBatterySaverIsOn() {
+        Shadows.shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsPowerSaveMode(true);
+        Robolectric.buildService(CompassService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(nm).getNotification(67));
+    }
+}

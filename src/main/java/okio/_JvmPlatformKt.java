@@ -2,8 +2,8 @@ package okio;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.Charsets;
-import unnamed.Function0;
+import kotlin.text.Charsets;
+import kotlin.jvm.functions.Function0;
 
 public final class _JvmPlatformKt {
     public static final byte[] asUtf8ToByteArray(String _this) {

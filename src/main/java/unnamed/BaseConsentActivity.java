@@ -11,22 +11,34 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.MobileAds;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import net.peltetix.compass.CompassApplication;
+import net.peltetix.compass.support.BillingManager;
+import net.peltetix.compass.support.ConsentDialogFragment;
+import net.peltetix.compass.support.ConsentManager;
+import net.peltetix.compass.support.NoAdsPaywallSheet;
+import net.peltetix.compass.support.PreferenceNames;
 
-public abstract class BaseConsentActivity extends AppCompatActivity implements PurchasesUpdatedCallback {
+public abstract class BaseConsentActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public ConsentHelper consentHelper;
-    public BillingHelper billingHelper;
+    public ConsentManager consentHelper;
+    public BillingManager billingHelper;
 
-    public final BillingHelper getBillingHelper() {
+    public final BillingManager getBillingHelper() {
         if (billingHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
@@ -35,8 +47,8 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
     }
 
     public final boolean isPersonalizedAdsDenied() {
-        SharedPreferences sharedPreferences = getSharedPreferences(PreferencesKeys.getPreferencesName(this), Context.MODE_PRIVATE);
-        final ConsentHelper consentHelper = this.consentHelper;
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE);
+        final ConsentManager consentHelper = this.consentHelper;
         if (consentHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
@@ -46,7 +58,7 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
         if (canRequestAds) {
             // IAB TCF strings written by the consent platform
             final String purposeConsent = sharedPreferences.getString("IABTCF_PurposeConsents", "");
-            final boolean purposeGranted = purposeConsent != null && StringUtils.startsWith(purposeConsent, "1111111111", false);
+            final boolean purposeGranted = purposeConsent != null && StringsKt.startsWith(purposeConsent, "1111111111", false);
 
             final String vendorConsent = sharedPreferences.getString("IABTCF_VendorConsents", "");
             final Character vendorTernary = vendorConsent != null && 754 < vendorConsent.length()
@@ -62,27 +74,27 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
 
             return !purposeGranted || !adMobVendorGranted || !preciseLocationGranted;
         } else if (canRequestAds) {
-            throw new UnmatchedBranchException((byte) 7);
+            throw new NoWhenBranchMatchedException();
         } else {
-            return getSharedPreferences(PreferencesKeys.getPreferencesName(this), Context.MODE_PRIVATE)
+            return getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE)
                     .getBoolean("ConsentDialogFragment.REJECTED", false);
         }
     }
 
     public final void initAdsIfConsented() {
-        if (getSharedPreferences(PreferencesKeys.getPreferencesName(this), Context.MODE_PRIVATE)
+        if (getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE)
                 .getBoolean("LevelConsentActivity.SHOWN", false)) {
-            final ConsentHelper consentHelper = this.consentHelper;
+            final ConsentManager consentHelper = this.consentHelper;
             if (consentHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
                 throw null;
             }
 
             // Lazily resolves the consent information of the helper
-            ConsentInfoStore consentInformation = consentHelper.consentInformation;
+            ConsentInformation consentInformation = consentHelper.consentInfo;
             if (consentInformation == null) {
-                consentInformation = (ConsentInfoStore) ((LazyProvider) ComponentHolder.from(consentHelper.context).consentInfoProvider).get();
-                consentHelper.consentInformation = consentInformation;
+                consentInformation = UserMessagingPlatform.getConsentInformation(consentHelper.context);
+                consentHelper.consentInfo = consentInformation;
             }
             if (consentInformation == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
@@ -91,10 +103,9 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
 
             if (consentInformation.canRequestAds()) {
                 if (!isPersonalizedAdsDenied()) {
-                    AudienceNetworkAds.initialize(this);
                     initializeMobileAds();
                     ArrayList list = new ArrayList<>();
-                    MobileAds.a(new AdRequestConfig(list));
+                    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(list).build());
                     return;
                 }
                 if (!getBillingHelper().isPremium()) {
@@ -108,46 +119,7 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
     // Starts the Mobile Ads SDK once; later listeners are queued or notified directly
     private void initializeMobileAds() {
         final AdsInitListener listener = new AdsInitListener(this);
-        final AdsInitializer initializer = AdsInitializer.getInstance();
-        boolean startInitialization = false;
-        synchronized (initializer.initLock) {
-            if (initializer.initializing) {
-                initializer.pendingListeners.add(listener);
-            } else if (initializer.initialized) {
-                listener.onInitializationComplete(initializer.getInitializationStatus());
-            } else {
-                initializer.initializing = true;
-                initializer.pendingListeners.add(listener);
-                startInitialization = true;
-            }
-        }
-        if (!startInitialization) {
-            return;
-        }
-        synchronized (initializer.managerLock) {
-            try {
-                initializer.connect(this);
-                initializer.manager.registerInitListener(new InitCompleteCallback(initializer, (byte) 1));
-                initializer.manager.setAdapterCreator(new AdapterCreator());
-            } catch (RemoteException e) {
-                AdsLog.logErrorException("MobileAdsSettingManager initialization failed", e);
-            }
-            AdFlags.initialize(this);
-            if ((Boolean) InitFlags.backgroundInit.get()
-                    && (Boolean) AdConfig.INSTANCE.flagReader.read(AdFlags.initOnBackgroundThread)) {
-                AdsLog.logInfo("Initializing on bg thread");
-                AdExecutors.background.execute(new InitRunnable(initializer, (byte) 1));
-            } else if ((Boolean) InitFlags.executorInit.get()
-                    && (Boolean) AdConfig.INSTANCE.flagReader.read(AdFlags.initOnBackgroundThread)) {
-                AdExecutors.serial.execute(new InitRunnable(initializer, (byte) 0));
-            } else {
-                AdsLog.logInfo("Initializing on calling thread");
-                initializer.initializeOnCallingThread();
-            }
-            new AdContextInitializer(this);
-            new AdContextInitializer(this);
-            new AdContextInitializer(this);
-        }
+        MobileAds.initialize(this, new InitializationConfig.Builder("YOUR_ADMOB_APP_ID").build(), listener);
     }
 
     public final void postOnMainLooper() {
@@ -155,7 +127,7 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
     }
 
     public final void requestConsentInfoUpdate() {
-        final ConsentHelper consentHelper = this.consentHelper;
+        final ConsentManager consentHelper = this.consentHelper;
         if (consentHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
@@ -163,50 +135,7 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
 
         if (consentHelper.isConsentObtained()) {
             final ConsentFormListener listener = new ConsentFormListener(this, (byte) 0);
-            final PrivacyFormLoader formLoader =
-                    (PrivacyFormLoader) ((LazyProvider) ComponentHolder.from(this).formLoaderProvider).get();
-            MainThreadUtil.assertMainThread();
-            final ConsentInfoStore consentInfo =
-                    (ConsentInfoStore) ((LazyProvider) ComponentHolder.from(this).consentInfoProvider).get();
-            if (consentInfo == null) {
-                MainThreadUtil.handler.post(new FormErrorPoster(listener, (byte) 0));
-                return;
-            }
-            // Without a stored form the consent information request is retried
-            if (consentInfo.formState.storedForm.get() == null && consentInfo.getConsentStatus() != 2) {
-                MainThreadUtil.handler.post(new FormErrorPoster(listener, (byte) 1));
-                if (consentInfo.isConsentInfoUpdateCalled()) {
-                    boolean retryInProgress;
-                    synchronized (consentInfo.lock) {
-                        retryInProgress = consentInfo.retryInProgress;
-                    }
-                    if (!retryInProgress) {
-                        consentInfo.setRetryInProgress(true);
-                        final ComponentHolder component = consentInfo.component;
-                        final RequestParams params = consentInfo.requestParameters;
-                        final EventCallback onSuccess = new EventCallback(consentInfo, (byte) 29);
-                        final ErrorCallback onFailure = new ErrorCallback(consentInfo, (byte) 27);
-                        final BackgroundTask task = new BackgroundTask(component, this, params, onSuccess, onFailure, (byte) 7, false);
-                        ((TaskExecutor) component.executor).execute(task);
-                        return;
-                    }
-                }
-                Log.w("UserMessagingPlatform",
-                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfo.isConsentInfoUpdateCalled()
-                        + ", retryRequestIsInProgress=" + consentInfo.isRetryInProgress());
-                return;
-            }
-            if (consentInfo.getConsentStatus() == 2) {
-                MainThreadUtil.handler.post(new FormErrorPoster(listener, (byte) 2));
-                return;
-            }
-            final PrivacyForm form = (PrivacyForm) formLoader.formRef.get();
-            if (form == null) {
-                MainThreadUtil.handler.post(new FormErrorPoster(listener, (byte) 3));
-                return;
-            }
-            form.show(this, listener);
-            formLoader.executor.execute(new FormLoaderTask(formLoader, (byte) 14));
+            UserMessagingPlatform.showPrivacyOptionsForm(this, listener);
         } else {
             new ConsentDialogFragment().show(getSupportFragmentManager(), "ConsentDialogFragment");
         }
@@ -225,14 +154,14 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
 
             if (!isFinishing() && getSupportFragmentManager().findFragmentByTag("ConsentOrUpgradeDialogFragment") == null) {
                 try {
-                    new ConsentOrUpgradeDialogFragment().show(getSupportFragmentManager(), "ConsentOrUpgradeDialogFragment");
+                    new NoAdsPaywallSheet().show(getSupportFragmentManager(), "ConsentOrUpgradeDialogFragment");
                 } catch (IllegalStateException ignore) {}
             }
         }
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingOutcome result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         if (purchases != null && !purchases.isEmpty()) {
             return;
         }
@@ -242,13 +171,13 @@ public abstract class BaseConsentActivity extends AppCompatActivity implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         final Application application = getApplication();
-        final ConsentHelper consentHelper = ((CompassApplication) application).consentHelper;
+        final ConsentManager consentHelper = ((CompassApplication) application).consentHelper;
         if (consentHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentHelper");
             throw null;
         }
         this.consentHelper = consentHelper;
-        final BillingHelper billingHelper = ((CompassApplication) getApplication()).billingHelper;
+        final BillingManager billingHelper = ((CompassApplication) getApplication()).billingHelper;
         if (billingHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;

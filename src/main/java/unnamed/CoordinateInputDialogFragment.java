@@ -18,15 +18,24 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+
+import kotlinx.coroutines.Job;
+
 import net.peltetix.compass.R;
+import net.peltetix.compass.support.CoordinateSystem;
+import net.peltetix.compass.support.DialogShowListener;
+import net.peltetix.compass.support.Pair2;
 
 public final class CoordinateInputDialogFragment extends DialogFragment {
 
     public String[] coordinateSystemEntries;
     public String[] coordinateSystemValues;
     public int selectedIndex = -1;
-    public CoordinateFormat coordinateSystem;
-    public CoordinateFormat currentCoordinateSystem = CoordinateFormat.dd;
+    public CoordinateSystem coordinateSystem;
+    public CoordinateSystem currentCoordinateSystem = CoordinateSystem.dd;
     public String label;
     public String labelHint;
     public String newLabel;
@@ -43,12 +52,12 @@ public final class CoordinateInputDialogFragment extends DialogFragment {
     public boolean geocodeAddress;
     public boolean isUpdatingText;
     public AlertDialog dialog;
-    public AddressJob addressJob;
-    public LatLngPair geocodedLocation;
-    public LatLngPair pendingLocation;
+    public Job addressJob;
+    public Pair2 geocodedLocation;
+    public Pair2 pendingLocation;
 
-    public final LazyValue networkCallback = new LazyValue(new CallbackFactory(this, (byte) 0));
-    public final LazyValue lazyCallback = new LazyValue(new CallbackFactory(this, (byte) 1));
+    public final Lazy networkCallback = LazyKt.lazy(new CallbackFactory(this, (byte) 0));
+    public final Lazy lazyCallback = LazyKt.lazy(new CallbackFactory(this, (byte) 1));
     public final DialogShowCallback dialogShowListener = new DialogShowCallback(this);
 
     @Override
@@ -64,12 +73,12 @@ public final class CoordinateInputDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         final String system = bundle != null ? bundle.getString("system") : null;
-        coordinateSystem = CoordinateFormat.valueOf(system != null ? system : "dd");
+        coordinateSystem = CoordinateSystem.valueOf(system != null ? system : "dd");
         if (savedInstanceState == null) {
             bundle = getArguments();
         }
         String systemNew = bundle != null ? bundle.getString("system_new") : null;
-        currentCoordinateSystem = CoordinateFormat.valueOf(systemNew != null ? systemNew : coordinateSystem.name());
+        currentCoordinateSystem = CoordinateSystem.valueOf(systemNew != null ? systemNew : coordinateSystem.name());
         if (savedInstanceState == null) {
             bundle = getArguments();
         }
@@ -83,7 +92,7 @@ public final class CoordinateInputDialogFragment extends DialogFragment {
         }
         newLabel = bundle != null && bundle.containsKey("lng_new") ? ((savedInstanceState != null ? savedInstanceState : getArguments()) != null ? bundle.getString("label_new") : null) : label;
 
-        selectedIndex = ArrayHelper.indexOf(coordinateSystemValues, coordinateSystem.name());
+        selectedIndex = ArraysKt.indexOf(coordinateSystemValues, coordinateSystem.name());
         if (savedInstanceState == null) {
             bundle = getArguments();
         }
@@ -232,12 +241,12 @@ public final class CoordinateInputDialogFragment extends DialogFragment {
                         return;
                     } else {
                         if (Objects.equals(pendingLocation != null ? pendingLocation.first : null, latitude) && Objects.equals(pendingLocation != null ? pendingLocation.second : null, longitude)) return;
-                        pendingLocation = new LatLngPair(latitude, longitude);
+                        pendingLocation = new Pair2(latitude, longitude);
                         addressContainer.setVisibility(View.VISIBLE);
                         textView.setVisibility(View.GONE);
                         loader.setVisibility(View.VISIBLE);
                         if (addressJob != null) addressJob.cancel(null);
-                        addressJob = CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.mainDispatcher), null, new AddressLookup(this, latitude, longitude, loader, textView, null), 3);
+                        addressJob = AddressLookup.launch(this, latitude, longitude, loader, textView);
                         return;
                     }
                 }

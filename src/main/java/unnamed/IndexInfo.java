@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class IndexInfo {
     public final String name;
     public final boolean unique;
@@ -49,16 +52,16 @@ public final class IndexInfo {
             return false;
         }
 
-        if(!Preconditions.areEqual(this.columns, ((IndexInfo)other).columns)) {
+        if(!Intrinsics.areEqual(this.columns, ((IndexInfo)other).columns)) {
             return false;
         }
 
-        if(!Preconditions.areEqual(this.orders, ((IndexInfo)other).orders)) {
+        if(!Intrinsics.areEqual(this.orders, ((IndexInfo)other).orders)) {
             return false;
         }
 
-        if(StringUtils.startsWith(name, "index_", false)) {
-            return StringUtils.startsWith(otherName, "index_", false);
+        if(StringsKt.startsWith(name, "index_", false)) {
+            return StringsKt.startsWith(otherName, "index_", false);
         }
 
         return name.equals(otherName);
@@ -68,7 +71,7 @@ public final class IndexInfo {
     public int hashCode() {
         int hash;
         String name = this.name;
-        if(StringUtils.startsWith(name, "index_", false)) {
+        if(StringsKt.startsWith(name, "index_", false)) {
             hash = -1184239155;
         }
         else {

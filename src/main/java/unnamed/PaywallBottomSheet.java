@@ -34,6 +34,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -48,6 +50,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.peltetix.compass.CompassApplication;
 import net.peltetix.compass.R;
+import net.peltetix.compass.support.AnchorMode;
+import net.peltetix.compass.support.AppUtils;
+import net.peltetix.compass.support.BillingManager;
+import net.peltetix.compass.support.ColorSwatchAdapter;
+import net.peltetix.compass.support.CompassSkin2;
+import net.peltetix.compass.support.Formats;
 
 /**
  * Offers the product under anchorId on the anchor card and the product under productId on the
@@ -60,36 +68,36 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
      * Starts on the subscription. onViewCreated switches to ANCHOR only when the subscription card
      * is hidden and the anchor card is shown.
      */
-    public PaywallPlan selectedPlan = PaywallPlan.SUBSCRIPTION;
+    public AnchorMode selectedPlan = AnchorMode.ALL;
     public String anchorId = null;
-    public BillingHelper billingHelper = null;
+    public BillingManager billingHelper = null;
 
     /**
      * Marks plan as selected. Its card grows 6% and rises 8 dp (16 px at density 2.0), with its
      * check shown. The other card returns to scale 1 and elevation 0, and its check is gone.
      */
-    public static final void updateSelection(PaywallBottomSheet paywallBottomSheet, MaterialCardView materialCardView, ImageView imageView, MaterialCardView materialCardView2, ImageView imageView2, PaywallPlan plan) {
+    public static final void updateSelection(PaywallBottomSheet paywallBottomSheet, MaterialCardView materialCardView, ImageView imageView, MaterialCardView materialCardView2, ImageView imageView2, AnchorMode plan) {
         paywallBottomSheet.selectedPlan = plan;
         float fH = paywallBottomSheet.getResources().getDisplayMetrics().density * 8.0f;
 
         materialCardView.animate()
-                .scaleX(plan == PaywallPlan.ANCHOR ? 1.06f : 1.0f)
-                .scaleY(plan == PaywallPlan.ANCHOR ? 1.06f : 1.0f)
-                .translationZ(plan == PaywallPlan.ANCHOR ? fH : 0)
+                .scaleX(plan == AnchorMode.ANCHOR ? 1.06f : 1.0f)
+                .scaleY(plan == AnchorMode.ANCHOR ? 1.06f : 1.0f)
+                .translationZ(plan == AnchorMode.ANCHOR ? fH : 0)
                 .start();
 
 
-        imageView.setVisibility(plan == PaywallPlan.ANCHOR ? 0 : 8);
+        imageView.setVisibility(plan == AnchorMode.ANCHOR ? 0 : 8);
 
 
         materialCardView2.animate()
-                .scaleX(plan == PaywallPlan.SUBSCRIPTION ? 1.06f : 1.0f)
-                .scaleY(plan == PaywallPlan.SUBSCRIPTION ? 1.06f : 1.0f)
-                .translationZ(plan == PaywallPlan.SUBSCRIPTION ? fH : 0)
+                .scaleX(plan == AnchorMode.ALL ? 1.06f : 1.0f)
+                .scaleY(plan == AnchorMode.ALL ? 1.06f : 1.0f)
+                .translationZ(plan == AnchorMode.ALL ? fH : 0)
                 .start();
 
 
-        imageView2.setVisibility(plan == PaywallPlan.SUBSCRIPTION ? 0 : 8);
+        imageView2.setVisibility(plan == AnchorMode.ALL ? 0 : 8);
     }
 
     @Override
@@ -99,7 +107,7 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         application.getClass();
         // The application must be a CompassApplication whose billingHelper is already set.
         // Otherwise the cast or the null check stops the attach.
-        BillingHelper helper = ((CompassApplication) application).billingHelper;
+        BillingManager helper = ((CompassApplication) application).billingHelper;
         if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
             throw null;
@@ -179,15 +187,15 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         materialButton.setText(getString(R.string.paywall_cta));
 
         Toolbar marginToolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
-        marginToolbar.setTitle(getString(Intrinsics.areEqual(this.skinName, Skin.colors.name()) ? R.string.paywall_title_colors : R.string.paywall_title));
+        marginToolbar.setTitle(getString(Intrinsics.areEqual(this.skinName, CompassSkin2.colors.name()) ? R.string.paywall_title_colors : R.string.paywall_title));
         marginToolbar.setSubtitle(getString(R.string.paywall_subtitle));
         marginToolbar.inflateMenu(R.menu.menu_paywall);
         MenuItem menuItemFindItem = marginToolbar.getMenu().findItem(R.id.btnClose);
         if (menuItemFindItem != null) {
             Drawable drawableIcon = menuItemFindItem.getIcon();
             if (drawableIcon != null) {
-                DecimalFormat decimalFormat = CompassRenderer.decimalFormat;
-                drawableIcon.setTint(ThemeColors.resolveColor(requireContext(), R.attr.skinOnAccentOnBackground));
+                DecimalFormat decimalFormat = Formats.decimalFormat;
+                drawableIcon.setTint(AppUtils.resolveThemeColor(requireContext(), R.attr.skinOnAccentOnBackground));
             }
         }
         marginToolbar.setOnMenuItemClickListener(new MenuItemClickAction(this, (byte) 21));
@@ -197,21 +205,21 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         if (strName != null) {
             // skinName must match a Skin constant name exactly; Skin.valueOf throws
             // IllegalArgumentException otherwise.
-            Skin skinValueOf = Skin.valueOf(strName);
+            CompassSkin2 skinValueOf = CompassSkin2.valueOf(strName);
             if (llHeader != null) {
                 // The colors skin previews as a swatch grid. Every other skin gets its own compass
                 // renderer, which goes to the layout listener together with the container.
-                if (skinValueOf == Skin.colors) {
+                if (skinValueOf == CompassSkin2.colors) {
                     RecyclerView recyclerView = new RecyclerView(requireContext(), null);
                     // Wrap content on both axes, centred in the header.
                     recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
                     recyclerView.setOverScrollMode(2);
                     requireContext();
-                    recyclerView.setLayoutManager(new GridLayoutManager());
+                    recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
                     recyclerView.setAdapter(new ColorSwatchAdapter());
                     llHeader.addView(recyclerView);
                 } else {
-                    CompassRenderer renderer = skinValueOf.createRenderer(requireContext(), true, true);
+                    Formats renderer = skinValueOf.createRenderer(requireContext(), true, true);
                     View viewD = renderer.createView(requireContext(), llHeader);
                     llHeader.addView(viewD);
                     llHeader.getViewTreeObserver().addOnGlobalLayoutListener(new CompassLayoutListener(renderer, llHeader));
@@ -235,26 +243,26 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         // missing id, product or price hides it.
         String str = this.anchorId;
         if (str != null) {
-            BillingHelper helper = this.billingHelper;
+            BillingManager helper = this.billingHelper;
             if (helper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
-            ProductInfo anchorProduct = (ProductInfo) helper.products.get(str);
+            ProductDetails anchorProduct = helper.productDetailsById.get(str);
             if (anchorProduct != null) {
-                PriceInfo anchorPrice = anchorProduct.priceInfo();
+                ProductDetails.OneTimePurchaseOfferDetails anchorPrice = BillingManager.selectOffer(anchorProduct);
                 if (anchorPrice != null) {
-                    string2 = anchorPrice.formattedPrice;
+                    string2 = anchorPrice.getFormattedPrice();
                 }
             }
         }
         if (string2 != null) {
             String str2 = this.skinName;
             if (str2 != null) {
-                getString(Skin.valueOf(str2).titleRes);
+                getString(CompassSkin2.valueOf(str2).nameResId);
             }
             int i = R.string.paywall_this_colors;
-            if (!Intrinsics.areEqual(this.skinName, Skin.colors.name())) {
+            if (!Intrinsics.areEqual(this.skinName, CompassSkin2.colors.name())) {
                 i = R.string.paywall_this_skin;
             }
             String strQ = getString(i);
@@ -271,17 +279,17 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         // Reset so the anchor price read above cannot make the subscription card look priced.
         string2 = null;
         if (str3 != null) {
-            BillingHelper helper2 = this.billingHelper;
+            BillingManager helper2 = this.billingHelper;
             if (helper2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
-            ProductInfo subscriptionProduct = (ProductInfo) helper2.products.get(str3);
-            PriceInfo subscriptionPrice = subscriptionProduct != null ? subscriptionProduct.priceInfo() : null;
+            ProductDetails subscriptionProduct = helper2.productDetailsById.get(str3);
+            ProductDetails.OneTimePurchaseOfferDetails subscriptionPrice = subscriptionProduct != null ? BillingManager.selectOffer(subscriptionProduct) : null;
             if (subscriptionPrice != null) {
-                String string6 = subscriptionPrice.formattedPrice;
-                String str4 = subscriptionPrice.currencyCode;
-                j = subscriptionPrice.priceMicros;
+                String string6 = subscriptionPrice.getFormattedPrice();
+                String str4 = subscriptionPrice.getPriceCurrencyCode();
+                j = subscriptionPrice.getPriceAmountMicros();
                 string4 = str4;
                 string2 = string6;
             } else {
@@ -290,12 +298,12 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         }
         // The subscription card stays only when its own price is known.
         if (string2 != null) {
-            BillingHelper helper3 = this.billingHelper;
+            BillingManager helper3 = this.billingHelper;
             if (helper3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                 throw null;
             }
-            HashMap map = helper3.products;
+            Map map = helper3.productDetailsById;
             Map.Entry[] entryArr = (Map.Entry[]) map.entrySet().toArray(new Map.Entry[0]);
             // Individual skins only: the bundle and the ad removal are not part of the full price
             LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -309,8 +317,8 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
             ArrayList arrayList = new ArrayList(collectionValues.size());
             Iterator it = collectionValues.iterator();
             while (it.hasNext()) {
-                PriceInfo skinPrice = ((ProductInfo) it.next()).priceInfo();
-                arrayList.add(Long.valueOf(skinPrice != null ? skinPrice.priceMicros : 0L));
+                ProductDetails.OneTimePurchaseOfferDetails skinPrice = BillingManager.selectOffer((ProductDetails) it.next());
+                arrayList.add(Long.valueOf(skinPrice != null ? skinPrice.getPriceAmountMicros() : 0L));
             }
             Iterator it2 = arrayList.iterator();
             long jLongValue = 0;
@@ -359,7 +367,7 @@ public final class PaywallBottomSheet extends BottomSheetDialogFragment {
         // plan stays.
         int visibility = materialCardView2.getVisibility();
         if (visibility == 8 && materialCardView.getVisibility() == 0) {
-            this.selectedPlan = PaywallPlan.ANCHOR;
+            this.selectedPlan = AnchorMode.ANCHOR;
         }
 
         materialCardView.setOnClickListener(new PlanCardClickListener(materialCardView, this, imageView, materialCardView2, imageView2));

@@ -1,8 +1,13 @@
 package unnamed;
 
 import java.util.ListIterator;
+import java.util.NoSuchElementException;
 
-public final class ReadOnlyListIterator extends ReadOnlyIterator implements ListIterator<Object> {
+import net.peltetix.compass.support.ReadOnlyIndexIterator;
+import net.peltetix.compass.support.ReadOnlyList;
+import net.peltetix.compass.support.ReadOnlyListCompanion;
+
+public final class ReadOnlyListIterator extends ReadOnlyIndexIterator implements ListIterator<Object> {
     public final ReadOnlyList source;
 
     public ReadOnlyListIterator(ReadOnlyList source, int i) {
@@ -36,8 +41,7 @@ public final class ReadOnlyListIterator extends ReadOnlyIterator implements List
             this.index = i;
             return list.get(i);
         }
-        IteratorErrors.noSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

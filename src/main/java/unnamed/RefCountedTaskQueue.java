@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+
 /**
  * pendingCount packs two counts, with flagged acquires in units of 2^32 and others in units of 1.
  */
-public abstract class RefCountedTaskQueue extends Scheduler {
+public abstract class RefCountedTaskQueue extends CoroutineDispatcher {
     public static final int DEFAULT_FLAGS = 0;
     public long pendingCount;
     public boolean shutdownWhenIdle;
-    public TaskQueue taskQueue;
+    public ArrayDeque taskQueue;
 
     public abstract void shutdown();
 
@@ -36,14 +40,14 @@ public abstract class RefCountedTaskQueue extends Scheduler {
      */
     public final boolean runNextTask() {
         boolean b = false;
-        final TaskQueue taskQueue = this.taskQueue;
-        Task pollFirst;
+        final ArrayDeque taskQueue = this.taskQueue;
+        DispatchedTask pollFirst;
         if (taskQueue == null) {
             pollFirst = null;
         } else if (taskQueue.isEmpty()) {
             pollFirst = null;
         } else {
-            pollFirst = (Task) taskQueue.removeFirst();
+            pollFirst = (DispatchedTask) taskQueue.removeFirst();
         }
         if (pollFirst != null) {
             pollFirst.run();

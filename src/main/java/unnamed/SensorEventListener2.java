@@ -1,3 +1,5 @@
 package unnamed;
 
-public interface SensorEventListener2 extends SensorListener {}
+import android.hardware.SensorEventListener;
+
+public interface SensorEventListener2 extends SensorEventListener {}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Key for a resources and theme pair. equals and hashCode use the same two fields.

@@ -1,13 +1,15 @@
 package unnamed;
 
-import j$.util.Objects;
+import com.google.android.gms.common.util.Clock;
+
+import java.util.Objects;
 
 public final class TimestampTracker {
-   public final TimeSource timeSource;
+   public final Clock timeSource;
    public long endMillis;
    public long startMillis;
 
-   public TimestampTracker(TimeSource timeSource) {
+   public TimestampTracker(Clock timeSource) {
       Objects.requireNonNull(timeSource);
       this.timeSource = timeSource;
       this.startMillis = -1L;

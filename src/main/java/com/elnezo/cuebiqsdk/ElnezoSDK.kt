@@ -1,9 +1,10 @@
 package com.elnezo.cuebiqsdk
 
 import android.content.Context
-import android.util.Log
 import android.location.Location
 
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
+import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 
 import kotlin.jvm.JvmStatic
 
@@ -35,6 +36,9 @@ object ElnezoSDK {
     @JvmStatic
     fun setDataCollectionEnabled(enable: Boolean) {
         // Before initialization standardIfInitialized is null, so the call is silently dropped.
+        Current.executeOperation {
+            SDKCore.standardIfInitialized?.enableDataCollection(enable)
+        }
     }
 
     @Deprecated(
@@ -58,6 +62,9 @@ object ElnezoSDK {
     @JvmStatic
     fun userUpdatedConsentGranting(granted: Boolean, consentFlow: RegulationConsentFlow, consentText: String) {
         // Dropped without effect when the SDK core is not initialized yet.
+        Current.executeOperation {
+            SDKCore.standardIfInitialized?.userUpdateConsent(granted, consentFlow, consentText)
+        }
     }
 
     enum class RegulationConsentFlow {
@@ -76,7 +83,7 @@ object ElnezoSDK {
         // The result reflects only the null check. It is true even if the queued initialization
         // later fails.
         return if (context == null) {
-            Log.i("ElnezoSDK", "Context must not be null, abort initialization.")
+            Current.publisherLogger().info("Context must not be null, abort initialization.")
             false
         } else {
             // context is smart-cast to non-null here, so this calls the internal overload rather
@@ -95,7 +102,7 @@ object ElnezoSDK {
      */
     fun initialize(context: Context?, appKey: String): Boolean {
         return if (context == null) {
-            Log.i("ElnezoSDK", "Context must not be null, abort initialization.")
+            Current.publisherLogger().info("Context must not be null, abort initialization.")
             false
         } else {
             initialize(context)
@@ -105,8 +112,45 @@ object ElnezoSDK {
 
     @JvmStatic
     internal fun initialize(context: Context) {
-        // The SDK core (contexts, storage, collection) is not part of this build, so
-        // nothing is started and the core stays uninitialized.
+        Current.publisherLogger().info("Starting ElnezoSDK...")
+
+        // Only the application context is stored, so no Activity is retained. Setups slower than
+        // 3000 ms are logged, together with the app's background state.
+        val setUpContexts: () -> Unit = {
+            val t0 = System.currentTimeMillis()
+            Contextual.setStandard(context.applicationContext)
+            ContextualInjected.setStandard(context.applicationContext)
+            val elapsed = System.currentTimeMillis() - t0
+
+            if (elapsed > 3000) {
+                Current.internalLogger().warn("SDK Started in: $elapsed ms")
+                currentContextual.betaTestModeLogger().logInfo("SDK Started in: $elapsed ms; app is in background: ${currentContextual.isAppInBackground()}")
+            }
+        }
+
+        // A missing core becomes a failure with the currentInitialization error. Failures are
+        // logged to the publisher, internal and beta-test loggers and not rethrown.
+        val checkStandardInitialization: () -> Unit = {
+            SDKCore.standardIfInitialized.let {
+                when (it) {
+                    null -> QTry.failure(ElnezoError.currentInitialization())
+                    else -> QTry.success(it)
+                }
+            }
+                .map { it.initialization() }
+                .onFailure { e ->
+                    Current.publisherLogger().error("Contextual creation failed", e)
+                    Current.internalLogger().error("Contextual creation failed", e)
+                    currentContextual.betaTestModeLogger().logRelevantError("Contextual creation failed", e)
+                }
+        }
+
+        // Order matters: the failure path logs through currentContextual, which setUpContexts sets
+        // first.
+        Current.executeOperation {
+            setUpContexts()
+            checkStandardInitialization()
+        }
     }
 
     @Deprecated("This API has been disabled and will be removed soon")

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
 
-import unnamed.AdvertisingInfoProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 var Current: Global = Global.standard()
 
@@ -40,10 +40,19 @@ var currentInjected: ContextualInjected
     get() { return arCurrentInjected.get() }
 
 /**
+ * The name the SDK's storage and service files use for [Current].
+ */
+internal val current: Global
+    @JvmName("currentGlobal") get() = Current
+
+/**
  * Context.checkSelfPermission needs API 23 or later.
  */
 internal fun Context.isGranted(permission: String) =
     checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+@JvmName("isGrantedFor")
+internal fun isGranted(context: Context, permission: String) = context.isGranted(permission)
 
 /**
  * From Q on, the background permission means ALWAYS and fine-only means WHEN_IN_USE. Before Q
@@ -79,13 +88,13 @@ internal fun getGoogleAID(context: Context): GAID {
     // A thrown exception or a null info both become GAID.unavailable(), so this lambda yields a
     // value instead of throwing.
     val fetchGaid: () -> GAID = {
-        QTry.catching({ ElnezoError.gaidUnavailable() }) { AdvertisingInfoProvider.fetchInfo(context) }
+        QTry.catching({ ElnezoError.gaidUnavailable() }) { AdvertisingIdClient.getAdvertisingIdInfo(context) }
             .filterNotNull(ElnezoError.foundNullValue())
             .onSuccess { info ->
-                Current.internalLogger().info("getGoogleAID -> GoogleAID: ${info.advertisingId()} isTrackingLimited: ${info.isTrackingLimited()}")
+                Current.internalLogger().info("getGoogleAID -> GoogleAID: ${info.id} isTrackingLimited: ${info.isLimitAdTrackingEnabled}")
             }
             .onFailure { e -> Current.internalLogger().error("Cannot retrieve GAID", e) }
-            .map { info -> GAID.available(info.advertisingId(), GAID.Status.getGaidStatus(info.isTrackingLimited())) }
+            .map { info -> GAID.available(info.id, GAID.Status.getGaidStatus(info.isLimitAdTrackingEnabled)) }
             .getOr { GAID.unavailable() }
     }
     // Blocks the calling thread until the fetch finishes, queued behind any earlier lookup.

@@ -9,7 +9,7 @@ import com.elnezo.cuebiqsdk.api.generic.SyncRestClient
 import com.elnezo.cuebiqsdk.api.generic.SyncRestClientStandard
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.millisToSeconds
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.toBase64
-import com.elnezo.cuebiqsdk.parsing.JacksonParser
+import com.elnezo.cuebiqsdk.parsing.StrictGsonParser
 import com.elnezo.cuebiqsdk.parsing.JsonParser
 import com.elnezo.cuebiqsdk.utils.GzipRequestInterceptor
 import com.elnezo.cuebiqsdk.utils.HttpLoggingInterceptor
@@ -105,7 +105,7 @@ data class Global(
                     { URL("") },
                     { syncRestClient },
                     { asyncRestClient },
-                    { JacksonParser.jsonParser },
+                    { StrictGsonParser.jsonParser },
                     { string -> string.toBase64() },
                     { Date() },
                     { min, max -> Random.nextInt(min, max) },

@@ -38,7 +38,7 @@ import java.io.File
  * Keeps an in-memory copy of one model backed by accessors ordered newest to oldest. Reads fall
  * back through older formats, while writes only ever go to the newest accessor.
  */
-internal class CacheStorage<Model>(
+class CacheStorage<Model>(
         defaultValue: Model,
         private val resourceAccessorListNewestToOldest: NonEmptyList<ResourceAccessor<Model>>
     ) : Storage<Model> {

@@ -2,6 +2,10 @@ package net.peltetix.compass.support;
 
 import java.io.Closeable;
 
+import androidx.lifecycle.LifecycleObserver;
+import okio.Buffer;
+import okio.Source;
+
 /**
  * Lifecycle-aware, closeable sink. Subclasses define how write consumes the buffer.
  */

@@ -1,17 +1,25 @@
 package net.peltetix.compass.support;
 
-public final class AdRequestInfo extends AdRequestBase {
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.mac.AesCmacParameters;
+import com.google.crypto.tink.mac.MacKey;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
-    public final SourceParams source;
-    public final ResultCallback3 options;
-    public final ByteArrayWrapper target;
+import java.util.Objects;
+
+public final class AdRequestInfo extends MacKey {
+
+    public final AesCmacParameters source;
+    public final SecretBytes options;
+    public final Bytes target;
     /**
-     * May be null; it is returned as given by getPriority().
+     * May be null; it is returned as given by getIdRequirementOrNull().
      */
     public final Integer priority;
 
-    public AdRequestInfo(SourceParams sourceParams, ResultCallback3 resultCallback3,
-                         ByteArrayWrapper media, Integer priority) {
+    public AdRequestInfo(AesCmacParameters sourceParams, SecretBytes resultCallback3,
+                         Bytes media, Integer priority) {
         this.source = sourceParams;
         this.options = resultCallback3;
         this.target = media;
@@ -19,18 +27,27 @@ public final class AdRequestInfo extends AdRequestBase {
     }
 
     @Override
-    public final Integer getPriority() {
+    public final Integer getIdRequirementOrNull() {
         return this.priority;
     }
 
     @Override
-    public final KeyFormatParams getSource() {
-        // The SourceParams is returned through the base type KeyFormatParams.
+    public final AesCmacParameters getParameters() {
         return this.source;
     }
 
     @Override
-    public final ByteArrayWrapper getTarget() {
+    public final Bytes getOutputPrefix() {
         return this.target;
+    }
+
+    @Override
+    public final boolean equalsKey(Key other) {
+        if (!(other instanceof AdRequestInfo)) {
+            return false;
+        }
+        AdRequestInfo that = (AdRequestInfo) other;
+        return that.source.equals(source) && that.options.equalsSecretBytes(options)
+                && that.target.equals(target) && Objects.equals(that.priority, priority);
     }
 }

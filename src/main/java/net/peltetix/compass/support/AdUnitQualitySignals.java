@@ -1,6 +1,7 @@
 package net.peltetix.compass.support;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdUnitQualitySignals {
     /**
@@ -20,10 +21,10 @@ public final class AdUnitQualitySignals {
             return false;
         }
         AdUnitQualitySignals another = (AdUnitQualitySignals) other;
-        if (!RuntimeChecks.areEqual(this.priorClickCount, another.priorClickCount)) {
+        if (!Intrinsics.areEqual(this.priorClickCount, another.priorClickCount)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.loadDuration, another.loadDuration)) {
+        if (!Intrinsics.areEqual(this.loadDuration, another.loadDuration)) {
             return false;
         }
         return true;

@@ -5,16 +5,18 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface AdViewProvider {
    String getAdUnitId();
 
-   FutureHolder getAdView();
+   ListenableFuture getAdView();
 
    void handleTouch(MotionEvent motionEvent);
 
-   FutureHolder createAdView(Context context);
+   ListenableFuture createAdView(Context context);
 
-   FutureHolder createAdViewFor(Context context, String adUnitId, View view, Activity activity);
+   ListenableFuture createAdViewFor(Context context, String adUnitId, View view, Activity activity);
 
-   FutureHolder createAdViewForUnit(Context context, String adUnitId, View view, Activity activity);
+   ListenableFuture createAdViewForUnit(Context context, String adUnitId, View view, Activity activity);
 }

@@ -53,7 +53,7 @@ private class AddressLookup(
             true
         }
         if (!hasNetwork) {
-            dialog.pendingLatLng = latitude to longitude
+            dialog.pendingLatLng = Pair2(latitude, longitude)
             return
         }
         val geocoded: MutableList<Address>?
@@ -91,7 +91,7 @@ private class AddressLookup(
         // A cancelled scope leaves the views and pendingLatLng untouched.
         if (!isActive) return
         if (failureFailsafe) {
-            dialog.pendingLatLng = latitude to longitude
+            dialog.pendingLatLng = Pair2(latitude, longitude)
             return
         }
         // Any completed lookup clears the pending position, even one that found no address.

@@ -1,5 +1,8 @@
 package net.peltetix.compass.support;
 
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -10,18 +13,16 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AesCmac {
     public static AesCmac create(AdRequestInfo info, Provider provider) throws GeneralSecurityException {
         AesCmac aesCmac = new AesCmac();
-        if (Formatter.isCompatible(1)) {
+        if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
             try {
                 Mac.getInstance("AESCMAC", provider);
             } catch (NoSuchAlgorithmException e) {
                 throw new GeneralSecurityException("AES-CMAC not available.", e);
             }
-            info.parameters.check();
-            new SecretKeySpec(((ByteArrayWrapper) info.key.value).toByteArray(), "AES");
+            new SecretKeySpec(info.options.toByteArray(InsecureSecretKeyAccess.get()), "AES");
             return aesCmac;
         } else {
-            Logger2.error("Cannot use AES-CMAC in FIPS-mode.");
+            throw new GeneralSecurityException("Cannot use AES-CMAC in FIPS-mode.");
         }
-        return null;
     }
 }

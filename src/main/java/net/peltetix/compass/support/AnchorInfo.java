@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
+
 /**
  * Layout anchor made of an adapter position and the pixel coordinate where that position is laid
  * out. reset marks it unset with -1 and Integer.MIN_VALUE.
@@ -25,12 +27,12 @@ public final class AnchorInfo {
     public final void assignFromView(View view, int position) {
         // n is the change in total space since the last layout. Integer.MIN_VALUE there means
         // there was no earlier layout, so n is treated as 0.
-        int n = Integer.MIN_VALUE == helper.lastTotalSpace ? 0 : helper.getTotalSpace() - helper.lastTotalSpace;
+        int n = helper.getTotalSpaceChange();
         if (n >= 0) {
             if (fromEnd) {
                 // Example: if the space grew by 40 and the view ends at 500, the coordinate is
                 // 540.
-                coordinate = helper.getDecoratedEnd(view) + (Integer.MIN_VALUE == helper.lastTotalSpace ? 0 : helper.getTotalSpace() - helper.lastTotalSpace);
+                coordinate = helper.getDecoratedEnd(view) + helper.getTotalSpaceChange();
             } else {
                 coordinate = helper.getDecoratedStart(view);
             }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import net.peltetix.compass.R;
 
 public class BitmapRatingBar extends RatingBar {
@@ -12,7 +14,7 @@ public class BitmapRatingBar extends RatingBar {
 
     public BitmapRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.ratingBarStyle);
-        ThemeChecker.check(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         helper = new RatingHelper(this);
         helper.loadFromAttributes(attrs, R.attr.ratingBarStyle);
     }

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 public final class CarouselPadding {
@@ -20,7 +22,7 @@ public final class CarouselPadding {
                 return 0;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                i = carouselLayoutManager.F0() ? carouselLayoutManager.n : 0;
+                i = carouselLayoutManager.getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL ? carouselLayoutManager.getWidth() : 0;
                 break;
         }
         return i;

@@ -1,16 +1,16 @@
 package net.peltetix.compass.support;
 
-import net.peltetix.compass.support.j52;
+import com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction;
 
 public final class ClassPair {
 
-    public final j52 resolver;
+    public final PrimitiveConstructionFunction resolver;
 
     public final Class firstType;
 
     public final Class secondType;
 
-    public ClassPair(Class<?> firstType, Class<?> secondType, j52 resolver) {
+    public ClassPair(Class<?> firstType, Class<?> secondType, PrimitiveConstructionFunction resolver) {
         this.resolver = resolver;
         this.firstType = firstType;
         this.secondType = secondType;

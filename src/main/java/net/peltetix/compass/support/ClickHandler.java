@@ -2,13 +2,15 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ClickHandler
         implements View.OnClickListener {
     public final byte kind;
 
-    public final Supplier3 action;
+    public final Function0 action;
 
-    public ClickHandler(Supplier3 supplier, byte b) {
+    public ClickHandler(Function0 supplier, byte b) {
         this.kind = b;
         this.action = supplier;
     }
@@ -16,7 +18,7 @@ public final class ClickHandler
     @Override
     public final void onClick(View view) {
         byte kind = this.kind;
-        Supplier3 supplier = this.action;
+        Function0 supplier = this.action;
         switch (kind) {
             case 0:
                 supplier.invoke();

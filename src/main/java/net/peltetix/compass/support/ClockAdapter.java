@@ -1,14 +1,16 @@
 package net.peltetix.compass.support;
 
-public final class ClockAdapter implements TimeSource {
-    public final TimeProvider clock;
+import androidx.camera.core.impl.CameraCaptureResult;
 
-    public ClockAdapter(TimeProvider clock) {
+public final class ClockAdapter implements TimeSource {
+    public final CameraCaptureResult clock;
+
+    public ClockAdapter(CameraCaptureResult clock) {
         this.clock = clock;
     }
 
     @Override
     public final long currentTime() {
-        return this.clock.now();
+        return this.clock.getTimestamp();
     }
 }

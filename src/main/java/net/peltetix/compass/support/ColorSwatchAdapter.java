@@ -18,6 +18,11 @@ public final class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAd
     public final ColorPickerSheet sheet;
     public final ColorTheme[] themes = ColorTheme.values();
 
+    /** A preview of the swatches, with no sheet: the swatches take no taps. */
+    public ColorSwatchAdapter() {
+        this(null);
+    }
+
     public ColorSwatchAdapter(ColorPickerSheet sheet) {
         this.sheet = sheet;
     }
@@ -51,7 +56,9 @@ public final class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAd
                 selected ? accent : ColorUtil.withAlpha(onBg, 0x2D));
         holder.itemView.setBackground(circle);
         holder.itemView.setContentDescription(theme.name());
-        holder.itemView.setOnClickListener(new ActionClickListener2(sheet, theme, (byte) 2));
+        if (sheet != null) {
+            holder.itemView.setOnClickListener(new ActionClickListener2(sheet, theme, (byte) 2));
+        }
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class ColorViewHolder extends PreferenceHolderBase {
      */
     public ColorViewHolder(View view) {
         super(view);
-        View card = view.findViewById(R.id.color_card);
+        View card = view.findViewById(R.id.card_custom_color);
         card.getClass();
         this.cardView = (MaterialCardView) card;
-        View indicator = view.findViewById(R.id.color_indicator);
+        View indicator = view.findViewById(R.id.custom_color_check);
         indicator.getClass();
         this.indicatorView = (ImageView) indicator;
     }

@@ -1,5 +1,8 @@
 package net.peltetix.compass.support;
 
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
 import net.peltetix.compass.R;
 
 /**
@@ -53,6 +56,39 @@ public enum CompassSkin2 {
      */
     CompassSkin2(String key, int nameResId, int descResId, int styleResId) {
     	this(key, nameResId, descResId, false, false, styleResId);
+    }
+
+    /**
+     * Builds the skin's compass, as the compass screen does: by position in this enum. With themed
+     * set, a skin with its own style is built in that style. The colors skin has no compass of its
+     * own and gives null.
+     */
+    public final Formats createRenderer(Context context, boolean preview, boolean themed) {
+        final Context skinContext = themed && styleResId != 0 ? new ContextThemeWrapper(context, styleResId) : context;
+        switch (ordinal()) {
+            case 1:
+                return new ClassicSkin(skinContext, preview);
+            case 2:
+                return new ModernSkin(skinContext, preview);
+            case 3:
+                return new CompassNeedleView(skinContext, preview);
+            case 4:
+                return new ChromeSkin(skinContext, preview);
+            case 5:
+                return new SolarCompassView(skinContext, preview);
+            case 6:
+                return new HeadingDisplay(skinContext, preview, (byte) 1);
+            case 7:
+                return new GraduatedCompassSkin(skinContext, preview);
+            case 8:
+                return new DegreeNeedleView(skinContext, preview);
+            case 9:
+                return new SkinDesignStyle(skinContext, preview);
+            case 10:
+                return new HeadingDisplay(skinContext, preview, (byte) 0);
+            default:
+                return null;
+        }
     }
 
 }

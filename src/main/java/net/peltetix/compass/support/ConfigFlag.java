@@ -3,10 +3,12 @@ package net.peltetix.compass.support;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-public final class ConfigFlag implements ValueMapper, pa0, ValueProvider {
+public final class ConfigFlag implements ValueMapper, Continuation, FlagValueSupplier {
     public static final ConfigFlag appMeasurementGate = new ConfigFlag((byte) 4);
     public static final ConfigFlag adTrackingFlagA = new ConfigFlag((byte) 5);
     public static final ConfigFlag adTrackingFlagB = new ConfigFlag((byte) 6);
@@ -44,7 +46,7 @@ public final class ConfigFlag implements ValueMapper, pa0, ValueProvider {
     }
 
     @Override
-    public final Object g(TaskResult taskResult) {
+    public final Object then(Task taskResult) {
         return null;
     }
 
@@ -195,22 +197,6 @@ public final class ConfigFlag implements ValueMapper, pa0, ValueProvider {
                     MeasurementFlagsHolder.instance.get();
                     return (Long) MeasurementFlags.factory.longFlag(70, "measurement.upload.interval", 3600000L).get();
                 }
-        }
-    }
-
-    public static dramerex.eu0 createAttestationMechanism(Context context, String str) {
-        dramerex.eu0 eU0 = null;
-        try {
-            dramerex.eu0 eU02;
-            if (str != null && context != null && "".equals(str)) {
-                eU02 = new dramerex.eu0(context);
-            } else {
-                eU02 = null;
-            }
-            return eU02;
-        } catch (Exception e2) {
-            Log.e("OMIDLIB", "Error creating attestation mechanism: ".concat(str), e2);
-            return eU0;
         }
     }
 

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
-public interface ConfigurableEncoder extends Encodable {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public interface ConfigurableEncoder extends ObjectEncoder {
 
 }

@@ -41,7 +41,7 @@ public final class ConsentDialogFragment extends DialogFragment {
         alertDialogBuilderCompat.setTitle(R.string.consent_title);
         alertDialogBuilderCompat.setIcon(R.drawable.vector_logo);
         alertDialogBuilderCompat.setMessage(spannableStringBuilder);
-        alertDialogBuilderCompat.setPositiveButton(R.string.consent_continue, new ClickHandler(this, (byte) 3));
+        alertDialogBuilderCompat.setPositiveButton(R.string.consent_continue, new DialogButtonListener(this, (byte) 3));
         alertDialogBuilderCompat.setNegativeButton(R.string.consent_privacy_policy, null);
         alertDialogBuilderCompat.setCancelable(false);
         Dialog alertDialog = alertDialogBuilderCompat.create();

@@ -41,6 +41,11 @@ public final class ConsentManager implements SharedPreferences.OnSharedPreferenc
         }
     }
 
+    /** Consent counts as obtained once the consent platform reports it (status 3); without its information it is not. */
+    public final boolean isConsentObtained() {
+        return consentInfo != null && consentInfo.getConsentStatus() == 3;
+    }
+
     /** A newly granted location permission changes what the consent covers: consent is checked again. */
     public final void onPermissionGranted() {
         checkConsent();

@@ -1,5 +1,9 @@
 package net.peltetix.compass.support;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 public final class ContinuationWrapper implements Continuation, CoroutineStackFrame {
 
     public final Continuation delegate;
@@ -16,6 +20,11 @@ public final class ContinuationWrapper implements Continuation, CoroutineStackFr
         if (delegate instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame) delegate;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 

@@ -1,20 +1,26 @@
 package net.peltetix.compass.support;
 
-public final class DataSourceWrapper implements DataSourceProvider {
-    public final DataSourceProvider delegate;
+import androidx.datastore.core.DataStore;
 
-    public DataSourceWrapper(final DataSourceProvider delegate) {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
+public final class DataSourceWrapper implements DataStore {
+    public final DataStore delegate;
+
+    public DataSourceWrapper(final DataStore delegate) {
         super();
         this.delegate = delegate;
     }
 
     @Override
-    public final Object updateData(final SuspendFunction2 suspendFunction2, final TaskContinuation continuation) {
+    public final Object updateData(final Function2 suspendFunction2, final Continuation continuation) {
         return this.delegate.updateData(new DataSourceAction(suspendFunction2, null, (byte) 8), continuation);
     }
 
     @Override
-    public final DataFlow getData() {
+    public final Flow getData() {
         return this.delegate.getData();
     }
 }

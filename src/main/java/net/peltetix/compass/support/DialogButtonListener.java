@@ -1,5 +1,6 @@
 package net.peltetix.compass.support;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
  * Merged dialog button listener: one class, one body per kind.
  * Kind 0: close the dialog. Kind 1: the coordinate system dialog's Apply, which hands the chosen
  * system to the host (activity or parent fragment) that implements CoordinateListener, then
+ * closes. Kind 3: the consent notice's Continue, which stores the notice as not rejected, then
  * closes. Kind 4: close the tracking optimization dialog (its onDismiss stores the checkbox).
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
@@ -31,6 +33,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     listener.onCoordinateSystemChanged(systemDialog.newSystem, true);
                 }
                 systemDialog.dismiss();
+                return;
+            }
+            case 3: {
+                final DialogFragment notice = (DialogFragment) owner;
+                final Context context = notice.requireContext();
+                context.getSharedPreferences(PreferenceNames.getName(context), 0).edit()
+                        .putBoolean("ConsentDialogFragment.REJECTED", false).apply();
+                notice.dismiss();
                 return;
             }
             default:

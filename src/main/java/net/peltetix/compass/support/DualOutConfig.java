@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import androidx.camera.core.processing.util.OutConfig;
+
 public final class DualOutConfig {
     public final OutConfig primaryOutConfig;
     public final OutConfig secondaryOutConfig;

@@ -18,4 +18,8 @@ public final class EntryCache {
         }
         return (CacheEntry) obj;
     }
+
+    /** One key's entry (not the network cache's CacheEntry of this package); made empty. */
+    public static final class CacheEntry {
+    }
 }

@@ -7,6 +7,8 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ErrorDialogFragment extends DialogFragment {
    public AlertDialog dialog;
    public DialogInterface.OnCancelListener cancelListener;
@@ -36,7 +38,7 @@ public class ErrorDialogFragment extends DialogFragment {
          dialog = this.fallbackDialog;
          if (dialog == null) {
             Activity activity = this.getActivity();
-            Checks.checkNotNull(activity);
+            Intrinsics.checkNotNull(activity);
             dialog = new AlertDialog.Builder(activity).create();
             this.fallbackDialog = dialog;
          }

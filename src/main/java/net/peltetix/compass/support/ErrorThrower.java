@@ -1,10 +1,13 @@
 package net.peltetix.compass.support;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Encoder that never writes anything. Every encode call throws the error Formatter builds for the
  * value.
  */
-public final class ErrorThrower implements Encoder {
+public final class ErrorThrower implements ObjectEncoder {
     public static final ErrorThrower instance = new ErrorThrower();
 
     static {

@@ -11,7 +11,7 @@ public final class ExtensionRegistry2 {
     }
 
     public static ExtensionRegistry2 getInstance() {
-        Class cls = PlatformProbe.PROBED_CLASS;
+        Class cls = PlatformDetector.memoryClass;
 
         ExtensionRegistry2 extensionRegistry2 = ExtensionRegistry2.instance;
         if (extensionRegistry2 == null) {

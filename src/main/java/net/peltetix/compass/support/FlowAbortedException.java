@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 // Thrown to stop collecting a flow once no more elements are needed.
 public final class FlowAbortedException
         extends CancellationException {

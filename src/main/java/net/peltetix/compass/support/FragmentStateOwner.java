@@ -7,38 +7,40 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
-import net.peltetix.compass.support.bi2;
-import net.peltetix.compass.support.cv1;
-import net.peltetix.compass.support.dj1;
-import net.peltetix.compass.support.e71;
-import net.peltetix.compass.support.eb;
-import net.peltetix.compass.support.h11;
-import net.peltetix.compass.support.k53;
-import net.peltetix.compass.support.oj1;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Lifecycle, saved-state and view-model owner for a fragment. Its state objects are created lazily
  * by initialize.
  */
-public final class FragmentStateOwner implements e71, bi2, DescriptorProvider {
+public final class FragmentStateOwner implements SavedStateRegistryOwner, ViewModelStoreOwner {
 
-    public final h11 fragment;
-    public final k53 savedStateRegistry;
-    public oj1 lifecycleRegistry = null;
-    public ImageReaderWrapper savedStateController = null;
+    public final Fragment fragment;
+    public final ViewModelStore viewModelStore;
+    public LifecycleRegistry lifecycleRegistry = null;
+    public SavedStateRegistryController savedStateController = null;
 
-    public FragmentStateOwner(@NonNull h11 fragment, @NonNull k53 savedStateRegistry) {
+    public FragmentStateOwner(@NonNull Fragment fragment, @NonNull ViewModelStore viewModelStore) {
         this.fragment = fragment;
-        this.savedStateRegistry = savedStateRegistry;
+        this.viewModelStore = viewModelStore;
     }
 
     /**
      * Needs initialize to have run first; before that lifecycleRegistry is null.
      */
-    public final void handleEvent(@NonNull dj1 event) {
+    public final void handleEvent(@NonNull Lifecycle.Event event) {
         this.lifecycleRegistry.handleLifecycleEvent(event);
     }
 
@@ -47,16 +49,16 @@ public final class FragmentStateOwner implements e71, bi2, DescriptorProvider {
         // Repeated calls do nothing. The lifecycle is built first, then the controller that
         // attaches the saved-state registry.
         if (this.lifecycleRegistry == null) {
-            this.lifecycleRegistry = new oj1(this);
-            this.savedStateController = new ImageReaderWrapper(this);
-            this.savedStateController.attachSavedStateRegistry();
-            Lifecycles.enableSavedStateHandles(this);
+            this.lifecycleRegistry = new LifecycleRegistry(this);
+            this.savedStateController = SavedStateRegistryController.create(this);
+            this.savedStateController.performAttach();
+            SavedStateHandleSupport.enableSavedStateHandles(this);
         }
     }
 
-    @NonNull @Override
-    public final cv1 getDefaultViewModelCreationExtras() {
-        final h11 owner = this.fragment;
+    @NonNull
+    public final CreationExtras getDefaultViewModelCreationExtras() {
+        final Fragment owner = this.fragment;
         Context applicationContext = owner.requireContext().getApplicationContext();
         // Unwrap the context until the application is found
         Application app = null;
@@ -69,36 +71,35 @@ public final class FragmentStateOwner implements e71, bi2, DescriptorProvider {
             }
             applicationContext = ((ContextWrapper) applicationContext).getBaseContext();
         }
-        final cv1 extras = new cv1(0);
-        final Map extrasMap = (LinkedHashMap) extras.map;
+        final MutableCreationExtras extras = new MutableCreationExtras();
         if (app != null) {
-            extrasMap.put(ApplicationKey.APPLICATION_KEY, app);
+            extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app);
         }
         // This owner is registered as both the view-model store owner and the saved-state owner.
-        extrasMap.put(Lifecycles.VIEW_MODEL_STORE_OWNER_KEY, this);
-        extrasMap.put(Lifecycles.SAVED_STATE_REGISTRY_OWNER_KEY, this);
-        final Bundle args = owner.arguments;
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+        final Bundle args = owner.getArguments();
         if (args != null) {
-            extrasMap.put(Lifecycles.DEFAULT_ARGS_KEY, args);
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, args);
         }
         return extras;
     }
 
     @NonNull @Override
-    public final k53 getDescriptor() {
+    public final ViewModelStore getViewModelStore() {
         // Every getter initializes first, so callers never see the null state.
         this.initialize();
-        return this.savedStateRegistry;
+        return this.viewModelStore;
     }
 
     @NonNull @Override
-    public final eb getViewModelStore() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         this.initialize();
-        return (eb) this.savedStateController.lock;
+        return this.savedStateController.getSavedStateRegistry();
     }
 
     @NonNull @Override
-    public final Source getLifecycle() {
+    public final Lifecycle getLifecycle() {
         this.initialize();
         return this.lifecycleRegistry;
     }

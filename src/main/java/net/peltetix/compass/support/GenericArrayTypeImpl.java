@@ -3,6 +3,8 @@ package net.peltetix.compass.support;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
+import com.google.gson.internal.$Gson$Types;
+
 public final class GenericArrayTypeImpl implements GenericArrayType {
     public final Type componentType;
 
@@ -15,7 +17,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
      * component type, which other implementations can also produce.
      */
     public final boolean equals(Object obj) {
-        return obj instanceof GenericArrayType && NavigationUtils.typeEquals(this, (GenericArrayType) obj);
+        return obj instanceof GenericArrayType && $Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override
@@ -28,6 +30,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     }
 
     public final String toString() {
-        return NavigationUtils.typeName(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

@@ -1,5 +1,9 @@
 package net.peltetix.compass.support;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -117,7 +121,7 @@ public abstract class ImmutableList2 extends ImmutableCollectionBase implements 
                 if (size == list.size()) {
                     if (list instanceof RandomAccess) {
                         for (int i = 0; i < size; i++) {
-                            if (!SupportUtils.objectsEqual(get(i), list.get(i))) {
+                            if (!Objects.equal(get(i), list.get(i))) {
                                 return false;
                             }
                         }
@@ -126,7 +130,7 @@ public abstract class ImmutableList2 extends ImmutableCollectionBase implements 
                     Iterator iterator = iterator();
                     Iterator it = list.iterator();
                     while (iterator.hasNext()) {
-                        if (!it.hasNext() || !SupportUtils.objectsEqual(iterator.next(), it.next())) {
+                        if (!it.hasNext() || !Objects.equal(iterator.next(), it.next())) {
                             return false;
                         }
                     }
@@ -151,7 +155,7 @@ public abstract class ImmutableList2 extends ImmutableCollectionBase implements 
     }
 
     @Override // net.peltetix.compass.support.ImmutableCollectionBase
-    public final ReadOnlyIterator unmodifiableIterator() {
+    public final UnmodifiableIterator unmodifiableIterator() {
         return listIterator(0);
     }
 
@@ -205,7 +209,7 @@ public abstract class ImmutableList2 extends ImmutableCollectionBase implements 
 
     @Override // java.util.List
     public final ListPositionIterator listIterator(int i) {
-        Assertions.checkIndex(i, size());
+        Preconditions.checkPositionIndex(i, size());
         // An empty list hands out the shared EMPTY_ITERATOR.
         return isEmpty() ? EMPTY_ITERATOR : new ListPositionIterator(this, i);
     }
@@ -217,7 +221,7 @@ public abstract class ImmutableList2 extends ImmutableCollectionBase implements 
 
     @Override // java.util.List
     public ImmutableList2 subList(int i, int i2) {
-        Assertions.checkRange(i, i2, size());
+        Preconditions.checkPositionIndexes(i, i2, size());
         // For example, subList(2, 5) on size 10 gives a view of 3 elements starting at 2. The full
         // range returns this, and an empty range returns EMPTY.
         int length = i2 - i;

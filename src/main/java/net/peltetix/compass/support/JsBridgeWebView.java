@@ -1,5 +1,6 @@
 package net.peltetix.compass.support;
 
+import android.content.Context;
 import android.os.Handler;
 import android.webkit.WebView;
 
@@ -13,7 +14,7 @@ public final class JsBridgeWebView extends WebView {
         DEFAULT_VALUE = 0;
     }
 
-    public JsBridgeWebView(BridgeContext context, Handler mainHandler, JavascriptBridge bridge) {
+    public JsBridgeWebView(Context context, Handler mainHandler, JavascriptBridge bridge) {
         super(context);
         this.mainHandler = mainHandler;
         this.bridge = bridge;

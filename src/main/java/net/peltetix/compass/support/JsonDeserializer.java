@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import com.google.android.gms.tasks.Task;
+
 import org.json.JSONException;
 
 public interface JsonDeserializer {
@@ -7,5 +9,5 @@ public interface JsonDeserializer {
     /**
      * Implementations may throw JSONException when the task result does not parse.
      */
-    Object fromJson(TaskResult taskResult) throws JSONException;
+    Object fromJson(Task taskResult) throws JSONException;
 }

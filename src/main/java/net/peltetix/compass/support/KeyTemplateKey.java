@@ -1,22 +1,26 @@
 package net.peltetix.compass.support;
 
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+
 import java.util.Objects;
 
 /**
- * Wraps a ParametersData for use as a key. Equality and hash both use typeUrl, value and
+ * Wraps a ProtoParametersSerialization for use as a key. Equality and hash both use typeUrl, value and
  * outputPrefixType together.
  */
-public final class KeyTemplateKey extends KeyFormatParams {
-    public final ParametersData template;
+public final class KeyTemplateKey extends Parameters {
+    public final ProtoParametersSerialization template;
 
-    public KeyTemplateKey(ParametersData template) {
+    public KeyTemplateKey(ProtoParametersSerialization template) {
         this.template = template;
     }
 
     @Override
-    public final boolean isNotRaw() {
+    public final boolean hasIdRequirement() {
         // True for every prefix type except RAW.
-        return template.outputPrefixType != OutputPrefixType.RAW;
+        return template.getKeyTemplate().getOutputPrefixType() != OutputPrefixType.RAW;
     }
 
     @Override
@@ -24,20 +28,20 @@ public final class KeyTemplateKey extends KeyFormatParams {
         if (!(object instanceof KeyTemplateKey)) {
             return false;
         }
-        ParametersData other = ((KeyTemplateKey) object).template;
-        return (template.outputPrefixType == other.outputPrefixType
-                && template.typeUrl.equals(other.typeUrl)
-                && template.value.equals(other.value));
+        ProtoParametersSerialization other = ((KeyTemplateKey) object).template;
+        return (template.getKeyTemplate().getOutputPrefixType() == other.getKeyTemplate().getOutputPrefixType()
+                && template.getKeyTemplate().getTypeUrl().equals(other.getKeyTemplate().getTypeUrl())
+                && template.getKeyTemplate().getValue().equals(other.getKeyTemplate().getValue()));
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(template.typeUrl, template.value, template.outputPrefixType);
+        return Objects.hash(template.getKeyTemplate().getTypeUrl(), template.getKeyTemplate().getValue(), template.getKeyTemplate().getOutputPrefixType());
     }
 
     @Override
     public final String toString() {
         // value is left out, so two unequal keys can print the same text.
-        return "(typeUrl=" + template.typeUrl + ", outputPrefixType=" + template.outputPrefixType + ")";
+        return "(typeUrl=" + template.getKeyTemplate().getTypeUrl() + ", outputPrefixType=" + template.getKeyTemplate().getOutputPrefixType() + ")";
     }
 }

@@ -1,7 +1,9 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.Internal;
+
 /**
- * Sub-interface of Lifecycle that adds no methods.
+ * Sub-interface of protobuf's ProtobufList that adds no methods.
  */
-public interface Keyed extends Lifecycle {
+public interface Keyed extends Internal.ProtobufList {
 }

@@ -1,9 +1,13 @@
 package net.peltetix.compass.support;
 
+import com.google.common.base.Preconditions;
+import com.google.protobuf.UnsafeByteOperations;
+
 import java.util.Iterator;
 
-public class LiteralByteString extends ByteSequence {
+public class LiteralByteString implements Iterable<Byte> {
     public final byte[] bytes;
+    public int hash;
 
     public LiteralByteString(byte[] bytes) {
         this.hash = 0;
@@ -11,19 +15,17 @@ public class LiteralByteString extends ByteSequence {
         this.bytes = bytes;
     }
 
-    @Override
     public byte byteAt(int position) {
         return this.bytes[position];
     }
 
-    @Override
     public void copyTo(byte[] target, int length) {
         System.arraycopy(this.bytes, 0, target, 0, length);
     }
 
     @Override
     public final Iterator iterator() {
-        return new ByteSequenceIterator(this);
+        return UnsafeByteOperations.unsafeWrap(this.bytes).iterator();
     }
 
     @Override
@@ -32,10 +34,10 @@ public class LiteralByteString extends ByteSequence {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof ByteSequence)) {
+        if (!(obj instanceof LiteralByteString)) {
             return false;
         }
-        if (size() != ((ByteSequence) obj).size()) {
+        if (size() != ((LiteralByteString) obj).size()) {
             return false;
         }
         if (size() == 0) {
@@ -52,7 +54,7 @@ public class LiteralByteString extends ByteSequence {
         } else {
             int lhsSize = size();
             if (lhsSize > other.size()) {
-                Checks.failLength(lhsSize, size());
+                Preconditions.checkArgument(false, "Length too large: %s%s", lhsSize, size());
                 return false;
             } else if (lhsSize <= other.size()) {
                 byte[] otherBytes = other.bytes;
@@ -66,7 +68,7 @@ public class LiteralByteString extends ByteSequence {
                 }
                 return true;
             } else {
-                Failures.illegalArgument(StringConcat.concat("Ran off end of other: 0, ", ", ", lhsSize, other.size()));
+                Preconditions.checkArgument(false, "Ran off end of other: 0, %s, %s", lhsSize, other.size());
                 return false;
             }
         }
@@ -80,7 +82,6 @@ public class LiteralByteString extends ByteSequence {
         return this.bytes[index];
     }
 
-    @Override
     public int size() {
         return this.bytes.length;
     }

@@ -55,6 +55,6 @@ public final class LogResponse {
     }
 
     public final String toString() {
-        return MathUtils.appendToString(new StringBuilder("LogResponse{nextRequestWaitMillis="), this.nextRequestWaitMillis, "}");
+        return new StringBuilder("LogResponse{nextRequestWaitMillis=").append(this.nextRequestWaitMillis).append("}").toString();
     }
 }

@@ -1,8 +1,8 @@
 package net.peltetix.compass.support;
 
-import android.os.Looper;
+import androidx.lifecycle.LiveData;
 
-public class MainThreadLiveData extends ObservableValue {
+public class MainThreadLiveData extends LiveData {
     public MainThreadLiveData() {
     }
 
@@ -12,26 +12,6 @@ public class MainThreadLiveData extends ObservableValue {
 
     // Stores the value and schedules delivery on the main thread unless a delivery is already pending.
     public final void postToMain(Object value) {
-        boolean z;
-        synchronized (this.dataLock) {
-            z = this.pendingData == NOT_SET;
-            this.pendingData = value;
-        }
-
-        if (z) {
-            TaskScheduler instance = TaskScheduler.getInstance();
-            ValuePostTask task = this.postValueTask;
-            MainThreadScheduler scheduler = instance.delegate;
-
-            if (scheduler.mainHandler == null) {
-                Object obj = scheduler.lock;
-                synchronized (obj) {
-                    if (scheduler.mainHandler == null) {
-                        scheduler.mainHandler = MainThreadScheduler.createAsyncHandler(Looper.getMainLooper());
-                    }
-                }
-            }
-            scheduler.mainHandler.post(task);
-        }
+        super.postValue(value);
     }
 }

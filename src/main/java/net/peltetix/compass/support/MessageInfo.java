@@ -1,12 +1,14 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.MessageLite;
+
 public final class MessageInfo {
     public final String info;
     public final Object[] objects;
-    public final ProtoSyntax schema;
+    public final MessageLite schema;
     public final int flags;
 
-    public MessageInfo(ProtoSyntax schema, String info, Object[] objects) {
+    public MessageInfo(MessageLite schema, String info, Object[] objects) {
         this.schema = schema;
         this.info = info;
         this.objects = objects;

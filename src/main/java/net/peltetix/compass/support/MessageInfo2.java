@@ -1,12 +1,14 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.MessageLite;
+
 public final class MessageInfo2 {
-    public final Syntax defaultInstance;
+    public final MessageLite defaultInstance;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
-    public MessageInfo2(final Syntax syntax, final String info, final Object[] objects) {
+    public MessageInfo2(final MessageLite syntax, final String info, final Object[] objects) {
         this.defaultInstance = syntax;
         this.info = info;
         this.objects = objects;

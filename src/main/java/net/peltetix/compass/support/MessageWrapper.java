@@ -1,10 +1,12 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * A {@link MessageContainer} for a {@link GeneratedMessageBase}.
+ * A builder for a {@link GeneratedMessageLite}.
  */
-public final class MessageWrapper extends MessageContainer {
-    public MessageWrapper(GeneratedMessageBase message) {
+public final class MessageWrapper extends GeneratedMessageLite.Builder {
+    public MessageWrapper(GeneratedMessageLite message) {
         super(message);
     }
 }

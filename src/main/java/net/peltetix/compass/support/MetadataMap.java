@@ -6,11 +6,10 @@ import java.util.Arrays;
  * Keys and values are interleaved in one array: entry i has its key at 2i and its value at 2i+1.
  * For example, size 3 fills slots 0 to 5.
  */
-public final class MetadataMap extends SdkUtils {
+public final class MetadataMap {
     public Object[] values;
     public int size;
 
-    @Override
     public final MetadataKey getMetadataEntry(int i) {
         // Indices at or above size throw, even when the array has spare slots.
         if (i < this.size) {
@@ -19,7 +18,6 @@ public final class MetadataMap extends SdkUtils {
         throw new IndexOutOfBoundsException();
     }
 
-    @Override
     public final Object getMetadataValue(int i) {
         if (i < this.size) {
             return this.values[(i << 1) + 1];
@@ -27,7 +25,6 @@ public final class MetadataMap extends SdkUtils {
         throw new IndexOutOfBoundsException();
     }
 
-    @Override
     public final Object getEntryValue(MetadataKey metadataKey) {
         int indexOf = indexOf(metadataKey);
         if (indexOf != -1) {
@@ -70,7 +67,6 @@ public final class MetadataMap extends SdkUtils {
         this.values[(indexOf << 1) + 1] = obj;
     }
 
-    @Override
     public final int size() {
         return this.size;
     }

@@ -1,24 +1,31 @@
 package net.peltetix.compass.support;
 
+import androidx.datastore.preferences.core.Preferences;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutablePreferences {
 
     public final LinkedHashMap values;
-    public final AtomicFlag mutated;
+    public final AtomicBoolean mutated;
 
     public MutablePreferences(LinkedHashMap preferencesMap, boolean mutable) {
         this.values = preferencesMap;
-        this.mutated = new AtomicFlag(mutable);
+        this.mutated = new AtomicBoolean(mutable);
     }
 
     public final Map asMap() {
         Iterable iterable = (Iterable) this.values.entrySet();
-        int mapCapacity = CommonUtils.mapCapacity(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -42,18 +49,18 @@ public final class MutablePreferences {
     }
 
     public final void checkNotMutated() {
-        if (!this.mutated.value.get()) {
+        if (!this.mutated.get()) {
             return;
         }
 
-        Exceptions.illegalState("Do mutate preferences once returned to DataStore.");
+        throw new IllegalStateException("Do mutate preferences once returned to DataStore.");
     }
 
-    public final void setPreference(final PreferenceKey key, final Object o) {
+    public final void setPreference(final Preferences.Key key, final Object o) {
         this.putValue(key, (Object) o);
     }
 
-    public final void putValue(final PreferenceKey key, final Object o) {
+    public final void putValue(final Preferences.Key key, final Object o) {
         this.checkNotMutated();
         final LinkedHashMap values = this.values;
         if (o == null) {
@@ -61,7 +68,7 @@ public final class MutablePreferences {
             values.remove(key);
         } else if (o instanceof Set) {
             final Set seq = (Set) o;
-            final Set unmodifiableSet = Collections.unmodifiableSet(ListUtils.toSet((Iterable) seq));
+            final Set unmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) seq));
             values.put(key, unmodifiableSet);
         } else if (o instanceof byte[]) {
             final byte[] original = (byte[]) o;
@@ -91,7 +98,7 @@ public final class MutablePreferences {
                             if ((other instanceof byte[]) && Arrays.equals((byte[]) value, (byte[]) other)) {
                                 continue;
                             }
-                        } else if (Equality.areEqual(value, other)) {
+                        } else if (Intrinsics.areEqual(value, other)) {
                             continue;
                         }
                     }
@@ -124,7 +131,7 @@ public final class MutablePreferences {
 
     @Override
     public final String toString() {
-        return ListUtils.joinToString((Iterable) this.values.entrySet(), ",\n", "{\n", "\n}", 0, SystemBarColors.ENTRY_FORMATTER, 24);
+        return CollectionsKt.joinToString((Iterable<Map.Entry>) this.values.entrySet(), ",\n", "{\n", "\n}", -1, "...", entry -> "  " + ((Preferences.Key) entry.getKey()).getName() + " = " + entry.getValue());
     }
 
     public MutablePreferences(boolean mutable) {

@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkSignals {
 
     @SerializedName("active_network_state")
@@ -21,10 +23,10 @@ public final class NetworkSignals {
             return false;
         }
         NetworkSignals signals = (NetworkSignals) o;
-        if (!Strings2.equalOrBothNull(activeNetworkState, signals.activeNetworkState)) {
+        if (!Intrinsics.areEqual(activeNetworkState, signals.activeNetworkState)) {
             return false;
         }
-        if (!Strings2.equalOrBothNull(activeNetworkMetered, signals.activeNetworkMetered)) {
+        if (!Intrinsics.areEqual(activeNetworkMetered, signals.activeNetworkMetered)) {
             return false;
         }
         return true;

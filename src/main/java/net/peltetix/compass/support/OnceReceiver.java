@@ -4,6 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -11,11 +16,11 @@ public final class OnceReceiver extends BroadcastReceiver {
 
     public final AtomicBoolean wrapped;
     public final Context context;
-    public final SettableResult listener;
-    public final ExecutorFactory executorFactory;
+    public final SettableFuture listener;
+    public final AsyncCallable executorFactory;
     public final Executor transform;
 
-    public OnceReceiver(AtomicBoolean atomicBoolean, Context context, SettableResult listeners, ExecutorFactory executorFactory, Executor executor) {
+    public OnceReceiver(AtomicBoolean atomicBoolean, Context context, SettableFuture listeners, AsyncCallable executorFactory, Executor executor) {
         wrapped = atomicBoolean;
         this.context = context;
         this.listener = listeners;
@@ -32,13 +37,12 @@ public final class OnceReceiver extends BroadcastReceiver {
             } catch (IllegalArgumentException ignored) {
             }
 
-            BaseFuture listenerService = this.listener;
-            ExecutorFactory executorFactory = this.executorFactory;
+            SettableFuture listenerService = this.listener;
+            AsyncCallable executorFactory = this.executorFactory;
             Executor executor = this.transform;
 
-            ListenableTask uhwclient = new ListenableTask();
-            uhwclient.body = new TaskBody(uhwclient, executorFactory);
-            executor.execute(uhwclient);
+            // Runs the callable on the executor; its future is what the listener follows.
+            ListenableFuture uhwclient = Futures.submitAsync(executorFactory, executor);
             listenerService.setFuture(uhwclient);
         }
     }

@@ -4,7 +4,7 @@ public abstract class OrdinalMapHolder {
    public static final int[] ordinalMap;
 
    static {
-      int[] map = new int[MathUtils.values(4).length];
+      int[] map = new int[4];
 
       try {
          map[2] = 1;

@@ -1,3 +1,3 @@
 package net.peltetix.compass.support;
 
-public final class Placeholder {}
+public class Placeholder {}

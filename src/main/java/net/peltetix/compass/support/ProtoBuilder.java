@@ -1,7 +1,9 @@
 package net.peltetix.compass.support;
 
-public final class ProtoBuilder extends ProtoBuilderBase {
-    public ProtoBuilder(ProtoBase protoBase) {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class ProtoBuilder extends GeneratedMessageLite.Builder {
+    public ProtoBuilder(GeneratedMessageLite protoBase) {
         super(protoBase);
     }
 }

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Holder for a single message.
  */

@@ -1,6 +1,8 @@
 package net.peltetix.compass.support;
 
-public final class ProtoLiteMessage extends GeneratedMessageBase {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class ProtoLiteMessage extends GeneratedMessageLite {
     private String name = "";
     private long timestamp;
     private int version;
@@ -9,12 +11,12 @@ public final class ProtoLiteMessage extends GeneratedMessageBase {
     static {
         ProtoLiteMessage defaultInstance = new ProtoLiteMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageBase.registerDefault(ProtoLiteMessage.class, defaultInstance);
+        registerDefaultInstance(ProtoLiteMessage.class, defaultInstance);
     }
 
     @Override
-    public final Object dispatch(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(MethodToInvoke i, Object arg0, Object arg1) {
+        switch (i.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -23,11 +25,11 @@ public final class ProtoLiteMessage extends GeneratedMessageBase {
             case 2:
                 Object[] objArr = {"", "", ""};
                 ProtoLiteMessage protoLiteMessage = DEFAULT_INSTANCE;
-                return new MessageInfo2(protoLiteMessage, "", objArr);
+                return newMessageInfo(protoLiteMessage, "", objArr);
             case 3:
                 return new ProtoLiteMessage();
             case 4:
-                return new DefaultFactory(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
         }

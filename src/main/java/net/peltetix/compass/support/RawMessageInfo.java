@@ -1,13 +1,15 @@
 package net.peltetix.compass.support;
 
+import com.google.protobuf.MessageLite;
+
 public final class RawMessageInfo {
 
-    public final MessageSchema defaultInstance;
+    public final MessageLite defaultInstance;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
-    public RawMessageInfo(MessageSchema defaultInstance, String info, Object[] objects) {
+    public RawMessageInfo(MessageLite defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;

@@ -5,8 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ReadOnlyListIterator;
+
 public abstract class ReadOnlyList
-        extends ReadOnlyCollection
+        extends AbstractCollection
         implements List {
     private static final int maxArraySize = 2147483639;
     public static final ReadOnlyListCompanion Companion = new ReadOnlyListCompanion();
@@ -72,7 +76,7 @@ public abstract class ReadOnlyList
 
     @Override
     public Iterator<Object> iterator() {
-        return new ReadOnlyIterator(this);
+        return new ReadOnlyIndexIterator(this);
     }
 
     @Override

@@ -1,39 +1,37 @@
 package net.peltetix.compass.support;
 
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.internal.MutableSerializationRegistry;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+
 import java.security.GeneralSecurityException;
 
 public final class RegistryKeyConverter implements KeyConverter {
     @Override
-    public final KeyFormatParams wrapKeyProto(ParametersData keyTemplate) {
-        final KeyRegistry registry = KeyRegistry.INSTANCE;
-        // A type URL with no registered key format is wrapped unchanged in a KeyTemplateKey
+    public final Parameters wrapKeyProto(ProtoParametersSerialization keyTemplate) throws GeneralSecurityException {
+        // A type URL with no registered key format is wrapped unchanged in a LegacyProtoParameters
         // instead of being converted.
-        if (!((RegistryState) registry.state.get()).keyFormats.containsKey((String) keyTemplate.typeUrl)) {
-            return new KeyTemplateKey(keyTemplate);
-        } else {
-            return ((RegistryState) registry.state.get()).wrapKeyProto(keyTemplate);
-        }
+        return MutableSerializationRegistry.globalInstance().parseParametersWithLegacyFallback(keyTemplate);
     }
 
     @Override
-    public final ParametersData parseKeyFormat(KeyFormatParams keyFormat) throws GeneralSecurityException {
+    public final ProtoParametersSerialization parseKeyFormat(Parameters keyFormat) throws GeneralSecurityException {
         // Registry state is read on each call, so later registrations are seen.
-        return ((RegistryState) KeyRegistry.INSTANCE.state.get()).parseKeyFormat(keyFormat);
+        return MutableSerializationRegistry.globalInstance().serializeParameters(keyFormat, ProtoParametersSerialization.class);
     }
 
     @Override
-    public final KeyData serializeKeyTemplate(SdkUtils keyTemplate) throws GeneralSecurityException {
-        return ((RegistryState) KeyRegistry.INSTANCE.state.get()).serializeKeyTemplate(keyTemplate);
+    public final ProtoKeySerialization serializeKeyTemplate(Key keyTemplate) throws GeneralSecurityException {
+        return MutableSerializationRegistry.globalInstance().serializeKey(keyTemplate, ProtoKeySerialization.class, InsecureSecretKeyAccess.get());
     }
 
     @Override
-    public final SdkUtils wrapKeyData(KeyData key) throws GeneralSecurityException {
-        final KeyRegistry registry = KeyRegistry.INSTANCE;
-        // Key data for an unregistered type URL falls back to a LegacyKeyWrapper, so it still
+    public final Key wrapKeyData(ProtoKeySerialization key) throws GeneralSecurityException {
+        // Key data for an unregistered type URL falls back to a LegacyProtoKey, so it still
         // passes through.
-        if (!((RegistryState) registry.state.get()).keyManagers.containsKey((String) key.typeUrl)) {
-            return new LegacyKeyWrapper(key);
-        }
-        return ((RegistryState) registry.state.get()).wrapKeyData(key);
+        return MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(key, InsecureSecretKeyAccess.get());
     }
 }

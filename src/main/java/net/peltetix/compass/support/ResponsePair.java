@@ -1,10 +1,13 @@
 package net.peltetix.compass.support;
 
-public final class ResponsePair {
-  public final TaskHandle first;
-  public final ThreadScheduler second;
+import com.google.android.gms.common.api.internal.RegisterListenerMethod;
+import com.google.android.gms.common.api.internal.UnregisterListenerMethod;
 
-  public ResponsePair(TaskHandle first, ThreadScheduler second) {
+public final class ResponsePair {
+  public final RegisterListenerMethod first;
+  public final UnregisterListenerMethod second;
+
+  public ResponsePair(RegisterListenerMethod first, UnregisterListenerMethod second) {
     this.first = first;
     this.second = second;
   }

@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import android.os.IInterface;
 
+import com.google.android.gms.common.api.Status;
+
 public interface ResultListener extends IInterface {
-    void onResult(ResultData result);
+    void onResult(Status result);
 }

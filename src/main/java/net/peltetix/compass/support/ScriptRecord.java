@@ -1,14 +1,16 @@
 package net.peltetix.compass.support;
 
+import com.google.android.gms.common.Feature;
+
 public final class ScriptRecord {
 
     public final RequestBuilder window;
-    public final RunEntry[] runs;
+    public final Feature[] runs;
 
     public final boolean compressed;
     public final short index;
 
-    public ScriptRecord(RequestBuilder window, RunEntry[] runs, boolean compressed, int index) {
+    public ScriptRecord(RequestBuilder window, Feature[] runs, boolean compressed, int index) {
         this.window = window;
         this.runs = runs;
         this.compressed = runs != null && compressed;

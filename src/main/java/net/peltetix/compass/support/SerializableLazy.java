@@ -2,15 +2,19 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+
 public final class SerializableLazy implements Lazy, Serializable {
-    public Supplier3 initializer;
-    public Object value;
+    public Function0 initializer;
+    public Object value = UNINITIALIZED_VALUE.INSTANCE;
     
     @Override
     public final Object getValue() {
         Object result = value;
-        if (result == SessionCodec.UNINITIALIZED) {
-            Supplier3 init = initializer;
+        if (result == UNINITIALIZED_VALUE.INSTANCE) {
+            Function0 init = initializer;
             result = init.invoke();
             value = result;
             initializer = null;
@@ -19,8 +23,13 @@ public final class SerializableLazy implements Lazy, Serializable {
     }
     
     @Override
+    public final boolean isInitialized() {
+        return value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
-        if (value != SessionCodec.UNINITIALIZED) {
+        if (value != UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(getValue());
         } else {
             return "Lazy value not initialized yet.";

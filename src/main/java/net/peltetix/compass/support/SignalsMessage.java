@@ -1,6 +1,8 @@
 package net.peltetix.compass.support;
 
-public final class SignalsMessage extends GeneratedMessageBase {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class SignalsMessage extends GeneratedMessageLite {
 
     private static final SignalsMessage DEFAULT_INSTANCE;
     private Object stateObject;
@@ -19,18 +21,11 @@ public final class SignalsMessage extends GeneratedMessageBase {
     }
 
     @Override
-    public final Object dispatch(int op) {
-        int index = op - 1;
+    protected final Object dynamicMethod(MethodToInvoke op, Object arg0, Object arg1) {
+        int index = op.ordinal();
         switch (index) {
             case 0:
                 return Byte.valueOf((byte) 1);
-            case 2:
-                Object[] objects = new Object[]{
-                    "", "", "", "", EntryVerifier.INSTANCE, "", SessionCodec.typeTwentyFive, "", "", "", PreferencesSerializer.TAG_25, SignalsEntry.class
-                };
-                String info = "";
-                SignalsMessage defaultInstance = DEFAULT_INSTANCE;
-                return new MessageInfo2(defaultInstance, info, objects);
             case 3:
                 return new SignalsMessage();
             case 4:

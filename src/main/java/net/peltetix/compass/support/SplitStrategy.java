@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import com.google.common.base.Splitter;
+
 import java.util.Iterator;
 
 /**
@@ -15,6 +17,6 @@ public interface SplitStrategy {
      * @param value         the input value to be split
      * @return an {@code Iterator} over tokens in the given {@code value}
      */
-    Iterator iterator(TextSplitter parser, CharSequence value);
+    Iterator iterator(Splitter parser, CharSequence value);
 
 }

@@ -1,12 +1,15 @@
 package net.peltetix.compass.support;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class StateHolder {
     public int id;
-    public StateOwner owner;
+    public LifecycleOwner owner;
     public boolean sticky;
-    public LifecycleState targetState;
+    public Lifecycle.State targetState;
 
-    public LifecycleState state;
+    public Lifecycle.State state;
     public int startCount;
     public int stopCount;
     public int createCount;
@@ -15,21 +18,21 @@ public final class StateHolder {
     public StateHolder() {
     }
 
-    public StateHolder(int id, StateOwner owner) {
+    public StateHolder(int id, LifecycleOwner owner) {
         this.id = id;
         this.owner = owner;
         sticky = false;
-        targetState = state = LifecycleState.RESUMED;
+        targetState = state = Lifecycle.State.RESUMED;
     }
 
     /**
      * Unlike the two-argument constructor, this one sets sticky. flags is never read. Both
      * constructors start with state and targetState at RESUMED.
      */
-    public StateHolder(int id, StateOwner owner, int flags) {
+    public StateHolder(int id, LifecycleOwner owner, int flags) {
         this.id = id;
         this.owner = owner;
         sticky = true;
-        targetState = state = LifecycleState.RESUMED;
+        targetState = state = Lifecycle.State.RESUMED;
     }
 }

@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import android.view.Surface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SurfaceResult {
   public final byte resultCode;
   public final Surface surface;
@@ -9,7 +11,7 @@ public final class SurfaceResult {
   public SurfaceResult(int resultCode, Surface surface) {
     this.resultCode = (byte) resultCode;
     if (surface == null) {
-      Checks.fail("Null surface");
+      Intrinsics.throwJavaNpe("Null surface");
       throw null;
     }
     this.surface = surface;

@@ -1,13 +1,13 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$d;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 public abstract class SwitchMapHolder {
     /**
      * Indexed by enum ordinal, and each value is the case label used by switches over that enum.
      * For example, ordinal 3 maps to case 1.
      */
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11$d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[MethodToInvoke.values().length];
 
     static {
         try {

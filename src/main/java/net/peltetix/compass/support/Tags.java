@@ -2,11 +2,14 @@ package net.peltetix.compass.support;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Tags {
     /**
      * Shared instance wrapping the empty map.
      */
-    public static final Tags EMPTY = new Tags(EmptyMap.INSTANCE);
+    public static final Tags EMPTY = new Tags(MapsKt.emptyMap());
     public final Map tags;
 
     public Tags(Map tags) {
@@ -18,7 +21,7 @@ public final class Tags {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof Tags) || !Strings2.areEqual(this.tags, ((Tags) o).tags)) {
+        if (!(o instanceof Tags) || !Intrinsics.areEqual(this.tags, ((Tags) o).tags)) {
             return false;
         }
         return true;

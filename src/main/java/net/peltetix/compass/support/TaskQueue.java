@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import com.google.android.gms.tasks.Continuation;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
@@ -8,7 +10,7 @@ public final class TaskQueue {
     public final ArrayList waiters;
     public boolean running;
 
-    public TaskQueue(Executor executor, TaskCallback callback) {
+    public TaskQueue(Executor executor, Continuation callback) {
         // The executor is only null-checked. Neither it nor the callback is stored.
         executor.getClass();
         this.lock = new Object();

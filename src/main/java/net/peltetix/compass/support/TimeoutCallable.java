@@ -3,17 +3,20 @@ package net.peltetix.compass.support;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeoutException;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class TimeoutCallable implements Callable {
 
-    public final FutureHolder future;
-    public final FutureCompleter settableFuture;
+    public final ListenableFuture future;
+    public final CallbackToFutureAdapter.Completer settableFuture;
     /**
      * Stored as a short, so values outside -32768..32767 wrap; 40000 becomes -25536. It is only
      * used in the message.
      */
     public final short timeoutMillis;
 
-    public TimeoutCallable(FutureCompleter futureCompleter, FutureHolder futureHolder, long timeoutMs) {
+    public TimeoutCallable(CallbackToFutureAdapter.Completer futureCompleter, ListenableFuture futureHolder, long timeoutMs) {
         this.settableFuture = futureCompleter;
         this.future = futureHolder;
         this.timeoutMillis = (short) timeoutMs;

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import android.os.Build;
+
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -34,7 +36,7 @@ public final class TraceFileFilter implements FilenameFilter {
                 boolean hasHprof = lowerCase.endsWith(".hprof") || name.toLowerCase().contains(".perfetto-java-heap-dump");
                 // From this API level on, only heap dumps named with "profile_trigger-" pass.
                 // Below it, any heap dump passes.
-                if (VERSION.getApiLevel() >= 3700002) {
+                if (Build.VERSION.SDK_INT * 100000 >= 3700002) {
                     if (hasHprof && name.contains("profile_trigger-")) {
                         outlier = true;
                     }

@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  *  Represents a triad of values
  * There is no meaning attached to values in this class, it can be used for any purpose.
@@ -29,9 +31,9 @@ public final class Triple implements Serializable {
         Triple that = (Triple) other;
 
         // Fields are compared in order, and the check stops at the first mismatch.
-        if (!ObjectChecks.areEqual(first, that.first)) return false;
-        if (!ObjectChecks.areEqual(second, that.second)) return false;
-        if (!ObjectChecks.areEqual(third, that.third)) return false;
+        if (!Intrinsics.areEqual(first, that.first)) return false;
+        if (!Intrinsics.areEqual(second, that.second)) return false;
+        if (!Intrinsics.areEqual(third, that.third)) return false;
 
         return true;
     }

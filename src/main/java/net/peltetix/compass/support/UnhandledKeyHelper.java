@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import net.peltetix.compass.R;
 
 public final class UnhandledKeyHelper {
@@ -35,7 +37,7 @@ public final class UnhandledKeyHelper {
             int last = arrayList.size() - 1;
             if (last >= 0) {
                 arrayList.get(last).getClass();
-                Checks.fail();
+                Intrinsics.throwJavaNpe();
             }
         }
         return null;

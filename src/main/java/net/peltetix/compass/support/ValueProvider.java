@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.InputStream;
 
+import kotlin.jvm.functions.Function0;
+
 public interface ValueProvider {
     int selectInt(int flag, int fallback);
 
@@ -13,9 +15,9 @@ public interface ValueProvider {
 
     String resolveString(Context context, String name);
 
-    InputStream openIndexedStream(Context context, int index, Supplier3 converter);
+    InputStream openIndexedStream(Context context, int index, Function0 converter);
 
-    InputStream openNamedStream(Context context, String path, Supplier3 converter);
+    InputStream openNamedStream(Context context, String path, Function0 converter);
 
     double selectDouble(double primary, double fallback, boolean preferPrimary);
 
@@ -52,4 +54,11 @@ public interface ValueProvider {
     double combineDoubles(double primary, double fallback);
 
     float combineFloats(float primary, float fallback);
+
+    /**
+     * Whether a value is present.
+     */
+    boolean hasValue();
+
+    ValueSource getSource();
 }

@@ -1,0 +1,4 @@
+package com.elnezo.cuebiqsdk.locationservice
+
+/** Starts and stops the SDK's location collection. */
+interface LocationServiceManager

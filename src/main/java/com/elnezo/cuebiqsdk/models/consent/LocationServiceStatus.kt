@@ -1,0 +1,3 @@
+package com.elnezo.cuebiqsdk.models.consent
+
+enum class LocationServiceStatus { ON, OFF, UNKNOWN }

@@ -1,0 +1,8 @@
+package net.peltetix.compass.support;
+
+/**
+ * Defines this group's flags in the shared flag registry.
+ */
+public final class AdFlags {
+    public static final FlagRegistry factory = PhenotypeFlags.flagsConfig;
+}

@@ -1,0 +1,7 @@
+package net.peltetix.compass.support;
+
+/**
+ * What a FactoryRegistry hands out for a class it supports.
+ */
+public interface ComponentFactory {
+}

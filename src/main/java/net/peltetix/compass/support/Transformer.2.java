@@ -1,6 +1,0 @@
-package net.peltetix.compass.support;
-
-public interface Transformer
-{
-  Object transform(ComputationContext context);
-}

@@ -1,0 +1,5 @@
+package net.peltetix.compass.support;
+
+/** Marker for the app's own custom views. */
+public interface ViewContract {
+}

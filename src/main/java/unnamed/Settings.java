@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings object that SettingsHolder keeps.
+ */
+public interface Settings {
+}

@@ -1,5 +1,7 @@
 package j$.time;
 
+import java.time.Instant;
+
 public abstract class Clock {
     public Clock() {
     }

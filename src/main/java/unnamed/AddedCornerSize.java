@@ -2,18 +2,19 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
 import java.util.Arrays;
 
-public final class AddedCornerSize implements CornerSizing {
+public final class AddedCornerSize implements CornerSize {
     public final float offset;
-    public final CornerSizing cornerSize;
+    public final CornerSize cornerSize;
 
     /**
      * Nested instances are flattened by summing offsets and keeping the innermost base, so resolve
      * makes one call. Example: offset 2 around offset 3 around base becomes offset 5 on base.
      */
-    public AddedCornerSize(float offset, CornerSizing cornerSize) {
-        CornerSizing actualCornerSize = cornerSize;
+    public AddedCornerSize(float offset, CornerSize cornerSize) {
+        CornerSize actualCornerSize = cornerSize;
         float actualOffset = offset;
         while (actualCornerSize instanceof AddedCornerSize) {
             actualOffset += ((AddedCornerSize) actualCornerSize).offset;
@@ -24,9 +25,9 @@ public final class AddedCornerSize implements CornerSizing {
     }
 
     @Override
-    public final float resolve(RectF bounds) {
+    public final float getCornerSize(RectF bounds) {
         // Clamped at 0 so a negative offset never yields a negative size.
-        return Math.max(0f, this.cornerSize.resolve(bounds) + this.offset);
+        return Math.max(0f, this.cornerSize.getCornerSize(bounds) + this.offset);
     }
 
     @Override

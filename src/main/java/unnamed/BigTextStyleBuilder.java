@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Notification;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
 
-public final class BigTextStyleBuilder extends NotificationStyle {
+public final class BigTextStyleBuilder extends NotificationCompat.Style {
     @Override
-    public final void applyToBuilder(NotificationBuilderHolder builderHolder) {
-        Notification.BigTextStyle thisBigTextStyle = new Notification.BigTextStyle((Notification.Builder) builderHolder.builder);
+    public final void apply(NotificationBuilderWithBuilderAccessor builderHolder) {
+        Notification.BigTextStyle thisBigTextStyle = new Notification.BigTextStyle((Notification.Builder) builderHolder.getBuilder());
         Notification.BigTextStyle bigTextStyleBigContentTitle = thisBigTextStyle
                 .setBigContentTitle(null);
         bigTextStyleBigContentTitle.bigText(this.bigText);

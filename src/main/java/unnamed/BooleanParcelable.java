@@ -2,8 +2,11 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import net.peltetix.compass.support.ParcelableCreator;
 
-public final class BooleanParcelable extends ParcelableBase {
+public final class BooleanParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BooleanParcelable> CREATOR = new ParcelableCreator((byte) 1);
     public final boolean enabled;
 
@@ -13,9 +16,9 @@ public final class BooleanParcelable extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ErrorReporter2.beginHeader(parcel, 20293);
-        ErrorReporter2.writeFieldHeader(parcel, 1, 4);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        parcel.writeInt(1 | (4 << 16));
         parcel.writeInt(this.enabled ? 1 : 0);
-        ErrorReporter2.finishHeader(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ClassPair {
    public final Class keyClass;
@@ -32,6 +32,6 @@ public final class ClassPair {
       int keyLength = keyName.length();
       int serializationLength = serializationName.length();
       StringBuilder builder = new StringBuilder(keyLength + 26 + serializationLength);
-      return ProtoFieldUtil.appendAll(builder, keyName, " with serialization type: ", serializationName);
+      return builder.append(keyName).append(" with serialization type: ").append(serializationName).toString();
    }
 }

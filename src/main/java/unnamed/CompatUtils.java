@@ -29,7 +29,7 @@ public abstract class CompatUtils {
             } catch (Exception unused) {
                 int width = bitmap.getWidth() * bitmap.getHeight();
                 Bitmap.Config config = bitmap.getConfig();
-                return width * ((config == Bitmap.Config.ALPHA_8) ? 1 : ((config == Bitmap.Config.RGB_565 || config == Bitmap.Config.ARGB_4444) ? 2 : (Build.VERSION.SDK_INT >= 26 && config == BitmapConfigCompat.getRgbaF16()) ? 8 : 4));
+                return width * ((config == Bitmap.Config.ALPHA_8) ? 1 : ((config == Bitmap.Config.RGB_565 || config == Bitmap.Config.ARGB_4444) ? 2 : (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) ? 8 : 4));
             }
         } else {
             StringBuilder message = new StringBuilder("Cannot obtain size for recycled bitmap: ");
@@ -45,7 +45,7 @@ public abstract class CompatUtils {
     }
 
     public static final boolean isHardwareConfig(Bitmap.Config config) {
-        if (Build.VERSION.SDK_INT < 26 || config != BitmapConfigCompat.getHardware()) {
+        if (Build.VERSION.SDK_INT < 26 || config != Bitmap.Config.HARDWARE) {
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public abstract class CompatUtils {
                 return isInstantApp;
             }
             isInstantApp = null;
-            if (PlatformVersion.isAtLeastO()) {
+            if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
                 isInstantApp = applicationContext.getPackageManager().isInstantApp();
             } else {
                 try {
@@ -180,7 +180,7 @@ public abstract class CompatUtils {
     }
 
     public static boolean isValidLocation(Location location) {
-        return (location == null || location == LocationRegistry.invalidLocation || location == LocationRegistry.placeholderLocation) ? false : true;
+        return (location == null || location == net.peltetix.compass.support.LocationProvider.UNKNOWN_LOCATION || location == net.peltetix.compass.support.LocationProvider.PENDING_LOCATION) ? false : true;
     }
 
     public static void setVerticalAccuracyCompat(Location location, float f) {

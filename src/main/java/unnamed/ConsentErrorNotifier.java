@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 public final class ConsentErrorNotifier implements Runnable {
    public final byte errorCode;
-   public final ConsentFormListener callback;
+   public final ConsentForm.OnConsentFormDismissedListener callback;
 
-   public ConsentErrorNotifier(ConsentFormListener callback, byte errorCode) {
+   public ConsentErrorNotifier(ConsentForm.OnConsentFormDismissedListener callback, byte errorCode) {
       this.errorCode = errorCode;
       this.callback = callback;
    }
@@ -12,16 +15,16 @@ public final class ConsentErrorNotifier implements Runnable {
    public final void run() {
       switch (this.errorCode) {
          case 0:
-            this.callback.onError((new ConsentException(1, "No consentInformation.")).toFormError());
+            this.callback.onConsentFormDismissed(new FormError(1, "No consentInformation."));
             return;
          case 1:
-            this.callback.onError((new ConsentException(3, "No valid response received yet.")).toFormError());
+            this.callback.onConsentFormDismissed(new FormError(3, "No valid response received yet."));
             return;
          case 2:
-            this.callback.onError((new ConsentException(3, "Privacy options form is not required.")).toFormError());
+            this.callback.onConsentFormDismissed(new FormError(3, "Privacy options form is not required."));
             return;
          default:
-            this.callback.onError((new ConsentException(3, "Privacy options form is being loading. Please try again later.")).toFormError());
+            this.callback.onConsentFormDismissed(new FormError(3, "Privacy options form is being loading. Please try again later."));
       }
    }
 }

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public final class ContentCommitConnection extends InputConnectionWrapper {
-    public final ErrorMapper listener;
+    public final InputConnectionCompat.OnCommitContentListener listener;
 
-    public ContentCommitConnection(InputConnection base, ErrorMapper m) {
+    public ContentCommitConnection(InputConnection base, InputConnectionCompat.OnCommitContentListener m) {
         super(base, false);
         listener = m;
     }
@@ -17,12 +19,12 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags,
                                        Bundle opts) {
-        TaggedWrapper contentInfo;
+        InputContentInfoCompat contentInfo;
         if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
             contentInfo = null;
         }
         else {
-            contentInfo = new TaggedWrapper(new PlatformContentInfo(inputContentInfo), (byte) 14);
+            contentInfo = InputContentInfoCompat.wrap(inputContentInfo);
         }
         if (listener.onCommitContent(contentInfo, flags, opts)) {
             return true;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DeviceInfoBuilder extends BaseRequest {
-    public DeviceInfoBuilder(GeneratedMessage message) {
+public final class DeviceInfoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public DeviceInfoBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class DispatcherFailure extends Exception {
     public final Throwable cause;
 
-    public DispatcherFailure(Throwable cause, TaskDispatcher dispatcher, DispatchContext context) {
+    public DispatcherFailure(Throwable cause, kotlinx.coroutines.CoroutineDispatcher dispatcher, kotlin.coroutines.CoroutineContext context) {
         super(
                 "Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context,
                 cause

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import net.peltetix.compass.support.ContainerDrawable;
 
 /**
  * Kind 0 forwards to the ContainerDrawable's own self methods. Kind 1 treats target as a

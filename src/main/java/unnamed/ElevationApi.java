@@ -8,7 +8,7 @@ public interface ElevationApi {
      * POSTs the JSON body to "elevation" with the token in the API-TOKEN header. The reply is read
      * as a JSON array.
      */
-    @HttpPost("elevation")
-    ApiCall<JsonArray> fetchElevation(@JsonBody JsonElement jsonElement,
-                                      @HttpHeader("API-TOKEN") String token);
+    @retrofit2.http.POST("elevation")
+    retrofit2.Call<JsonArray> fetchElevation(@retrofit2.http.Body JsonElement jsonElement,
+                                      @retrofit2.http.Header("API-TOKEN") String token);
 }

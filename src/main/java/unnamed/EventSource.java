@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface EventSource extends ContextElement {
+public interface EventSource extends com.google.firebase.encoders.ObjectEncoder {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InvalidProtocolTagException extends ProtocolDataException {
+public final class InvalidProtocolTagException extends com.google.protobuf.InvalidProtocolBufferException {
     /**
      * The message is fixed; it is raised for a tag with an invalid wire type.
      */

@@ -1,22 +1,22 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parameters of a legacy KMS AEAD key: the key URI and the output variant.
  */
-public final class LegacyKmsAeadParameters extends BaseAeadParameters {
+public final class LegacyKmsAeadParameters extends com.google.crypto.tink.aead.AeadParameters {
   public final String keyUri;
-  public final KmsAeadVariant variant;
+  public final com.google.crypto.tink.aead.LegacyKmsAeadParameters.Variant variant;
 
-  public LegacyKmsAeadParameters(String keyUri, KmsAeadVariant variant) {
+  public LegacyKmsAeadParameters(String keyUri, com.google.crypto.tink.aead.LegacyKmsAeadParameters.Variant variant) {
     this.keyUri = keyUri;
     this.variant = variant;
   }
 
   @Override
   public boolean hasIdRequirement() {
-    return variant != KmsAeadVariant.NO_PREFIX;
+    return variant != com.google.crypto.tink.aead.LegacyKmsAeadParameters.Variant.NO_PREFIX;
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class LegacyKmsAeadParameters extends BaseAeadParameters {
 
   @Override
   public String toString() {
-    return "LegacyKmsAead Parameters (keyUri: " + keyUri + ", variant: " + variant.label + ")";
+    return "LegacyKmsAead Parameters (keyUri: " + keyUri + ", variant: " + variant + ")";
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LineIterator implements Iterator, MappedMarker {
+public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
    public int lineEnd;
    public int position;
    public int separatorLength;
@@ -68,7 +68,7 @@ public final class LineIterator implements Iterator, MappedMarker {
          this.position = this.separatorLength + end;
          return this.text.subSequence(start, end).toString();
       } else {
-         CollectionErrors.throwNoSuchElement();
+         java.util.Collections.emptyIterator().next();
          return null;
       }
    }

@@ -57,6 +57,6 @@ public final class LogResponse {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendLongAndSuffix(new StringBuilder("LogResponse{nextRequestWaitMillis="), this.waitMillis, "}");
+        return "LogResponse{nextRequestWaitMillis=" + this.waitMillis + "}";
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MessageWrapper extends BasePreference {
-   public MessageWrapper(PreferenceContext context) {
+public final class MessageWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
+   public MessageWrapper(com.google.protobuf.GeneratedMessageLite context) {
       super(context);
    }
 }

@@ -37,14 +37,14 @@ public final class NamedThreadFactory implements ThreadFactory {
                 int count = this.threadCounter.getAndIncrement();
                 // 12 is the fixed text, "AdWorker(" (9) plus ") #" (3). Prefix and digit lengths
                 // are added to it.
-                String threadName = new StringBuilder(StringSizes.capacity(12, this.prefix, String.valueOf(count).length()))
+                String threadName = new StringBuilder(12 + this.prefix.length() + String.valueOf(count).length())
                         .append("AdWorker(").append(this.prefix).append(") #").append(count)
                         .toString();
                 return new Thread(runnable, threadName);
             }
             default: {
                 int count = this.threadCounter.getAndIncrement();
-                String threadName = new StringBuilder(StringSizes.capacity(12, this.prefix, String.valueOf(count).length()))
+                String threadName = new StringBuilder(12 + this.prefix.length() + String.valueOf(count).length())
                         .append("AdWorker(").append(this.prefix).append(") #").append(count)
                         .toString();
                 return new Thread(runnable, threadName);

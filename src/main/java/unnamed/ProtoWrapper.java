@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoWrapper extends BaseRequest {
-    public ProtoWrapper(GeneratedMessage message) {
+public final class ProtoWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public ProtoWrapper(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

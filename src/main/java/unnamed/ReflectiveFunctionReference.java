@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReflectiveFunctionReference extends ReceiverReference implements Invokable {
+public final class ReflectiveFunctionReference extends kotlin.jvm.internal.PropertyReference0Impl implements kotlin.jvm.functions.Function0 {
 
     public ReflectiveFunctionReference(Object receiver, Class owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, flags);
@@ -13,10 +13,10 @@ public final class ReflectiveFunctionReference extends ReceiverReference impleme
     }
 
     @Override
-    public final ReflectedCallable computeReflected() {
+    public final kotlin.reflect.KCallable computeReflected() {
         // getClass only forces a null check on the factory; the reference is its own reflected
         // form.
-        ReflectionFactory.instance.getClass();
+        kotlin.jvm.internal.Reflection.property0(this);
         return this;
     }
 }

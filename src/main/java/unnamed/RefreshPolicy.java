@@ -14,14 +14,14 @@ public final class RefreshPolicy {
 
     public static final Pattern EMPTY_PATTERN = Pattern.compile("");
 
-    public final ObserverScheduler config;
+    public final com.google.firebase.installations.time.Clock config;
 
-    public RefreshPolicy(ObserverScheduler config) {
+    public RefreshPolicy(com.google.firebase.installations.time.Clock config) {
         this.config = config;
     }
 
-    public final boolean needsRefresh(TokenInfo tokenInfo) {
-        return TextUtils.isEmpty(tokenInfo.accessToken) || tokenInfo.issuedAt + tokenInfo.expiresIn < System.currentTimeMillis() / 1000L + EXPIRY_TIME;
+    public final boolean needsRefresh(com.google.firebase.installations.local.PersistedInstallationEntry tokenInfo) {
+        return TextUtils.isEmpty(tokenInfo.getAuthToken()) || tokenInfo.getTokenCreationEpochInSecs() + tokenInfo.getExpiresInSecs() < System.currentTimeMillis() / 1000L + EXPIRY_TIME;
     }
 
 }

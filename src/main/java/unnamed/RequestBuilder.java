@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RequestBuilder {
     public Object parent;
-    public CallFeature[] handles;
+    public com.google.android.gms.common.Feature[] handles;
     public boolean flag;
     public short shortValue;
 
@@ -14,8 +14,8 @@ public final class RequestBuilder {
     }
 
     public final RequestBuilder build() {
-        AdsLog.checkArgumentWithMessage("execute parameter required", (CallExecutor) parent != null);
-        CallFeature[] onApply = handles;
+        com.google.android.gms.common.internal.Preconditions.checkArgument((com.google.android.gms.common.api.internal.RemoteCall) parent != null, "execute parameter required");
+        com.google.android.gms.common.Feature[] onApply = handles;
         boolean command = flag;
         short command2 = shortValue;
         RequestBuilder command3 = new RequestBuilder();

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SessionWrapperSecondary extends BaseRequest
+public final class SessionWrapperSecondary extends com.google.protobuf.GeneratedMessageLite.Builder
 {
-    public SessionWrapperSecondary(final ProtoMessageBase msg) {
+    public SessionWrapperSecondary(final com.google.protobuf.GeneratedMessageLite msg) {
         super(msg);
     }
 }

@@ -15,7 +15,7 @@ public final class SwitchingExecutor implements Executor {
         // calling thread.
         switch (this.mode) {
             case 0:
-                TaskExecutorHolder.getInstance().delegate.ioExecutor.execute(runnable);
+                androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor().execute(runnable);
                 return;
             default:
                 runnable.run();

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class ValueWriter
-implements TypedWriter {
+implements com.google.firebase.encoders.ValueEncoder {
     public final byte kind;
 
     public ValueWriter(byte kind) {
@@ -11,16 +11,16 @@ implements TypedWriter {
     }
 
     @Override
-    public final void write(Object value, Object sink) throws IOException {
+    public final void encode(Object value, Object sink) throws IOException {
         switch (this.kind) {
             default: {
                 Boolean flag = (Boolean)value;
-                ((ValueSink)sink).writeBoolean(flag);
+                ((com.google.firebase.encoders.ValueEncoderContext)sink).add(flag);
                 break;
             }
             case 0: {
                 String text = (String)value;
-                ((ValueSink)sink).writeString(text);
+                ((com.google.firebase.encoders.ValueEncoderContext)sink).add(text);
             }
         }
     }

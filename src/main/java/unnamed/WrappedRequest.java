@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Adds nothing to BaseRequest beyond its constructor.
  */
-public final class WrappedRequest extends BaseRequest {
+public final class WrappedRequest extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public WrappedRequest(ProtoMessageBase message) {
+    public WrappedRequest(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

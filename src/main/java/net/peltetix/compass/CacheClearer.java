@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import unnamed.CacheDatabase;
-import unnamed.CloseableUtils;
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.Function2;
-import unnamed.ResultKt;
-import unnamed.SuspendLambda;
-import unnamed.Unit;
+import net.peltetix.compass.support.ElevationCache;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine body that empties the cache table.
  */
-public final class CacheClearer extends SuspendLambda implements Function2 {
+public final class CacheClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public CacheClearer(Context context, Continuation continuation) {
@@ -41,17 +41,17 @@ public final class CacheClearer extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        final CacheDatabase databaseHelper = new CacheDatabase(Objects.requireNonNull(this.$context));
+        final ElevationCache databaseHelper = new ElevationCache(Objects.requireNonNull(this.$context));
         try {
             // A null where clause deletes every row of table "e". An Exception is ignored and the
             // database still closed. Any other Throwable closes it and is rethrown.
-            databaseHelper.getDatabase().delete("e", null, new String[0]);
+            databaseHelper.getWritableDatabase().delete("e", null, new String[0]);
         } catch (Exception e) {
         } catch (Throwable th) {
             try {
                 throw th;
             } catch (Throwable th2) {
-                CloseableUtils.closeFinally(databaseHelper, th);
+                AutoCloseableKt.closeFinally(databaseHelper, th);
                 throw th2;
             }
         }

@@ -7,38 +7,38 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import net.peltetix.compass.support.AdSession;
-import net.peltetix.compass.support.ContinuationRef;
+import net.peltetix.compass.support.ElevationCache;
+import kotlin.coroutines.Continuation;
 import net.peltetix.compass.support.CoroutineContinuation;
-import net.peltetix.compass.support.CoroutineScopeRef;
-import net.peltetix.compass.support.InitializedMarker;
-import net.peltetix.compass.support.ResultUtils;
-import net.peltetix.compass.support.SuspendFunction2;
-import net.peltetix.compass.support.ViewDragCallback;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jdk7.AutoCloseableKt;
 
 /**
- * Vide la table {@code e} de la base {@link AdSession}.
+ * Vide la table {@code e} de la base {@link ElevationCache}.
  */
-public final class DatabaseCleaner extends CoroutineContinuation implements SuspendFunction2 {
+public final class DatabaseCleaner extends CoroutineContinuation implements Function2 {
         public final Context context;
 
         /**
          * Builds a fresh instance bound to the given continuation and runs it immediately. The
          * scope argument is ignored by create.
          */
-        @Override // SuspendFunction2
+        @Override // Function2
         public final Object invoke(Object obj, Object obj2) {
-            return ((DatabaseCleaner) create((CoroutineScopeRef) obj, (ContinuationRef) obj2)).invokeSuspend(InitializedMarker.INSTANCE);
+            return ((DatabaseCleaner) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
-        public DatabaseCleaner(Context context, ContinuationRef continuation) {
+        public DatabaseCleaner(Context context, Continuation continuation) {
             super(2, continuation);
             this.context = context;
         }
 
         @NonNull
         @Override // net.peltetix.compass.support.CoroutineContinuation
-        public final ContinuationRef create(@Nullable Object obj, @NonNull ContinuationRef continuation) {
+        public final Continuation create(@Nullable Object obj, @NonNull Continuation continuation) {
             return new DatabaseCleaner(this.context, continuation);
         }
 
@@ -49,19 +49,19 @@ public final class DatabaseCleaner extends CoroutineContinuation implements Susp
          */
         @Override // net.peltetix.compass.support.CoroutineContinuation
         public final Object invokeSuspend(@NonNull Object obj) {
-            ResultUtils.throwOnFailure(obj);
-            AdSession adSession = new AdSession(Objects.requireNonNull(this.context));
+            ResultKt.throwOnFailure(obj);
+            ElevationCache adSession = new ElevationCache(Objects.requireNonNull(this.context));
             try {
-                adSession.openDatabase().delete("e", null, new String[0]);
+                adSession.getWritableDatabase().delete("e", null, new String[0]);
             } catch (Exception unused) {
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    ViewDragCallback.closeWithSuppressed(adSession, th);
+                    AutoCloseableKt.closeFinally(adSession, th);
                 }
             }
             adSession.close();
-            return InitializedMarker.INSTANCE;
+            return Unit.INSTANCE;
         }
     }

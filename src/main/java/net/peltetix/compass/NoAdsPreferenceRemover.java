@@ -4,19 +4,19 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import net.peltetix.compass.support.CoroutineContinuation;
-import net.peltetix.compass.support.Intrinsics;
-import net.peltetix.compass.support.ResultUtils;
-import net.peltetix.compass.support.CoroutineScope;
-import net.peltetix.compass.support.InitializedMarker;
-import net.peltetix.compass.support.SuspendFunction2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import net.peltetix.compass.support.BillingManager;
-import net.peltetix.compass.support.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that removes the no-ads preference and the native ad preferences once billing
  * reports the user as ad-free.
  */
-public final class NoAdsPreferenceRemover extends CoroutineContinuation implements SuspendFunction2 {
+public final class NoAdsPreferenceRemover extends CoroutineContinuation implements Function2 {
 
     public final CompassSettings.SettingsFragment settings;
 
@@ -34,41 +34,41 @@ public final class NoAdsPreferenceRemover extends CoroutineContinuation implemen
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs the body on a fresh copy and returns the marker whatever the body did.
         NoAdsPreferenceRemover remover = (NoAdsPreferenceRemover) create((CoroutineScope) coroutineScope, (Continuation) continuation);
-        InitializedMarker initializedMarker = InitializedMarker.INSTANCE;
+        Unit initializedMarker = Unit.INSTANCE;
         remover.invokeSuspend(initializedMarker);
         return initializedMarker;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        InitializedMarker initializedMarker = InitializedMarker.INSTANCE;
+        Unit initializedMarker = Unit.INSTANCE;
         // Rethrows if the coroutine resumed with a failure.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CompassSettings.SettingsFragment settingsFragment = this.settings;
-        // Nothing changes unless settingsFragment.v() returns true.
-        if (settingsFragment.v()) {
+        // Nothing changes unless settingsFragment.isAdded() returns true.
+        if (settingsFragment.isAdded()) {
             BillingManager billingManager = settingsFragment.billingHelper;
             if (billingManager != null) {
                 // While billing is not ready, the method returns without touching preferences.
-                if (!billingManager.ready) {
+                if (!billingManager.isReady()) {
                     return initializedMarker;
                 }
                 BillingManager billingManager2 = settingsFragment.billingHelper;
                 if (billingManager2 != null) {
-                    if (billingManager2.isAdFree()) {
-                        Preference findPreference = settingsFragment.c0("pref_no_ads");
+                    if (billingManager2.isPremium()) {
+                        Preference findPreference = settingsFragment.findPreference("pref_no_ads");
                         if (findPreference != null) {
                             BillingManager billingManager3 = settingsFragment.billingHelper;
                             if (billingManager3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                                 throw null;
                             }
-                            if (billingManager3.isAdFree()) {
-                                PreferenceGroup preferenceGroup = findPreference.I;
+                            if (billingManager3.isPremium()) {
+                                PreferenceGroup preferenceGroup = findPreference.getParent();
                                 // A preference with no PreferenceGroup is left in place. The
                                 // native ad preferences are removed either way.
                                 if (preferenceGroup != null) {
-                                    preferenceGroup.C(findPreference);
+                                    preferenceGroup.removePreference(findPreference);
                                 }
                             }
                         }

@@ -45,13 +45,16 @@ public class PurchasesAndAdsTest {
                 .putBoolean("LevelConsentActivity.SHOWN", true).commit();
         try (ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class).setup()) {
             CompassActivity main = controller.get();
-            ShadowLooper.idleMainLooper();
+            Chip chip = main.findViewById(R.id.chip_no_ads);
+            for (int i = 0; i < 100 && !chip.getText().toString().contains("2,49"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
 
             assertFalse(main.getBillingHelper().isPremium());
             ViewGroup slot = main.findViewById(R.id.ad);
             assertTrue(slot.getChildAt(0) instanceof BannerAdView);
 
-            Chip chip = main.findViewById(R.id.chip_no_ads);
             assertTrue(chip.getText().toString().endsWith(" \u00b7 2,49 €"));
             chip.performClick();
             ShadowLooper.idleMainLooper();

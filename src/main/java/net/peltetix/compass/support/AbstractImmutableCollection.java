@@ -1,5 +1,6 @@
 package net.peltetix.compass.support;
 
+import com.google.common.collect.UnmodifiableIterator;
 import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public abstract class AbstractImmutableCollection extends AbstractCollection imp
         throw new UnsupportedOperationException();
     }
 
-    public abstract ReadOnlyIterator getIterator();
+    public abstract UnmodifiableIterator getIterator();
 
     public abstract boolean isPartial();
 

@@ -1,9 +1,9 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdCallbackWrapper extends z11.a {
-    public AdCallbackWrapper(z11 callback) {
+public final class AdCallbackWrapper extends GeneratedMessageLite.Builder {
+    public AdCallbackWrapper(GeneratedMessageLite callback) {
         super(callback);
     }
 }

@@ -1,10 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 // Switch case labels indexed by the ordinals of z11.d.
 public abstract class AdErrorSwitchMap {
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11.d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[MethodToInvoke.values().length];
 
     static {
         try {

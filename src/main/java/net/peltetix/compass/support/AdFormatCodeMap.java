@@ -1,11 +1,11 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$d;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 // Ordinal lookup table for switches over z11$d values.
 public abstract class AdFormatCodeMap
 {
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11$d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[MethodToInvoke.values().length];
 
     static {
         try {

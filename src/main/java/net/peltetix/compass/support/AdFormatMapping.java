@@ -1,6 +1,6 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 /**
  * Table indexed by enum ordinal; entries left at 0 get no case label.
@@ -8,7 +8,7 @@ import dramerex.z11;
 public abstract class AdFormatMapping {
 
     // Maps enum ordinals to switch case labels
-    public static final int[] CASE_BY_ORDINAL = new int[z11.d.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[MethodToInvoke.values().length];
 
     static {
         try {

@@ -1,13 +1,13 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$d;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 public abstract class AdFormatSwitchMap {
     /**
      * Indexed by z11$d ordinal and holds switch case labels; for example, ordinal 3 maps to case
      * 1. Unset ordinals stay 0 and match no case.
      */
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11$d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[MethodToInvoke.values().length];
 
     static {
         try {

@@ -1,11 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdLoaderAdapter extends z11$a {
+public final class AdLoaderAdapter extends GeneratedMessageLite.Builder {
 
-  public AdLoaderAdapter(z11 zz) {
+  public AdLoaderAdapter(GeneratedMessageLite zz) {
     super(zz);
   }
 }

@@ -1,12 +1,12 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no behaviour of its own to z11$a.
+ * Adds no behaviour of its own to GeneratedMessageLite.Builder.
  */
-public final class AdLoaderAdapter2 extends z11$a {
-    public AdLoaderAdapter2(dramerex.z11 owner) {
+public final class AdLoaderAdapter2 extends GeneratedMessageLite.Builder {
+    public AdLoaderAdapter2(GeneratedMessageLite owner) {
         super(owner);
     }
 }

@@ -1,10 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdSdkWrapper extends z11$a {
+public final class AdSdkWrapper extends GeneratedMessageLite.Builder {
 
-    public AdSdkWrapper(dramerex.z11 sdk) {
+    public AdSdkWrapper(GeneratedMessageLite sdk) {
         super(sdk);
     }
 }

@@ -1,6 +1,7 @@
 package net.peltetix.compass.support;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped pair of adapter and SDK version strings. Either one may be null.
@@ -50,6 +51,6 @@ public final class AdapterVersionData {
     }
 
     public final String toString() {
-        return StringConcat.concat("AdapterVersionData(adapterVersion=", this.adapterVersion, ", sdkVersion=", this.sdkVersion, ")");
+        return "AdapterVersionData(adapterVersion=" + this.adapterVersion + ", sdkVersion=" + this.sdkVersion + ")";
     }
 }

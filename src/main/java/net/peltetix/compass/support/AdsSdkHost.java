@@ -1,10 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdsSdkHost extends z11$a {
+public final class AdsSdkHost extends GeneratedMessageLite.Builder {
 
-    public AdsSdkHost(dramerex.z11 sdk) {
+    public AdsSdkHost(GeneratedMessageLite sdk) {
         super(sdk);
     }
 }

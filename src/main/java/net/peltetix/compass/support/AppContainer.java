@@ -2,6 +2,9 @@ package net.peltetix.compass.support;
 
 import android.content.Context;
 
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class AppContainer {
@@ -21,17 +24,16 @@ public final class AppContainer {
     public static final Object lock = new Object();
     public static final AtomicReference overrideRef = new AtomicReference();
     public static volatile AppContainer instance = null;
-    public static final Supplier2 sharedSupplier = fp1.w(MeasurementFlags3.defaultFlags);
     public final StateKey stateKey = new StateKey((byte) 17);
     public final Context context;
-    public final Supplier2 sessionSupplier;
-    public final Supplier2 clockSupplier;
-    public final Supplier2 idSupplier;
+    public final Supplier sessionSupplier;
+    public final Supplier clockSupplier;
+    public final Supplier idSupplier;
     public final SessionManager sessionManager;
-    public final Supplier2 bundleProvider;
+    public final Supplier bundleProvider;
     public final ComponentHolder eventManager;
 
-    public AppContainer(Context context, Supplier2 supplierSupplier, Supplier2 retrySupplier, FileOperations hermeticFileOperations, Supplier2 supplier2 , ExecutorFactory threadPoolExecutorFactoryX ) {
+    public AppContainer(Context context, Supplier supplierSupplier, Supplier retrySupplier, FileOperations hermeticFileOperations, Supplier supplier2 , Supplier threadPoolExecutorFactoryX ) {
 
         Context c = context.getApplicationContext();
         c.getClass();
@@ -41,12 +43,12 @@ public final class AppContainer {
         supplier2.getClass();
         threadPoolExecutorFactoryX.getClass();
 
-        Supplier2 store = fp1.w(supplierSupplier);
-        Supplier2 clocks = fp1.w(retrySupplier);
-        Supplier2 ids = fp1.w(new FileOperationsSupplier(hermeticFileOperations));
+        Supplier store = Suppliers.memoize(supplierSupplier);
+        Supplier clocks = Suppliers.memoize(retrySupplier);
+        Supplier ids = Suppliers.memoize(Suppliers.ofInstance(hermeticFileOperations));
 
-        fp1.w(supplier2);
-        Supplier2 executors = fp1.w(threadPoolExecutorFactoryX);
+        Suppliers.memoize(supplier2);
+        Supplier executors = Suppliers.memoize(threadPoolExecutorFactoryX);
 
 
         this.context = c;

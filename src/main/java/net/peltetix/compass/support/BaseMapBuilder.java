@@ -1,9 +1,9 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class BaseMapBuilder extends z11$a {
-    public BaseMapBuilder(dramerex.z11 source) {
+public final class BaseMapBuilder extends GeneratedMessageLite.Builder {
+    public BaseMapBuilder(GeneratedMessageLite source) {
         super(source);
     }
 }

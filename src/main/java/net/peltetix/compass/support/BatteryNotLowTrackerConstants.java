@@ -1,5 +1,5 @@
 package net.peltetix.compass.support;
 
 public abstract class BatteryNotLowTrackerConstants {
-    public static final String TAG = TagFactory.create("BatteryNotLowTracker");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("BatteryNotLowTracker");
 }

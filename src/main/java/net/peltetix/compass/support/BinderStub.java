@@ -1,8 +1,9 @@
 package net.peltetix.compass.support;
 
 import android.os.Binder;
+import android.os.IInterface;
 
-public abstract class BinderStub extends Binder implements BinderInterface2 {
+public abstract class BinderStub extends Binder implements IInterface {
   /**
    * Zero is below IBinder.FIRST_CALL_TRANSACTION, the first user-defined code.
    */

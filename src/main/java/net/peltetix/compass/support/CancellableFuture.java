@@ -1,12 +1,13 @@
 package net.peltetix.compass.support;
 
 import java.util.concurrent.CompletableFuture;
+import retrofit2.Call;
 
 public final class CancellableFuture extends CompletableFuture {
     public final byte kind;
-    public final CancelableTask task;
+    public final Call task;
 
-    public CancellableFuture(CancelableTask task, byte kind) {
+    public CancellableFuture(Call task, byte kind) {
         super();
         this.kind = kind;
         this.task = task;

@@ -1,5 +1,6 @@
 package net.peltetix.compass.support;
 
+import com.google.crypto.tink.proto.AesEaxKeyFormat;
 import java.util.Objects;
 
 public final class ClassKey {
@@ -24,6 +25,6 @@ public final class ClassKey {
 
     @Override
     public final String toString() {
-        return Ints.concat(type.getSimpleName(), " with primitive type: ", AesEaxKeyFormat.class.getSimpleName());
+        return type.getSimpleName() + " with primitive type: " + AesEaxKeyFormat.class.getSimpleName();
     }
 }

@@ -1,6 +1,8 @@
 package net.peltetix.compass.support;
 
-public final class ConfigMessage3 extends GeneratedMessageBase {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class ConfigMessage3 extends GeneratedMessageLite {
 
    private static final ConfigMessage3 DEFAULT_INSTANCE;
    private int kind_;
@@ -12,7 +14,7 @@ public final class ConfigMessage3 extends GeneratedMessageBase {
       ConfigMessage3 defaultInstance;
       defaultInstance = new ConfigMessage3();
       DEFAULT_INSTANCE = defaultInstance;
-      GeneratedMessageBase.registerDefaultInstance(ConfigMessage3.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(ConfigMessage3.class, defaultInstance);
    }
 
    public ConfigMessage3() {
@@ -22,8 +24,8 @@ public final class ConfigMessage3 extends GeneratedMessageBase {
    }
 
    @Override
-   public final Object dynamicMethod(int method) {
-      int index = method - 1;
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+      int index = method.ordinal();
       if (index != 0) {
          if (index != 2) {
             if (index != 3) {
@@ -39,7 +41,7 @@ public final class ConfigMessage3 extends GeneratedMessageBase {
          }
          Object[] objects = new Object[]{"", "", "", "", ""};
          ConfigMessage3 defaultInstance = DEFAULT_INSTANCE;
-         return new MessageInfo2(defaultInstance, "", objects);
+         return newMessageInfo(defaultInstance, "", objects);
       }
       return (byte) 1;
    }

@@ -1,12 +1,17 @@
 package net.peltetix.compass.support;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Encodes a CrashSession field by field into an EncoderContext. INSTANCE keeps no state, so one
  * shared object serves every call.
  */
-public final class CrashlyticsSessionEncoder implements Encoder {
+public final class CrashlyticsSessionEncoder implements ObjectEncoder {
     public static final CrashlyticsSessionEncoder INSTANCE = new CrashlyticsSessionEncoder();
     public static final FieldDescriptor GENERATOR_KEY = FieldDescriptor.of("generator");
     public static final FieldDescriptor IDENTIFIER_KEY = FieldDescriptor.of("identifier");
@@ -25,24 +30,24 @@ public final class CrashlyticsSessionEncoder implements Encoder {
     public final void encode(Object object, Object obj) throws IOException {
         // Both arguments are cast without checks, so anything other than a CrashSessionData and an
         // EncoderContext fails with ClassCastException.
-        CrashSession session = (CrashSession) object;
-        EncoderContext objectEncoderContext = (EncoderContext) obj;
-        objectEncoderContext.add(GENERATOR_KEY, ((CrashSessionData) session).generator);
+        CrashlyticsReport.Session session = (CrashlyticsReport.Session) object;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj;
+        objectEncoderContext.add(GENERATOR_KEY, session.getGenerator());
         // The identifier is written as UTF-8 bytes, not as a string. A null identifier throws
         // here.
-        objectEncoderContext.add(IDENTIFIER_KEY, ((CrashSessionData) session).identifier.getBytes(CharsetConstants.UTF_8));
-        objectEncoderContext.add(APP_QUALITY_SESSION_ID_KEY, ((CrashSessionData) session).appQualitySessionId);
-        CrashSessionData sessionData = (CrashSessionData) session;
+        objectEncoderContext.add(IDENTIFIER_KEY, session.getIdentifier().getBytes(CharsetConstants.UTF_8));
+        objectEncoderContext.add(APP_QUALITY_SESSION_ID_KEY, session.getAppQualitySessionId());
+        CrashlyticsReport.Session sessionData = session;
         // startedAt, crashed and generatorType use the typed primitive adders, while endedAt goes
         // through the generic add.
-        objectEncoderContext.addLong(STARTED_AT_KEY, sessionData.startedAt);
-        objectEncoderContext.add(ENDED_AT_KEY, sessionData.endedAt);
-        objectEncoderContext.addBoolean(CRASHED_KEY, sessionData.crashed);
-        objectEncoderContext.add(APP_KEY, sessionData.app);
-        objectEncoderContext.add(USER_KEY, sessionData.user);
-        objectEncoderContext.add(OS_KEY, sessionData.os);
-        objectEncoderContext.add(DEVICE_KEY, sessionData.device);
-        objectEncoderContext.add(EVENTS_KEY, sessionData.events);
-        objectEncoderContext.addInt(GENERATOR_TYPE_KEY, sessionData.generatorType);
+        objectEncoderContext.add(STARTED_AT_KEY, sessionData.getStartedAt());
+        objectEncoderContext.add(ENDED_AT_KEY, sessionData.getEndedAt());
+        objectEncoderContext.add(CRASHED_KEY, sessionData.isCrashed());
+        objectEncoderContext.add(APP_KEY, sessionData.getApp());
+        objectEncoderContext.add(USER_KEY, sessionData.getUser());
+        objectEncoderContext.add(OS_KEY, sessionData.getOs());
+        objectEncoderContext.add(DEVICE_KEY, sessionData.getDevice());
+        objectEncoderContext.add(EVENTS_KEY, sessionData.getEvents());
+        objectEncoderContext.add(GENERATOR_TYPE_KEY, sessionData.getGeneratorType());
     }
 }

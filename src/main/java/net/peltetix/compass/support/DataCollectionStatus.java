@@ -1,17 +1,19 @@
 package net.peltetix.compass.support;
 
+import com.google.firebase.sessions.DataCollectionState;
+
 /**
  * Data collection state per module and the session sampling rate.
  */
 public final class DataCollectionStatus {
-    public final CollectionState performance;
-    public final CollectionState crashlytics;
+    public final DataCollectionState performance;
+    public final DataCollectionState crashlytics;
     /**
      * Session sampling rate
      */
     public final double sessionSamplingRate;
 
-    public DataCollectionStatus(CollectionState performance, CollectionState crashlytics, double sessionSamplingRate) {
+    public DataCollectionStatus(DataCollectionState performance, DataCollectionState crashlytics, double sessionSamplingRate) {
         this.performance = performance;
         this.crashlytics = crashlytics;
         this.sessionSamplingRate = sessionSamplingRate;

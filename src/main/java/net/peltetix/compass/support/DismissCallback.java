@@ -2,10 +2,13 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
-public final class DismissCallback extends SheetStateCallback {
-    public final Sheet sheet;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-    public DismissCallback(Sheet sheet) {
+public final class DismissCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final BottomSheetDialog sheet;
+
+    public DismissCallback(BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 
@@ -14,5 +17,9 @@ public final class DismissCallback extends SheetStateCallback {
         if (i == 5) {
             this.sheet.cancel();
         }
+    }
+
+    @Override
+    public final void onSlide(View view, float f) {
     }
 }

@@ -6,11 +6,11 @@ import java.util.RandomAccess;
  * Fixed-size view that reads the given array directly, so later writes to that array show through
  * the list.
  */
-public final class DoubleArrayList extends IndexedListBase implements RandomAccess {
+public final class DoubleArrayList extends kotlin.collections.AbstractList implements RandomAccess {
     public final double[] values;
 
     public DoubleArrayList(double[] dArr) {
-        super(0);
+        super();
         this.values = dArr;
     }
 

@@ -3,15 +3,15 @@ package net.peltetix.compass.support;
 /**
  * Memoizing provider: the delegate is called at most once, and its result, even null, is cached.
  */
-public final class DoubleCheck implements ValueProvider {
+public final class DoubleCheck implements javax.inject.Provider {
     /**
      * This sentinel marks the "not computed yet" state, so a null result can still be cached.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile ValueProvider provider;
+    public volatile javax.inject.Provider provider;
     public volatile Object instance;
 
-    public static DoubleCheck of(ValueProvider delegate) {
+    public static DoubleCheck of(javax.inject.Provider delegate) {
         // Wrapping an existing DoubleCheck again would add a second lock for nothing, so it is
         // returned as is.
         if (delegate instanceof DoubleCheck) {

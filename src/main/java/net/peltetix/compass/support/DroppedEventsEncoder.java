@@ -1,30 +1,37 @@
 package net.peltetix.compass.support;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class DroppedEventsEncoder implements Encoder {
+public final class DroppedEventsEncoder implements ObjectEncoder {
     public static final DroppedEventsEncoder instance = new DroppedEventsEncoder();
     public static final FieldDescriptor eventsDroppedCountKey;
     public static final FieldDescriptor reasonKey;
 
     @Override
     public final void encode(Object obj, Object writable) throws IOException {
-        DroppedEvents dropEvent = (DroppedEvents) obj;
-        ValueWriter writer = (ValueWriter) writable;
-        writer.addNumber(eventsDroppedCountKey, dropEvent.eventsDroppedCount);
-        writer.add(reasonKey, dropEvent.reason);
+        LogEventDropped dropEvent = (LogEventDropped) obj;
+        ObjectEncoderContext writer = (ObjectEncoderContext) writable;
+        writer.add(eventsDroppedCountKey, dropEvent.getEventsDroppedCount());
+        writer.add(reasonKey, dropEvent.getReason());
     }
 
     // descriptors carrying the field numbers 1 and 3
     static {
-        IntEncoding m = new IntEncoding(1);
+        AtProtobuf m = new AtProtobuf().tag(1);
         HashMap hashMap = new HashMap<>();
-        hashMap.put(ProtoField.class, m);
-        eventsDroppedCountKey = new FieldDescriptor("eventsDroppedCount", Attributes.copyOf(hashMap));
-        IntEncoding m2 = new IntEncoding(3);
+        hashMap.put(Protobuf.class, m.build());
+        eventsDroppedCountKey = FieldDescriptor.builder("eventsDroppedCount").withProperty(m.build()).build();
+        AtProtobuf m2 = new AtProtobuf().tag(3);
         HashMap hashMap2 = new HashMap<>();
-        hashMap2.put(ProtoField.class, m2);
-        reasonKey = new FieldDescriptor("reason", Attributes.copyOf(hashMap2));
+        hashMap2.put(Protobuf.class, m2.build());
+        reasonKey = FieldDescriptor.builder("reason").withProperty(m2.build()).build();
     }
 }

@@ -1,6 +1,10 @@
 package net.peltetix.compass.support;
 
-public final class EmptyContinuation implements ContinuationHandle {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation COMPLETED = new EmptyContinuation((byte) 0);
     public static final EmptyContinuation NOOP = new EmptyContinuation((byte) 1);
     public final byte kind;
@@ -12,13 +16,13 @@ public final class EmptyContinuation implements ContinuationHandle {
     private final void ignore(Object o) {}
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         switch (this.kind) {
             case 0:
                 // COMPLETED has no context, because any use of it after completion is an error.
                 throw new IllegalStateException("This continuation is already complete");
             default:
-                return EmptyExecutionContext.INSTANCE;
+                return EmptyCoroutineContext.INSTANCE;
         }
     }
 

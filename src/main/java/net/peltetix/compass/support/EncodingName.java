@@ -5,7 +5,7 @@ public final class EncodingName {
 
     public EncodingName(String name) {
         if (name == null) {
-            Checks.failNull("name is null");
+            java.util.Objects.requireNonNull(name, "name is null");
             throw null;
         }
         this.name = name;
@@ -25,6 +25,6 @@ public final class EncodingName {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAll(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return "Encoding{name=\"" + this.name + "\"}";
     }
 }

@@ -1,13 +1,13 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Maps the ordinals of {@link z11.d} to switch case indices.
+ * Maps the ordinals of {@link GeneratedMessageLite.MethodToInvoke} to switch case indices.
  */
 public abstract class EnumSwitchMap {
 
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11.d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
     static {
         try {

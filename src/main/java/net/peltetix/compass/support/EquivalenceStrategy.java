@@ -1,9 +1,11 @@
 package net.peltetix.compass.support;
 
+import com.google.common.base.Equivalence;
+
 import java.io.Serializable;
 
 // kind 0 compares with equals/hashCode, kind 1 by identity.
-public final class EquivalenceStrategy extends EquivalenceBase implements Serializable {
+public final class EquivalenceStrategy extends Equivalence implements Serializable {
     public static final EquivalenceStrategy EQUALS;
     public static final EquivalenceStrategy IDENTITY;
     public final byte kind;
@@ -29,7 +31,7 @@ public final class EquivalenceStrategy extends EquivalenceBase implements Serial
     }
 
     public EquivalenceStrategy(byte kind) {
-        super(0);
+        super();
         this.kind = kind;
     }
 

@@ -1,78 +1,78 @@
 package net.peltetix.compass.support;
 
-import dramerex.sd4;
+import com.google.protobuf.WireFormat;
 
 // Switch indices for the field type enum.
 public abstract class FieldTypeSwitchMap {
-    public static final int[] $SwitchMap$dramerex$sd4$a = new int[sd4.a.values().length];
+    public static final int[] $SwitchMap$dramerex$sd4$a = new int[WireFormat.FieldType.values().length];
 
     static {
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.BOOL.ordinal()] = 1;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.BOOL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.BYTES.ordinal()] = 2;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.BYTES.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.DOUBLE.ordinal()] = 3;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.DOUBLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.FIXED32.ordinal()] = 4;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.FIXED32.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.SFIXED32.ordinal()] = 5;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.SFIXED32.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.FIXED64.ordinal()] = 6;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.FIXED64.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.SFIXED64.ordinal()] = 7;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.SFIXED64.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.FLOAT.ordinal()] = 8;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.FLOAT.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.ENUM.ordinal()] = 9;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.ENUM.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.INT32.ordinal()] = 10;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.INT32.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.UINT32.ordinal()] = 11;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.UINT32.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.INT64.ordinal()] = 12;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.INT64.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.UINT64.ordinal()] = 13;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.UINT64.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.MESSAGE.ordinal()] = 14;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.MESSAGE.ordinal()] = 14;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.SINT32.ordinal()] = 15;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.SINT32.ordinal()] = 15;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.SINT64.ordinal()] = 16;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.SINT64.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$dramerex$sd4$a[sd4.a.STRING.ordinal()] = 17;
+            $SwitchMap$dramerex$sd4$a[WireFormat.FieldType.STRING.ordinal()] = 17;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -7,7 +7,7 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
  * Promotes the service to the foreground. On API 29 and later the foreground type is passed
- * through a compat helper; below 29 it is dropped and only the id and notification are used.
+ * to the platform call; below 29 it is dropped and only the id and notification are used.
  */
 public final class ForegroundStarter implements Runnable {
     public final int foregroundId;
@@ -25,9 +25,9 @@ public final class ForegroundStarter implements Runnable {
     @Override
     public final void run() {
         if (Build.VERSION.SDK_INT >= 31) {
-            ForegroundCompat31.startForeground(this.service, this.foregroundId, this.notification, this.foregroundType);
+            this.service.startForeground(this.foregroundId, this.notification, this.foregroundType);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundCompat29.startForeground(this.service, this.foregroundId, this.notification, this.foregroundType);
+            this.service.startForeground(this.foregroundId, this.notification, this.foregroundType);
         } else {
             this.service.startForeground(this.foregroundId, this.notification);
         }

@@ -26,14 +26,14 @@ public final class FreezableMap extends LinkedHashMap {
         if (key instanceof byte[]) {
             byte[] bytes = (byte[]) key;
             int h = bytes.length;
-            Charset charset = CharsetConstants.DEFAULT_CHARSET;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             int n = bytes.length;
             for (int i = 0; i < n; i++) {
                 h = (h * 31) + bytes[i];
             }
             return h != 0 ? h : 1;
-        } else if (key instanceof NumberedEnum) {
-            Logger2.throwUnsupported();
+        } else if (key instanceof com.google.protobuf.Internal.EnumLite) {
+            if (true) throw new UnsupportedOperationException();
             return 0;
         } else {
             return key.hashCode();
@@ -42,7 +42,7 @@ public final class FreezableMap extends LinkedHashMap {
 
     public final void ensureMutable() {
         if (!this.mutable) {
-            Logger2.throwUnsupported();
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -109,7 +109,7 @@ public final class FreezableMap extends LinkedHashMap {
 
     public final Object put(Object key, Object value) {
         ensureMutable();
-        Charset charset = CharsetConstants.DEFAULT_CHARSET;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         key.getClass();
         value.getClass();
         return super.put(key, value);
@@ -119,7 +119,7 @@ public final class FreezableMap extends LinkedHashMap {
         Map source = m;
         ensureMutable();
         for (Object key : source.keySet()) {
-            Charset charset = CharsetConstants.DEFAULT_CHARSET;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             key.getClass();
             source.get(key).getClass();
         }

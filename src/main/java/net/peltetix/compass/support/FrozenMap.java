@@ -72,7 +72,7 @@ public final class FrozenMap extends LinkedHashMap {
             if (key instanceof byte[]) {
                 byte[] bArr = (byte[]) key;
                 int length = bArr.length;
-                Charset charset = Charsets.DEFAULT;
+                Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 int iBytesDefaultValue2 = length;
                 // The hash is seeded with the length. For example, bytes {1, 2} give (2*31+1)*31+2
                 // = 1955.
@@ -88,7 +88,7 @@ public final class FrozenMap extends LinkedHashMap {
             if (value instanceof byte[]) {
                 byte[] valueBytes = (byte[]) value;
                 int valueLength = valueBytes.length;
-                Charset valueCharset = Charsets.DEFAULT;
+                Charset valueCharset = java.nio.charset.StandardCharsets.UTF_8;
                 int valueHash = valueLength;
                 for (int i3 = 0; i3 < valueLength; i3++) {
                     valueHash = (valueHash * 31) + valueBytes[i3];
@@ -107,7 +107,7 @@ public final class FrozenMap extends LinkedHashMap {
     @Override
     public final Object put(Object obj, Object obj2) {
         checkMutable();
-        Charset charset = Charsets.DEFAULT;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         // getClass() throws NullPointerException on a null key or value before anything is stored.
         obj.getClass();
         obj2.getClass();
@@ -120,7 +120,7 @@ public final class FrozenMap extends LinkedHashMap {
         // Every key and value is null-checked before any insert, so a rejected map leaves this one
         // unchanged.
         for (Object obj : map.keySet()) {
-            Charset charset = Charsets.DEFAULT;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             obj.getClass();
             map.get(obj).getClass();
         }
@@ -138,13 +138,13 @@ public final class FrozenMap extends LinkedHashMap {
      */
     public final void checkMutable() {
         if (!this.mutable) {
-            Logger2.throwUnsupported();
+            throw new UnsupportedOperationException();
         }
     }
 
     static {
         // EMPTY is frozen immediately after it is built, so each mutator on it goes to
-        // Logger2.throwUnsupported.
+        // an UnsupportedOperationException.
         FrozenMap frozenMap = new FrozenMap();
         EMPTY = frozenMap;
         frozenMap.mutable = false;

@@ -38,7 +38,7 @@ public final class FrozenMap2 extends java.util.LinkedHashMap<Object, Object> {
 
     public final void ensureMutable() {
         if (!mutable) {
-            Logger2.fail();
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -111,7 +111,7 @@ public final class FrozenMap2 extends java.util.LinkedHashMap<Object, Object> {
             if (key instanceof byte[]) {
                 byte[] keyBytes = (byte[]) key;
                 int length = keyBytes.length;
-                hashCode = Bytes.hash(length, keyBytes, 0, length);
+                hashCode = com.google.protobuf.Internal.hashCode(keyBytes);
                 // A byte[] content hash of 0 is replaced by 1 before mixing.
                 v1 = hashCode != 0 ? hashCode : 1;
             } else {
@@ -123,7 +123,7 @@ public final class FrozenMap2 extends java.util.LinkedHashMap<Object, Object> {
             if (value instanceof byte[]) {
                 byte[] valueBytes = (byte[]) value;
                 int length = valueBytes.length;
-                hashCode = Bytes.hash(length, valueBytes, 0, length);
+                hashCode = com.google.protobuf.Internal.hashCode(valueBytes);
                 v2 = hashCode != 0 ? hashCode : 1;
             } else {
                 v2 = value.hashCode();
@@ -137,7 +137,7 @@ public final class FrozenMap2 extends java.util.LinkedHashMap<Object, Object> {
     @Override
     public final Object put(Object k, Object v) {
         ensureMutable();
-        byte[] defaultBytes = Bytes.DEFAULT_BYTES;
+        byte[] defaultBytes = com.google.protobuf.Internal.EMPTY_BYTE_ARRAY;
         // getClass on key and value throws NullPointerException, so nulls are never stored.
         k.getClass();
         v.getClass();
@@ -150,7 +150,7 @@ public final class FrozenMap2 extends java.util.LinkedHashMap<Object, Object> {
         // Every key and value is checked before super.putAll, so a null aborts before anything is
         // inserted.
         for (Object k : map.keySet()) {
-            byte[] defaultBytes = Bytes.DEFAULT_BYTES;
+            byte[] defaultBytes = com.google.protobuf.Internal.EMPTY_BYTE_ARRAY;
             k.getClass();
             map.get(k).getClass();
         }

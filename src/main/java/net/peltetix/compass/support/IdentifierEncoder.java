@@ -1,8 +1,13 @@
 package net.peltetix.compass.support;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
-public final class IdentifierEncoder implements Encoder {
+public final class IdentifierEncoder implements ObjectEncoder {
 
   public static final IdentifierEncoder INSTANCE = new IdentifierEncoder();
 
@@ -11,8 +16,8 @@ public final class IdentifierEncoder implements Encoder {
 
   @Override
   public final void encode(Object value, Object context) throws IOException {
-    IdentifiedValue t = (IdentifiedValue) value;
-    ValueWriter v = (ValueWriter) context;
-    v.add(IDENTIFIER_KEY, t.identifier);
+    CrashlyticsReport.Session.User t = (CrashlyticsReport.Session.User) value;
+    ObjectEncoderContext v = (ObjectEncoderContext) context;
+    v.add(IDENTIFIER_KEY, t.getIdentifier());
   }
 }

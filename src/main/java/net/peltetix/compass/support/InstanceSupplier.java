@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 /** Supplier that always returns the instance it was created with. */
-public final class InstanceSupplier implements ValueSupplier, Serializable {
+public final class InstanceSupplier implements com.google.common.base.Supplier, Serializable {
     public final Object instance;
 
     public InstanceSupplier(Object instance) {
@@ -23,7 +23,7 @@ public final class InstanceSupplier implements ValueSupplier, Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof InstanceSupplier) {
             InstanceSupplier that = (InstanceSupplier) obj;
-            return SupportUtils.objectsEqual(instance, that.instance);
+            return com.google.common.base.Objects.equal(instance, that.instance);
         }
         return false;
     }

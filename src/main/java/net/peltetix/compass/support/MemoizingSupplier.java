@@ -2,12 +2,12 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
-public final class MemoizingSupplier implements Supplier2, Serializable {
-    public final Supplier2 delegate;
+public final class MemoizingSupplier implements com.google.common.base.Supplier, Serializable {
+    public final com.google.common.base.Supplier delegate;
     public transient Object value;
     public transient volatile boolean initialized;
 
-    public MemoizingSupplier(Supplier2 delegate) {
+    public MemoizingSupplier(com.google.common.base.Supplier delegate) {
         delegate.getClass();
         this.delegate = delegate;
     }

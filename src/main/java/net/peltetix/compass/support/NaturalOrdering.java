@@ -2,7 +2,7 @@ package net.peltetix.compass.support;
 
 import java.io.Serializable;
 
-public final class NaturalOrdering extends BaseOrdering implements Serializable
+public final class NaturalOrdering extends com.google.common.collect.Ordering implements Serializable
 {
     public static final NaturalOrdering INSTANCE = new NaturalOrdering();
 
@@ -24,6 +24,6 @@ public final class NaturalOrdering extends BaseOrdering implements Serializable
 
     public NaturalOrdering()
     {
-        super(0);
+        super();
     }
 }

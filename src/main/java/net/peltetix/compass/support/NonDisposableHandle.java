@@ -1,6 +1,6 @@
 package net.peltetix.compass.support;
 
-public final class NonDisposableHandle implements Disposable, ChildLink {
+public final class NonDisposableHandle implements kotlinx.coroutines.DisposableHandle, kotlinx.coroutines.ChildHandle {
 
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
@@ -14,7 +14,7 @@ public final class NonDisposableHandle implements Disposable, ChildLink {
     }
 
     @Override
-    public final ParentJob getParent() {
+    public final kotlinx.coroutines.Job getParent() {
         return null;
     }
 

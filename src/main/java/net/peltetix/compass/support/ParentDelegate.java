@@ -1,10 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class ParentDelegate extends z11$a {
+public final class ParentDelegate extends GeneratedMessageLite.Builder {
 
-    public ParentDelegate(dramerex.z11 parent) {
+    public ParentDelegate(GeneratedMessageLite parent) {
         super(parent);
     }
 }

@@ -2,6 +2,8 @@ package net.peltetix.compass.support;
 
 import java.util.ArrayList;
 
+import okio.Source;
+
 /**
  * items starts empty and is filled by its users.
  */

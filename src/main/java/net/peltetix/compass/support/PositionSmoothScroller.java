@@ -3,6 +3,9 @@ package net.peltetix.compass.support;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Smooth scroller that moves a target view by the distance given by a snap helper.
@@ -31,9 +34,9 @@ public final class PositionSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public final void onTargetFound(View targetView, Action action) {
+    public final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         final int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(
-                snapHelper.recyclerView.getLayoutManager(), targetView);
+                getLayoutManager(), targetView);
 
         final int dx = snapDistance[0];
         final int dy = snapDistance[1];
@@ -42,11 +45,7 @@ public final class PositionSmoothScroller extends LinearSmoothScroller {
         final int dt = (int) Math.ceil(
                 calculateTimeForDeceleration(maxDistanceScrolled) / .3356);
         if (dt > 0) {
-            action.dx = dx;
-            action.dy = dy;
-            action.duration = dt;
-            action.interpolator = mDecelerateInterpolator;
-            action.changed = true;
+            action.update(dx, dy, dt, mDecelerateInterpolator);
         }
     }
 

@@ -1,5 +1,5 @@
 package net.peltetix.compass.support;
 
 public interface Provider2 {
-    ConfigListener getSpec();
+    kotlin.Function getSpec();
 }

@@ -1,4 +1,4 @@
 package net.peltetix.compass.support;
 
-public final class RationaleDialogFragment extends BaseObject {
+public final class RationaleDialogFragment extends androidx.fragment.app.DialogFragment {
 }

@@ -1,11 +1,11 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class RequestWrapper extends z11$a {
+public final class RequestWrapper extends Builder {
 
-    public RequestWrapper(z11 parent) {
+    public RequestWrapper(GeneratedMessageLite parent) {
         super(parent);
     }
 }

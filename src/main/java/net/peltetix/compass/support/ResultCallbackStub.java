@@ -1,12 +1,12 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Concrete z11$a bound to the given z11 owner. It adds no behavior.
  */
-public final class ResultCallbackStub extends z11$a {
-    public ResultCallbackStub(dramerex.z11 owner) {
+public final class ResultCallbackStub extends Builder {
+    public ResultCallbackStub(com.google.protobuf.GeneratedMessageLite owner) {
         super(owner);
     }
 }

@@ -1,10 +1,10 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
-import dramerex.z11$a;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class SdkWrapper extends z11$a {
-    public SdkWrapper(z11 delegate) {
+public final class SdkWrapper extends Builder {
+    public SdkWrapper(GeneratedMessageLite delegate) {
         super(delegate);
     }
 }

@@ -8,6 +8,6 @@ public final class SequenceCounter {
     public SequenceCounter() {
     }
 
-    public SequenceCounter(ConstructorMarker marker) {
+    public SequenceCounter(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

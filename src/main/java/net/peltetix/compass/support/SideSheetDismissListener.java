@@ -2,9 +2,10 @@ package net.peltetix.compass.support;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetDismissListener implements ViewCommand {
+public final class SideSheetDismissListener implements AccessibilityViewCommand {
     public final SideSheetBehavior sideSheetBehavior;
     public final byte targetState;
 
@@ -14,8 +15,8 @@ public final class SideSheetDismissListener implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view) {
-        this.sideSheetBehavior.w(this.targetState);
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        this.sideSheetBehavior.setState(this.targetState);
         return true;
     }
 }

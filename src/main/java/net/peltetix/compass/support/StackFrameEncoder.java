@@ -1,12 +1,16 @@
 package net.peltetix.compass.support;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
  * Writes a frame as pc, symbol, file, offset, importance. The object must really be a StackFrame;
  * any other AbstractHolder2 fails the cast.
  */
-public final class StackFrameEncoder implements Encoder {
+public final class StackFrameEncoder implements ObjectEncoder {
     public static final StackFrameEncoder INSTANCE = new StackFrameEncoder();
 
     public static final FieldDescriptor pcKey = FieldDescriptor.of("pc");
@@ -17,17 +21,17 @@ public final class StackFrameEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        AbstractHolder2 stackFrame = (AbstractHolder2) obj;
-        ValueWriter frameObjectEncoderContext = (ValueWriter) obj2;
-        long programCounter = ((StackFrame) stackFrame).pc;
-        frameObjectEncoderContext.addLong(pcKey, programCounter);
-        String symbol = ((StackFrame) stackFrame).symbol;
+        Frame stackFrame = (Frame) obj;
+        ObjectEncoderContext frameObjectEncoderContext = (ObjectEncoderContext) obj2;
+        long programCounter = ((Frame) stackFrame).getPc();
+        frameObjectEncoderContext.add(pcKey, programCounter);
+        String symbol = ((Frame) stackFrame).getSymbol();
         frameObjectEncoderContext.add(symbolKey, symbol);
-        String file = ((StackFrame) stackFrame).file;
+        String file = ((Frame) stackFrame).getFile();
         frameObjectEncoderContext.add(fileKey, file);
-        long offset = ((StackFrame) stackFrame).offset;
-        frameObjectEncoderContext.addLong(offsetKey, offset);
-        int importance = ((StackFrame) stackFrame).importance;
-        frameObjectEncoderContext.addInt(importanceKey, importance);
+        long offset = ((Frame) stackFrame).getOffset();
+        frameObjectEncoderContext.add(offsetKey, offset);
+        int importance = ((Frame) stackFrame).getImportance();
+        frameObjectEncoderContext.add(importanceKey, importance);
     }
 }

@@ -9,7 +9,7 @@ public final class SurfaceSizeResolver {
    public final Rational aspectRatio;
    public final int sensorOrientation;
 
-   public SurfaceSizeResolver(CameraInfoSource characteristics, Rational aspectRatio) {
+   public SurfaceSizeResolver(androidx.camera.core.impl.CameraInfoInternal characteristics, Rational aspectRatio) {
       this.sensorOrientation = characteristics.getSensorRotationDegrees();
       this.lensFacing = characteristics.getLensFacing();
       this.aspectRatio = aspectRatio;
@@ -17,13 +17,13 @@ public final class SurfaceSizeResolver {
    }
 
    // Swaps width and height when the relative rotation is a quarter turn.
-   public final Size getOrientedSize(OutputConfig config) {
+   public final Size getOrientedSize(androidx.camera.core.impl.ImageOutputConfig config) {
       int rotation = config.getTargetRotation();
-      Size resolution = (Size) config.retrieveOption(OutputConfig.OPTION_TARGET_RESOLUTION, null);
+      Size resolution = (Size) config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_RESOLUTION, null);
       if (resolution != null) {
-         int rotationDegrees = SdkUtils.surfaceRotationToDegrees(rotation);
+         int rotationDegrees = androidx.camera.core.impl.utils.CameraOrientationUtil.surfaceRotationToDegrees(rotation);
          boolean isFront = 1 == this.lensFacing;
-         int targetRotationDegrees = SdkUtils.getCameraOrientation(rotationDegrees, this.sensorOrientation, isFront);
+         int targetRotationDegrees = androidx.camera.core.impl.utils.CameraOrientationUtil.getRelativeImageRotation(rotationDegrees, this.sensorOrientation, isFront);
          if (targetRotationDegrees == 90 || targetRotationDegrees == 270) {
             return new Size(resolution.getHeight(), resolution.getWidth());
          }

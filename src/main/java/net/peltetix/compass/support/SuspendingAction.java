@@ -1,4 +1,4 @@
 package net.peltetix.compass.support;
 
-public interface SuspendingAction extends ConfigListener {
+public interface SuspendingAction extends kotlin.Function {
 }

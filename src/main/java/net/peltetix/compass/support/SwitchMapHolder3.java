@@ -1,6 +1,6 @@
 package net.peltetix.compass.support;
 
-import dramerex.z11;
+import com.google.protobuf.GeneratedMessageLite;
 
 public abstract class SwitchMapHolder3 {
     /**
@@ -8,7 +8,7 @@ public abstract class SwitchMapHolder3 {
      * ordinal stays 0, the default case. Each store has its own try, so one failure does not skip
      * the rest.
      */
-    public static final int[] $SwitchMap$dramerex$z11$d = new int[z11.d.values().length];
+    public static final int[] $SwitchMap$dramerex$z11$d = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
     static {
         try {

@@ -1,4 +1,4 @@
 package net.peltetix.compass.support;
 
-public interface TypedConverter extends BaseFunction {
+public interface TypedConverter extends kotlin.Function {
 }

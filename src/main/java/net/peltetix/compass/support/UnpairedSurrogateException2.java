@@ -7,6 +7,6 @@ public final class UnpairedSurrogateException2 extends IllegalArgumentException 
 
 
     public UnpairedSurrogateException2(int index, int limit) {
-        super(Bits.format("Unpaired surrogate at index ", "", index, limit));
+        super("Unpaired surrogate at index " + index + "" + limit);
     }
 }

@@ -1,5 +1,7 @@
 package net.peltetix.compass.support;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 
@@ -11,18 +13,18 @@ public final class WildcardTypeImpl implements WildcardType {
 
     public WildcardTypeImpl(Type[] upperBounds, Type[] lowerBounds) {
         if (lowerBounds.length > 1) {
-            Fail.fail();
+            $Gson$Preconditions.checkArgument(false);
             throw null;
         }
         if (upperBounds.length != 1) {
-            Fail.fail();
+            $Gson$Preconditions.checkArgument(false);
             throw null;
         }
         if (lowerBounds.length == 1) {
             lowerBounds[0].getClass();
-            NavigationUtils.requireType(lowerBounds[0]);
+            $Gson$Preconditions.checkArgument(!(lowerBounds[0] instanceof Class && ((Class) lowerBounds[0]).isPrimitive()));
             if (upperBounds[0] != Object.class) {
-                Fail.fail();
+                $Gson$Preconditions.checkArgument(false);
                 throw null;
             }
             this.lowerBound = lowerBounds[0];
@@ -30,14 +32,14 @@ public final class WildcardTypeImpl implements WildcardType {
             return;
         }
         upperBounds[0].getClass();
-        NavigationUtils.requireType(upperBounds[0]);
+        $Gson$Preconditions.checkArgument(!(upperBounds[0] instanceof Class && ((Class) upperBounds[0]).isPrimitive()));
         this.lowerBound = null;
         this.upperBound = upperBounds[0];
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof WildcardType && NavigationUtils.equalWildcards(this, (WildcardType) obj);
+        return obj instanceof WildcardType && $Gson$Types.equals(this, (WildcardType) obj);
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class WildcardTypeImpl implements WildcardType {
         if (type != null) {
             return new Type[]{type};
         }
-        return NavigationUtils.EMPTY_TYPES;
+        return new Type[0];
     }
 
     @Override
@@ -64,12 +66,12 @@ public final class WildcardTypeImpl implements WildcardType {
     public final String toString() {
         Type type = this.lowerBound;
         if (type != null) {
-            return "? super " + NavigationUtils.typeToString(type);
+            return "? super " + $Gson$Types.typeToString(type);
         }
         Type type2 = this.upperBound;
         if (type2 == Object.class) {
             return "?";
         }
-        return "? extends " + NavigationUtils.typeToString(type2);
+        return "? extends " + $Gson$Types.typeToString(type2);
     }
 }

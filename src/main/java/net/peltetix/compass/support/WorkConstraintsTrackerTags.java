@@ -6,6 +6,6 @@ public abstract class WorkConstraintsTrackerTags {
     static {
         STATE_NONE = 0;
         // The returned tag is discarded. The call runs only for its effect at class load.
-        TagFactory.create("WorkConstraintsTracker");
+        androidx.work.Logger.tagWithPrefix("WorkConstraintsTracker");
     }
 }

@@ -1,21 +1,22 @@
 package net.peltetix.compass.support;
 
+import com.google.crypto.tink.aead.AeadParameters;
 import java.util.Objects;
 
 /**
  * Holds only the output-prefix variant, so equality and hashing depend on that alone.
  */
-public final class XChaCha20Poly1305Parameters extends AbstractParameters {
-    public final ParametersVariant variant;
+public final class XChaCha20Poly1305Parameters extends AeadParameters {
+    public final com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant variant;
 
-    public XChaCha20Poly1305Parameters(ParametersVariant outputPrefixType) {
+    public XChaCha20Poly1305Parameters(com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant outputPrefixType) {
         this.variant = outputPrefixType;
     }
 
     @Override // net.peltetix.compass.support.AbstractParameters
     public final boolean hasIdRequirement() {
         // Every variant except NO_PREFIX needs a key id.
-        return this.variant != ParametersVariant.NO_PREFIX;
+        return this.variant != com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
     }
 
     @Override // java.lang.Object
@@ -35,6 +36,6 @@ public final class XChaCha20Poly1305Parameters extends AbstractParameters {
 
     @Override // java.lang.Object
     public final String toString() {
-        return Bits.concat("XChaCha20Poly1305 Parameters (variant: ", String.valueOf(this.variant), ")");
+        return "XChaCha20Poly1305 Parameters (variant: " + String.valueOf(this.variant) + ")";
     }
 }

@@ -1,0 +1,111 @@
+package net.peltetix.compass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 9, the home-screen widget: placed without a saved location it says so and queues its
+ * worker; a tap sends the saved location back and queues the worker at once, which takes one fix
+ * and redraws the widget with its coordinates, altitude and the day's sunrise and sunset.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetTest {
+
+    @Test
+    public void tapUpdatesTheWidgetThroughItsWorker() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Application app = (Application) AndroidStart.installProviders();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
+        ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(CompassWidgetProvider.class, R.layout.widget_layout);
+        ShadowLooper.idleMainLooper();
+        View widget = widgets.getViewFor(id);
+        assertEquals(app.getString(R.string.widget_no_location), text(widget, android.R.id.text1));
+        WorkManager work = WorkManager.getInstance(app);
+
+        giveWorkerAFix(locations, work, fix(45.8326, 6.8652, 4808));
+        widget = widgets.getViewFor(id);
+        assertEquals("45.83260000 , 06.86520000", text(widget, R.id.location));
+        assertEquals("4808 m", text(widget, R.id.altitude));
+        assertEquals(app.getString(R.string.widget_refresh), text(widget, android.R.id.message));
+        // At 6.87° E the sun culminates near 11:32 UTC (± 17 min for the equation of time).
+        int sunrise = LocationCardTest.minutes(widget.findViewById(R.id.sunrise));
+        int sunset = LocationCardTest.minutes(widget.findViewById(R.id.sunset));
+        assertEquals(692, (sunrise + sunset) / 2, 17);
+
+        // The tap sends the saved fix back: it stays shown, altitude included, while refreshing.
+        widget.findViewById(android.R.id.background).performClick();
+        ShadowLooper.idleMainLooper();
+        widget = widgets.getViewFor(id);
+        assertEquals(app.getString(R.string.widget_refreshing), text(widget, android.R.id.message));
+        assertEquals("4808 m", text(widget, R.id.altitude));
+        giveWorkerAFix(locations, work, fix(-33.8568, 151.2153, 58));
+        widget = widgets.getViewFor(id);
+        assertEquals("-33.85680000 , 151.21530000", text(widget, R.id.location));
+        assertEquals("58 m", text(widget, R.id.altitude));
+        assertEquals(app.getString(R.string.widget_refresh), text(widget, android.R.id.message));
+    }
+
+    /** Offers the fix until the worker (after its start delay, if any) has taken it and finished. */
+    private static void giveWorkerAFix(ShadowLocationManager locations, WorkManager work, Location fix) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        List<WorkInfo> infos;
+        do {
+            locations.simulateLocation(fix);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            infos = work.getWorkInfosByTag("net.peltetix.compass.LocationWorker.TAG").get(10, TimeUnit.SECONDS);
+        } while (System.currentTimeMillis() < end && !allFinished(infos));
+        assertTrue(infos.toString(), allFinished(infos));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Location fix(double latitude, double longitude, double altitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAltitude(altitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static boolean allFinished(List<WorkInfo> infos) {
+        for (WorkInfo info : infos) {
+            if (!info.getState().isFinished()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+}

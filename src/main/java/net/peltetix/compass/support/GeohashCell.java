@@ -6,7 +6,7 @@ import kotlin.text.Regex;
 
 public final class GeohashCell extends Coordinate {
 
-    public static final int[] BIT_DIVISORS = {};
+    public static final int[] BIT_DIVISORS = {18, 10, 24, 10, 24};
     public static final long[] EMPTY_LONGS = {};
     public static final NamedValue EMPTY_BOUNDS = new NamedValue("", 0);
     public static final ServiceHelper decoder = new ServiceHelper((byte) 0);

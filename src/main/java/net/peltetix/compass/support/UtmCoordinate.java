@@ -60,7 +60,7 @@ public class UtmCoordinate extends Coordinate {
         double term3 = Math.pow(x2, 3.0) * (2.0 * t + 1.0 + s) / 6.0;
         double term5 = Math.pow(t, 2.0) * 24.0 + (28.0 * t + (5.0 - 2.0 * s) - Math.pow(s, 2.0) * 3.0 + 0.053915976);
 
-        double phi = F - (x2 * x2 / 2.0 + term4 + term6) * alphat;
+        double phi = F - (x2 * x2 / 2.0 - term4 + term6) * alphat;
         double longi = (x2 - term3 + Math.pow(x2, 5.0) * term5 / 120.0) / Math.cos(F) * 180.0 / Math.PI;
 
         int z = zone;

@@ -9,10 +9,10 @@ import com.elnezo.cuebiqsdk.api.generic.SyncRestClient
 import com.elnezo.cuebiqsdk.api.generic.SyncRestClientStandard
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.millisToSeconds
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.toBase64
-import com.elnezo.cuebiqsdk.parsing.StrictGsonParser
+import com.elnezo.cuebiqsdk.parsing.JacksonParser
 import com.elnezo.cuebiqsdk.parsing.JsonParser
 import com.elnezo.cuebiqsdk.utils.GzipRequestInterceptor
-import com.elnezo.cuebiqsdk.utils.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.elnezo.cuebiqsdk.utils.logger.INTERNAL_LOG_LEVEL
 import com.elnezo.cuebiqsdk.utils.logger.LogLevel
 import com.elnezo.cuebiqsdk.utils.logger.Logger
@@ -105,7 +105,7 @@ data class Global(
                     { URL("") },
                     { syncRestClient },
                     { asyncRestClient },
-                    { StrictGsonParser.jsonParser },
+                    { JacksonParser.jsonParser },
                     { string -> string.toBase64() },
                     { Date() },
                     { min, max -> Random.nextInt(min, max) },

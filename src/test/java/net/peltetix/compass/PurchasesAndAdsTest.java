@@ -46,13 +46,14 @@ public class PurchasesAndAdsTest {
         try (ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class).setup()) {
             CompassActivity main = controller.get();
             Chip chip = main.findViewById(R.id.chip_no_ads);
-            for (int i = 0; i < 100 && !chip.getText().toString().contains("2,49"); i++) {
+            ViewGroup slot = main.findViewById(R.id.ad);
+            // Ads are set up on a thread of their own, and the product details come back later.
+            for (int i = 0; i < 100 && (!chip.getText().toString().contains("2,49") || slot.getChildCount() == 0); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
 
             assertFalse(main.getBillingHelper().isPremium());
-            ViewGroup slot = main.findViewById(R.id.ad);
             assertTrue(slot.getChildAt(0) instanceof BannerAdView);
 
             assertTrue(chip.getText().toString().endsWith(" \u00b7 2,49 €"));

@@ -259,42 +259,10 @@ public final class CompassFragment extends Fragment implements OrientationListen
                 currentContext = new ContextThemeWrapper(context, style.styleResId);
             }
 
-            // The skin is chosen by enum position, not by name, so reordering CompassSkin2
-            // constants changes which skin is built. Position 0 and anything past 10 report an
-            // error and return before a new skin is attached.
-            switch (style.ordinal()) {
-                case 1:
-                    skin = new ClassicSkin(currentContext, preview);
-                    break;
-                case 2:
-                    skin = new ModernSkin(currentContext, preview);
-                    break;
-                case 3:
-                    skin = new CompassNeedleView(currentContext, preview);
-                    break;
-                case 4:
-                    skin = new ChromeSkin(currentContext, preview);
-                    break;
-                case 5:
-                    skin = new SolarCompassView(currentContext, preview);
-                    break;
-                case 6:
-                    skin = new HeadingDisplay(currentContext, preview, (byte) 1);
-                    break;
-                case 7:
-                    skin = new GraduatedCompassSkin(currentContext, preview);
-                    break;
-                case 8:
-                    skin = new DegreeNeedleView(currentContext, preview);
-                    break;
-                case 9:
-                    skin = new SkinDesignStyle(currentContext, preview);
-                    break;
-                case 10:
-                    skin = new HeadingDisplay(currentContext, preview, (byte) 0);
-                    break;
-
-                default:
+            // The skin is chosen by enum position (CompassSkin2.createRenderer). A position with no
+            // skin reports an error and returns before a new skin is attached.
+            skin = style.createRenderer(currentContext, preview, false);
+            if (skin == null) {
                     CrashlyticsLogger.log(style.name() + " is not backed by a skin !", null);
                     return;
             }

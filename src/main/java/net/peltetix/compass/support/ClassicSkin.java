@@ -39,27 +39,8 @@ public final class ClassicSkin extends CompassSkin {
     }
 
     @Override
-    public final SkinRenderer createRenderer(Context context) {
-        return new SkinRenderer(this, context);
-    }
-
-    @Override
-    public final int getPrimaryColorAttr() {
-        return R.attr.skinOnBackground;
-    }
-
-    @Override
-    public final int getSecondaryColorAttr() {
-        return R.attr.skinOnBackground;
-    }
-
-    @Override
     public final Typeface getLabelTypeface() {
         return Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
-    }
-
-    @Override
-    public final void preloadTypefaces() {
     }
 
     @Override

@@ -22,17 +22,25 @@ public abstract class CompassSkin extends CompassSkinView {
     /** The dial, drawn unrotated for north up. */
     public abstract DelegatingDrawable createDialDrawable(Context context);
 
-    public abstract SkinRenderer createRenderer(Context context);
+    public SkinRenderer createRenderer(Context context) {
+        return new SkinRenderer(this, context);
+    }
 
     /** Theme attribute of the readout text colour. */
-    public abstract int getPrimaryColorAttr();
+    public int getPrimaryColorAttr() {
+        return R.attr.skinOnBackground;
+    }
 
     /** Theme attribute of the accuracy icon colour. */
-    public abstract int getSecondaryColorAttr();
+    public int getSecondaryColorAttr() {
+        return R.attr.skinOnBackground;
+    }
 
     public abstract Typeface getLabelTypeface();
 
-    public abstract void preloadTypefaces();
+    /** Loads the typefaces the skin draws with; the system ones need no loading. */
+    public void preloadTypefaces() {
+    }
 
     /** Radius, as a fraction of the half dial size, of the free centre of the dial. */
     public abstract float getAvailableSpace();

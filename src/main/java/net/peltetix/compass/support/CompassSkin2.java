@@ -59,9 +59,9 @@ public enum CompassSkin2 {
     }
 
     /**
-     * Builds the skin's compass, as the compass screen does: by position in this enum. With themed
-     * set, a skin with its own style is built in that style. The colors skin has no compass of its
-     * own and gives null.
+     * Builds the skin's compass by position in this enum, so reordering the constants changes which
+     * skin is built. With themed set, a skin with its own style is built in that style. Position 0
+     * (the colors skin) and anything past 10 have no compass of their own and give null.
      */
     public final Formats createRenderer(Context context, boolean preview, boolean themed) {
         final Context skinContext = themed && styleResId != 0 ? new ContextThemeWrapper(context, styleResId) : context;

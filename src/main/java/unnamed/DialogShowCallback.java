@@ -16,7 +16,7 @@ import kotlin.collections.ArraysKt;
 import net.peltetix.compass.R;
 import net.peltetix.compass.support.CoordinateFormatter;
 import net.peltetix.compass.support.CoordinateSystem;
-import net.peltetix.compass.support.GeoHelper;
+import net.peltetix.compass.support.DialogListener;
 
 /**
  * The coordinate input dialog's part that needs its views: once the dialog is shown it fills the
@@ -86,13 +86,7 @@ public final class DialogShowCallback implements TextWatcher {
         if (text == null || fragment.getContext() == null) {
             return null;
         }
-        // The array is in north, east, south, west order.
-        final String[] d = (String[]) fragment.lazyCallback.getValue();
-        try {
-            return GeoHelper.parseCoordinates(text, d[0], d[2], d[1], d[3]);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        return DialogListener.parsePosition(text, (String[]) fragment.lazyCallback.getValue());
     }
 
     @Override

@@ -29,8 +29,11 @@ public final class DialogListener implements TextWatcher {
         if (text == null || dialog.getContext() == null) {
             return null;
         }
-        // The array is in north, east, south, west order.
-        final String[] d = dialog.requireContext().getResources().getStringArray(net.peltetix.compass.R.array.c4j_directions);
+        return parsePosition(text, dialog.requireContext().getResources().getStringArray(net.peltetix.compass.R.array.c4j_directions));
+    }
+
+    /** Typed text as a position, or null; the direction letters are in north, east, south, west order. */
+    public static CoordinateFormatter parsePosition(String text, String[] d) {
         try {
             return GeoHelper.parseCoordinates(text, d[0], d[2], d[1], d[3]);
         } catch (IllegalArgumentException e) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import net.peltetix.compass.support.CoordinateFormatter;
 import net.peltetix.compass.support.CoordinateParser2;
 import net.peltetix.compass.support.CoordinateSystem;
+import net.peltetix.compass.support.GeoHelper;
 import net.peltetix.compass.support.GeohashCell;
+import net.peltetix.compass.support.GridPoint;
 import net.peltetix.compass.support.Mn95Point;
 import net.peltetix.compass.support.OsgbCoordinate;
 import net.peltetix.compass.support.Pair2;
@@ -37,6 +39,28 @@ public class CoordinateRulesTest {
             y += al[j - 1] * Math.sin(2 * j * xi) * Math.cosh(2 * j * eta);
         }
         return new double[]{500000 + 0.9996 * a * x, 0.9996 * a * y + (lat < 0 ? 1e7 : 0)};
+    }
+
+    /**
+     * Lambert II étendu of a WGS84 point, written here from IGN's algorithms (NTG 71: geographic to
+     * cartesian, cartesian to geographic, Lambert projection) and IGN's NTF to WGS84 shift
+     * (-168, -60, +320 m): the grid is defined on NTF (Clarke 1880 IGN, Paris meridian).
+     */
+    private static double[] lambert2e(double lat, double lon) {
+        double f = 1 / 298.257223563, e2 = f * (2 - f), phi = Math.toRadians(lat), lam = Math.toRadians(lon);
+        double nu = 6378137 / Math.sqrt(1 - e2 * Math.sin(phi) * Math.sin(phi));
+        double x = nu * Math.cos(phi) * Math.cos(lam) + 168, y = nu * Math.cos(phi) * Math.sin(lam) + 60;
+        double z = nu * (1 - e2) * Math.sin(phi) - 320;
+        double a = 6378249.2, b = 6356515.0, en2 = 1 - b * b / (a * a), p = Math.hypot(x, y);
+        lam = Math.atan2(y, x);
+        phi = Math.atan2(z, p * (1 - en2));
+        for (int i = 0; i < 10; i++) {
+            phi = Math.atan2(z + en2 * a / Math.sqrt(1 - en2 * Math.sin(phi) * Math.sin(phi)) * Math.sin(phi), p);
+        }
+        double e = Math.sqrt(en2), n = 0.7289686274, c = 11745793.39;
+        double r = c * Math.exp(-n * (atanh(Math.sin(phi)) - e * atanh(e * Math.sin(phi))));
+        double g = n * (lam - Math.toRadians(2 + 20 / 60.0 + 14.025 / 3600));
+        return new double[]{600000 + r * Math.sin(g), 8199695.768 - r * Math.cos(g)};
     }
 
     private static void refused(Consumer<String> parser, String... inputs) {
@@ -123,7 +147,8 @@ public class CoordinateRulesTest {
         OsgbCoordinate shifted = OsgbCoordinate.fromLatLng(etrs);
         assertEquals(651409.9, shifted.easting, 10);
         assertEquals(313177.3, shifted.northing, 10);
-        // Typed OS grid references: letters with two numbers or one run, any case.
+        // Typed OS grid references: letters with two numbers or one run, any case; the digits
+        // are the square's metres read from the left (OS: TG 5140 1317 is 651400 313170).
         for (String typed : new String[]{"TG 51409 13177", "tg5140913177", "TG 5140 1317"}) {
             OsgbCoordinate os = ServiceHelper.parseLocator(typed);
             assertEquals(typed, typed.contains("5140 ") ? 651400 : 651409, os.easting, 1e-9);
@@ -138,6 +163,16 @@ public class CoordinateRulesTest {
         ch.northing = 1100000;
         assertEquals(46 + 2 / 60.0 + 38.86 / 3600, ch.toLatLng().latitude, 1e-5);
         assertEquals(8 + 43 / 60.0 + 49.80 / 3600, ch.toLatLng().longitude, 1e-5);
+    }
+
+    @Test
+    public void lambertIIExtendedProjectsThePositionOnNtf() {
+        for (double[] at : new double[][]{{48.8583, 2.2945}, {43.2965, 5.3698}, {48.3904, -4.4861}, {50.6292, 3.0573}}) {
+            GridPoint grid = GeoHelper.toLambert2E(new CoordinateFormatter(at[0], at[1]));
+            double[] ref = lambert2e(at[0], at[1]);
+            assertEquals(at[0] + "," + at[1], ref[0], grid.easting, 0.5);
+            assertEquals(at[0] + "," + at[1], ref[1], grid.northing, 0.5);
+        }
     }
 
     @Test

@@ -391,8 +391,7 @@ class GeoHelper(@JvmField val variant: Byte) : Function<Any, Any>, Action, Coord
 
         @JvmStatic
         fun CoordinateFormatter.toLambert2E(): GridPoint {
-            // The projection is only fed coordinates in the default config, so any other config is
-            // converted first.
+            // Lambert II étendu is defined on NTF, so the position is shifted to NTF first.
             val normalized = this.toDatum(Datum.NTF)
             val lambert2e = GridPoint.PROJECTION.project(
                 normalized.latitude,

@@ -97,8 +97,8 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 			requestLocation(this, 3);
 		}
 		else if (requestCode == 17) {
-			// For request 17, success starts altitude tracking; any other result turns the
-			// background feature off again.
+			// For request 17, success starts altitude tracking; any other result continues the
+			// permission chain.
 			if (resultCode == RESULT_OK) {
 				final AltitudeTrackingFragment trackingFragment;
 				final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_tracking);
@@ -106,7 +106,7 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 				else trackingFragment = null;
 				if (trackingFragment != null) trackingFragment.startTracking();
 			}
-			else disableBackgroundFeature();
+			else chainPermissions();
 		}
 	}
 
@@ -339,6 +339,14 @@ final public class CompassActivity extends PermissionBaseActivity implements Coo
 		// Background location permission exists from API 29. When the feature is turned off
 		// without it and "chain_permission" is on, the dialog is offered again.
 		if (!shouldEnable && Build.VERSION.SDK_INT >= 29 && !LocationPermissions.hasBackgroundPermission(this) && ((RemoteConfig) RemoteConfig.INSTANCE.get()).getBoolean("chain_permission")) {
+			GeoHelper.showLocationDialog(this, 0);
+		}
+	}
+
+	// Goes on with the permission chain as onBackgroundStateChanged does: with "chain_permission" on
+	// and background permission (API 29 on) still missing, the location dialog is offered again.
+	private void chainPermissions() {
+		if (Build.VERSION.SDK_INT >= 29 && !LocationPermissions.hasBackgroundPermission(this) && ((RemoteConfig) RemoteConfig.INSTANCE.get()).getBoolean("chain_permission")) {
 			GeoHelper.showLocationDialog(this, 0);
 		}
 	}

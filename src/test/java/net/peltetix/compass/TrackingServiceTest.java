@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import net.peltetix.compass.fragment.AltitudeTrackingFragment;
 import net.peltetix.compass.support.TrackingState;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 5, altitude tracking: the foreground service shows notification 69, publishes each fix with
- * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on.
+ * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on; the
+ * tracking switch with location left off goes on with the permission chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingServiceTest {
@@ -69,6 +74,25 @@ public class TrackingServiceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
         assertEquals(TrackingState.IDLE, CompassApplication.sensorState.getValue());
+    }
+
+    @Test
+    public void locationLeftOffContinuesThePermissionChain() {
+        locations.setLocationEnabled(false);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        try (ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class).setup()) {
+            CompassActivity activity = controller.get();
+            AltitudeTrackingFragment tracking = (AltitudeTrackingFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_tracking);
+            tracking.trackingSwitch.performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentSenderRequest settings = Shadows.shadowOf(activity).getLastIntentSenderRequest();
+            // The user leaves location off and has taken background access back meanwhile.
+            Shadows.shadowOf(app).denyPermissions("android.permission.ACCESS_BACKGROUND_LOCATION");
+            Shadows.shadowOf(activity).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
+            ShadowLooper.idleMainLooper();
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LocationPermissionDialogFragment"));
+        }
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import net.peltetix.compass.support.LocationProvider;
 import net.peltetix.compass.support.PreferenceNames;
 import org.junit.Test;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 4, the location and altitude card: without permission, refresh opens the rationale dialog,
  * whose button asks for location; once granted, a fix shows in the chosen coordinate system with
- * its accuracy, its altitude, and the day's sunrise and sunset; refresh then shows the next fix.
+ * its accuracy, its altitude, and the day's sunrise and sunset; a worse fix around it leaves it
+ * shown; refresh then shows the next fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +73,14 @@ public class LocationCardTest {
             ShadowLooper.idleMainLooper();
 
             locations.simulateLocation(fix(45.8326, 6.8652, 4808));
+            ShadowLooper.idleMainLooper();
+            assertEquals("45°49'57.36\" N 06°51'54.72\" E ±5 m", plain(button));
+            // A worse fix a second later, whose accuracy circle holds the shown one, leaves it shown.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Location worse = fix(45.8327, 6.8652, 4808);
+            worse.setAccuracy(50f);
+            worse.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            locations.simulateLocation(worse);
             ShadowLooper.idleMainLooper();
             assertEquals("45°49'57.36\" N 06°51'54.72\" E ±5 m", plain(button));
             assertEquals("4808 m", ((TextView) activity.findViewById(R.id.altitude)).getText().toString());

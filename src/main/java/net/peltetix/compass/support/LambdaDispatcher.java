@@ -118,6 +118,33 @@ public final class LambdaDispatcher implements Function1 {
                     location.setAltitude(location.getAltitude() - geoidHeight);
                 }
                 return location;
+            case 3:
+                LocationObserver merger = (LocationObserver) target;
+                Location update = (Location) obj;
+                update.getClass();
+                Location lastLocation = merger.lastLocation;
+                LocationRequest2 settings = merger.settings;
+                Comparator<? super Location> comparator = settings.preferenceComparator;
+                // The previous fix is kept when the comparator orders it before the update and one
+                // accuracy circle lies wholly inside the other. Example: last 50 m, update 10 m,
+                // 20 m apart; 50 > 10 + 20, so last stays.
+                if (lastLocation != null && comparator != null && lastLocation.hasAccuracy() && update.hasAccuracy() && comparator.compare(lastLocation, update) < 0) {
+                    float distanceTo = lastLocation.distanceTo(update);
+                    if (lastLocation.getAccuracy() > update.getAccuracy() + distanceTo || update.getAccuracy() > lastLocation.getAccuracy() + distanceTo) {
+                        update = lastLocation;
+                    }
+                }
+                Comparator<? super Location> changeComparator = settings.changeComparator;
+                // Emits only when a change is detected or no change comparator is set. It sends a
+                // copy, so the stored lastLocation is not shared with subscribers.
+                if (changeComparator == null || changeComparator.compare(update, merger.lastLocation) != 0) {
+                    merger.subject.onNext(new Location(update));
+                    merger.lastLocation = update;
+                }
+                if (merger.remainingAttempts == 0) {
+                    merger.retry();
+                }
+                return Unit.INSTANCE;
             case 4:
                 CompassActivity compassActivity = (CompassActivity) target;
                 ConnectivityState state = (ConnectivityState) obj;

@@ -1,7 +1,7 @@
 package net.peltetix.compass.support;
 
 // Library internals moved out of LambdaDispatcher: the kinds that only library code built (collection
-// printing, camera zoom options, location merging, request state, channels, indexed groups, task
+// printing, request state, channels, indexed groups, task
 // cancelling, serial descriptors). No app path creates them. Kept out of the build.
 
 final class LambdaDispatcherLibrary {
@@ -22,33 +22,6 @@ final class LambdaDispatcherLibrary {
                 // Guards against a collection that contains itself, which would otherwise recurse
                 // forever while printing.
                 return obj == ((CollectionBase) target) ? "(this Collection)" : String.valueOf(obj);
-            case 3:
-                LocationMerger merger = (LocationMerger) target;
-                Location update = (Location) obj;
-                update.getClass();
-                Location lastLocation = merger.lastLocation;
-                LocationSettings settings = merger.settings;
-                Comparator<? super Location> comparator = settings.preferenceComparator;
-                // The previous fix is kept when the comparator orders it before the update and one
-                // accuracy circle lies wholly inside the other. Example: last 50 m, update 10 m,
-                // 20 m apart; 50 > 10 + 20, so last stays.
-                if (lastLocation != null && comparator != null && lastLocation.hasAccuracy() && update.hasAccuracy() && comparator.compare(lastLocation, update) < 0) {
-                    float distanceTo = lastLocation.distanceTo(update);
-                    if (lastLocation.getAccuracy() > update.getAccuracy() + distanceTo || update.getAccuracy() > lastLocation.getAccuracy() + distanceTo) {
-                        update = lastLocation;
-                    }
-                }
-                LocationComparator changeComparator = settings.changeComparator;
-                // Emits only when a change is detected or no change comparator is set. It sends a
-                // copy, so the stored lastLocation is not shared with subscribers.
-                if (changeComparator == null || changeComparator.compare(update, merger.lastLocation) != 0) {
-                    merger.subject.onNext(new Location(update));
-                    merger.lastLocation = update;
-                }
-                if (merger.remainingAttempts == 0) {
-                    merger.retry();
-                }
-                return InitializedMarker.INSTANCE;
             case 8:
                 RequestState requestState = (RequestState) target;
                 requestState.failed = true;

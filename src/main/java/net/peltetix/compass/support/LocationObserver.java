@@ -101,7 +101,8 @@ public final class LocationObserver implements Observer<Object> {
                 this.remainingAttempts = 1;
             }
         }
-        // Each fix of the fused client goes to onNext on the request's looper.
+        // Each fix of the fused client counts one attempt and goes through LambdaDispatcher kind 3
+        // on the request's looper.
         this.innerObserver = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult result) {
@@ -109,7 +110,10 @@ public final class LocationObserver implements Observer<Object> {
                     if (!isRunning()) {
                         return;
                     }
-                    LocationObserver.this.onNext(location);
+                    if (remainingAttempts > 0) {
+                        remainingAttempts--;
+                    }
+                    new LambdaDispatcher(LocationObserver.this, (byte) 3).invoke(location);
                 }
             }
         };
@@ -132,12 +136,7 @@ public final class LocationObserver implements Observer<Object> {
     public void onNext(Object obj) {
         Location extraLocation = (Location) obj;
         extraLocation.getClass();
-        lastLocation = extraLocation;
         subject.onNext(extraLocation);
-        // A counted request ends after its last fix.
-        if (remainingAttempts > 0 && --remainingAttempts == 0) {
-            retry();
-        }
     }
 
     /**

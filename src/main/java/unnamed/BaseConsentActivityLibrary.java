@@ -1,25 +1,24 @@
 package unnamed;
 
+// BaseConsentActivity.java, first commit, line 14
+import com.facebook.ads.AudienceNetworkAds;
+
 /**
  * Library internals that BaseConsentActivity no longer runs: the inlined set-up of the ads SDK and
  * of the consent platform's privacy options form were replaced by the SDKs' public calls
  * (MobileAds.initialize, UserMessagingPlatform.showPrivacyOptionsForm) that do the same, and the
- * Audience Network SDK, which this build does not have, is no longer started. Kept verbatim.
+ * Audience Network SDK, which this build does not have, is no longer started. Kept verbatim, as
+ * plain source; this file is left out of the build.
  */
 public final class BaseConsentActivityLibrary {
 
-    // BaseConsentActivity.java, first commit, line 14
-    static final String MOVED_1 = """
-import com.facebook.ads.AudienceNetworkAds;
-            """;
-
     // BaseConsentActivity.java, first commit, line 94
-    static final String MOVED_2 = """
+    void moved1() {
                     AudienceNetworkAds.initialize(this);
-            """;
+    }
 
     // BaseConsentActivity.java, first commit, lines 111-150
-    static final String MOVED_3 = """
+    void moved2() {
         final AdsInitializer initializer = AdsInitializer.getInstance();
         boolean startInitialization = false;
         synchronized (initializer.initLock) {
@@ -60,10 +59,10 @@ import com.facebook.ads.AudienceNetworkAds;
             new AdContextInitializer(this);
             new AdContextInitializer(this);
         }
-            """;
+    }
 
     // BaseConsentActivity.java, first commit, lines 166-209
-    static final String MOVED_4 = """
+    void moved3() {
             final PrivacyFormLoader formLoader =
                     (PrivacyFormLoader) ((LazyProvider) ComponentHolder.from(this).formLoaderProvider).get();
             MainThreadUtil.assertMainThread();
@@ -108,6 +107,6 @@ import com.facebook.ads.AudienceNetworkAds;
             }
             form.show(this, listener);
             formLoader.executor.execute(new FormLoaderTask(formLoader, (byte) 14));
-            """;
+    }
 
 }

@@ -1,13 +1,14 @@
 package net.peltetix.compass;
 
 /**
- * Library internals and inlined code that ChoiceAdapter no longer runs: the blocks were replaced by
- * the public library calls that do the same. Kept verbatim, in comments.
+ * Library internals and inlined code that ChoiceAdapter no longer runs: the blocks were replaced
+ * by the public library calls that do the same. Kept verbatim, as plain source; this file is left
+ * out of the build.
  */
 public final class ChoiceAdapterLibrary {
 
     // ChoiceAdapter.java, first commit, lines 48-55
-    /*
+    void moved1() {
         Drawable icon = preference.mIcon;
         if (icon == null) {
             int iconResId = preference.mIconResId;
@@ -16,6 +17,6 @@ public final class ChoiceAdapterLibrary {
                 preference.mIcon = icon;
             }
         }
-    */
+    }
 
 }

@@ -1,12 +1,12 @@
 package net.peltetix.compass;
 
 /**
- * Library internals moved out of CompassService as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of CompassService as they were: code that no app path reaches, or
+ * that the app now reaches through the library's public call. They stand here as plain source, and
+ * this file is left out of the build.
  */
 public final class CompassServiceLibrary {
-    static final String MOVED = """
+    void moved1() {
                 // One lock guards both maps. Each receiver maps to its entries, and each action
                 // maps to the entries that match it, so delivery and unregistering stay
                 // consistent.
@@ -28,6 +28,8 @@ public final class CompassServiceLibrary {
                         actionEntries.add(entry);
                     }
                 }
+    }
+    void moved2() {
             ActivityTransition.checkType(0);
             ActivityTransition[] transitionArray = new ActivityTransition[2];
             transitionArray[0] = new ActivityTransition(3, 0);
@@ -45,6 +47,8 @@ public final class CompassServiceLibrary {
                     (byte) 22);
             builder.requestCode = 2405;
             client.enqueue(1, builder.build());
+    }
+    void moved3() {
                 int apiVersion = ApiConstants.apiVersion;
                 RequestQueue client = new ObservableRequest(this, null,
                         ObservableRequest.API, DefaultHolder.noOptions, ExecutorProvider.defaultSettings);
@@ -52,5 +56,5 @@ public final class CompassServiceLibrary {
                 builder.callback = new ResultCallback3(pendingIntent, (byte) 20);
                 builder.requestCode = 2406;
                 client.enqueue(1, builder.build());
-""";
+    }
 }

@@ -1,14 +1,6 @@
 package net.peltetix.compass;
 
-/**
- * Library internals and inlined code that CompassSettings no longer runs: the blocks were replaced by
- * the public library calls that do the same. Kept verbatim, in comments.
- */
-public final class CompassSettingsLibrary {
-
-    // CompassSettings.java, first commit, lines 2-14
-    /*
-
+// CompassSettings.java, first commit, lines 2-14
 import dramerex.d21;
 import dramerex.dp1;
 import dramerex.f34;
@@ -21,10 +13,7 @@ import dramerex.u21;
 import dramerex.vh0;
 import dramerex.y42;
 import dramerex.z13;
-    */
-
-    // CompassSettings.java, first commit, lines 66-107
-    /*
+// CompassSettings.java, first commit, lines 66-107
 import net.peltetix.compass.support.a11;
 import net.peltetix.compass.support.b12;
 import net.peltetix.compass.support.bw1;
@@ -67,48 +56,56 @@ import net.peltetix.compass.support.xi;
 import net.peltetix.compass.support.ya;
 import net.peltetix.compass.support.yl1;
 import net.peltetix.compass.support.yw4;
-    */
+
+/**
+ * Library internals and inlined code that CompassSettings no longer runs: the blocks were replaced
+ * by the public library calls that do the same. Kept verbatim, as plain source; this file is left
+ * out of the build.
+ */
+public final class CompassSettingsLibrary {
 
     // CompassSettings.java, first commit, lines 257-260
-    /*
+    void moved1() {
             x11 fm = p();
             final sn ft = new sn(fm);
             ft.i(R.id.settings_container, new SettingsFragment(), SettingsFragment.FRAGMENT_TAG);
             ft.d(false);
-    */
+    }
 
     // CompassSettings.java, first commit, lines 322-326
-    /*
+    void moved2() {
             b12[] params = new b12[3];
             params[0] = new b12("target_package", targetPackage);
             params[1] = new b12("promo_source", promoSource);
             params[2] = new b12("summary_index", Integer.valueOf(summaryIndex));
             logger.logEvent("promo_settings_displayed", lb4.f(params));
-    */
+    }
 
     // CompassSettings.java, first commit, lines 330-332
-    /*
+    static final class Moved3 {
         public final void A(@NonNull ya host) {
             super.A(host);
             final Application application = T().getApplication();
-    */
+        }
+    }
 
     // CompassSettings.java, first commit, lines 379-381
-    /*
+    static final class Moved4 {
         public final void L() {
             D = true;
             final Context context = l();
-    */
+        }
+    }
 
     // CompassSettings.java, first commit, lines 407-409
-    /*
+    void moved5() {
                 final String skinName = skinsContext.getSharedPreferences(v32.b(skinsContext), 0).getString("pref_skins", "defaultSkin");
                 args[0] = q(CompassSkin.valueOf(skinName).nameRes);
                 skinsPreference.v(r(R.string.settings_skins_summary, args));
-    */
+    }
 
     // CompassSettings.java, first commit, lines 497-516
-    /*
+    void moved6() {
                 final Context context = V();
                 final PreferenceScreen target = X.g;
 
@@ -129,10 +126,10 @@ import net.peltetix.compass.support.yw4;
                 if (editor != null) {
                     editor.apply();
                 }
-    */
+    }
 
     // CompassSettings.java, first commit, lines 518-537
-    /*
+    void moved7() {
                 manager.e = false;
 
                 v32 currentManager = X;
@@ -153,18 +150,19 @@ import net.peltetix.compass.support.yw4;
                         }
                     }
                 }
-    */
+    }
 
     // CompassSettings.java, first commit, lines 594-597
-    /*
+    void moved8() {
                     if (sensorPreference.p != hasGyroscope) {
                         sensorPreference.p = hasGyroscope;
                         sensorPreference.i(sensorPreference.x());
                         sensorPreference.h();
-    */
+                    }
+    }
 
     // CompassSettings.java, first commit, lines 668-676
-    /*
+    void moved9() {
                     if (translatePreference.w != enabled) {
                         translatePreference.w = enabled;
                         final t32 preferenceAdapter = translatePreference.G;
@@ -174,19 +172,21 @@ import net.peltetix.compass.support.yw4;
                             handler.removeCallbacks(runnable);
                             handler.post(runnable);
                         }
-    */
+                    }
+    }
 
     // CompassSettings.java, first commit, lines 772-776
-    /*
+    void moved10() {
                             boolean enabled = LocationPermissions.hasLocationPermission(V());
                             if (geoNorthPreference.p != enabled) {
                                 geoNorthPreference.p = enabled;
                                 geoNorthPreference.i(geoNorthPreference.x());
                                 geoNorthPreference.h();
-    */
+                            }
+    }
 
     // CompassSettings.java, first commit, lines 827-840
-    /*
+    void moved11() {
             final List adTypes = r03.q(tv1.NATIVE);
             final LinkedHashSet emptySet = new LinkedHashSet<>();
             final LinkedHashMap emptyMap = new LinkedHashMap<>();
@@ -201,10 +201,10 @@ import net.peltetix.compass.support.yw4;
             final bw1 request = new bw1(adUnitId, emptySet, null, emptyMap, extras, emptyHashSet, otherHashSet,
                     otherMap, null, requestedTypes, empty, true, aspectRatio, adChoicesPlacement, null, null,
                     false, false, null, empty, false, false);
-    */
+    }
 
     // CompassSettings.java, first commit, lines 842-894
-    /*
+    void moved12() {
             final List types = request.j;
             final List customFormatIds = request.k;
             // Validate the request before loading it
@@ -258,10 +258,10 @@ import net.peltetix.compass.support.yw4;
             final z13 config = configBuilder.a_3().a();
             final fd3 loadTask = new fd3(config, adLoadCallback, null);
             f34.a(loader.b, null, new ny0(loader, loadTask, null, (byte) 1), 3);
-    */
+    }
 
     // CompassSettings.java, first commit, lines 1072-1080
-    /*
+    void moved13() {
                                         if (!categoryPref.w) {
                                             categoryPref.w = true;
                                             final t32 preferenceAdapter = categoryPref.G;
@@ -271,17 +271,19 @@ import net.peltetix.compass.support.yw4;
                                                 handler.removeCallbacks(runnable);
                                                 handler.post(runnable);
                                             }
-    */
+                                        }
+    }
 
     // CompassSettings.java, first commit, lines 1108-1110
-    /*
+    void moved14() {
             final Context context = V();
             TwoStatePreference twoStatePreference = (TwoStatePreference) c0("pref_widget_auto");
             if ((twoStatePreference != null) && twoStatePreference.N) {
-    */
+            }
+    }
 
     // CompassSettings.java, first commit, lines 1143-1149
-    /*
+    void moved15() {
                 final Drawable drawable = un1.u(preference.a, iconRes);
                 if (preference.k != drawable) {
                     preference.k = drawable;
@@ -289,17 +291,18 @@ import net.peltetix.compass.support.yw4;
                     preference.h();
                 }
                 preference.j = iconRes;
-    */
+    }
 
     // CompassSettings.java, first commit, lines 1205-1207
-    /*
+    static final class Moved16 {
         public final Dialog f0() {
             final RecyclerView recyclerView = new RecyclerView(V());
             final Context context = V();
-    */
+        }
+    }
 
     // CompassSettings.java, first commit, lines 1218-1225
-    /*
+    void moved17() {
             final lp1 builder = new lp1(V(), 0);
             final r8 params = (r8) builder.c;
             params.c = R.drawable.vector_logo;
@@ -308,13 +311,14 @@ import net.peltetix.compass.support.yw4;
             builder.l(recyclerView);
             params.j = i0().R;
             params.k = this;
-    */
+    }
 
     // CompassSettings.java, first commit, lines 1238-1240
-    /*
+    void moved18() {
                 final ListPreference preference = (ListPreference) i0();
                 if (preference.a(value)) {
                     preference.B(value);
-    */
+                }
+    }
 
 }

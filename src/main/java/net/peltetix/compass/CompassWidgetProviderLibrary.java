@@ -1,12 +1,12 @@
 package net.peltetix.compass;
 
 /**
- * Library internals moved out of CompassWidgetProvider as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of CompassWidgetProvider as they were: code that no app path
+ * reaches, or that the app now reaches through the library's public call. They stand here as plain
+ * source, and this file is left out of the build.
  */
 public final class CompassWidgetProviderLibrary {
-    static final String MOVED = """
+    void moved1() {
                             AsyncSource source = (AsyncSource) sourceHolder.obtain(applicationContext);
                             TaskScheduler scheduler = TaskSchedulers.DEFAULT;
                             source.getClass();
@@ -43,5 +43,5 @@ public final class CompassWidgetProviderLibrary {
                                 failure.initCause(e);
                                 throw failure;
                             }
-""";
+    }
 }

@@ -1,16 +1,18 @@
 package net.peltetix.compass;
 
 /**
- * Library internals moved out of WidgetUpdater as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of WidgetUpdater as they were: code that no app path reaches, or
+ * that the app now reaches through the library's public call. They stand here as plain source, and
+ * this file is left out of the build.
  */
 public final class WidgetUpdaterLibrary {
-    static final String MOVED = """
+    void moved1() {
         ApiCallBuilder callBuilder = ApiCalls.builder();
         callBuilder.call = new PendingIntentCall(pendingIntent, (byte) 29);
         callBuilder.methodKey = 2418;
         client.execute(1, callBuilder.build());
+    }
+    void moved2() {
                 Checks.checkArgument("intervalMillis must be greater than or equal to 0", minTime >= 0L);
                 PriorityChecks.validate(100);
                 Checks.checkArgument("minUpdateDistanceMeters must be greater than or equal to 0",
@@ -21,9 +23,11 @@ public final class WidgetUpdaterLibrary {
                 ApiCallBuilder callBuilder = ApiCalls.builder();
                 callBuilder.call = new RequestUpdatesCall(pendingIntent, request, (byte) 21);
                 callBuilder.methodKey = 2417;
+    }
+    void moved3() {
             JobManager workManager = JobManager.getInstance(context);
             CancelJobsTask cancelTask = new CancelJobsTask(workManager,
                     "net.peltetix.compass.LocationWorker.TAG", (byte) 0);
             workManager.executor.execute(cancelTask);
-""";
+    }
 }

@@ -1,12 +1,12 @@
 package net.peltetix.compass.fragment;
 
 /**
- * Library internals moved out of AltitudeTrackingFragment as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of AltitudeTrackingFragment as they were: code that no app path
+ * reaches, or that the app now reaches through the library's public call. They stand here as plain
+ * source, and this file is left out of the build.
  */
 public final class AltitudeTrackingFragmentLibrary {
-    static final String MOVED = """
+    void moved1() {
                     ObservableRequest request = new ObservableRequest(activity, activity, LocationClient.API, DefaultHolder.EMPTY, ExecutorProvider.DEFAULT);
                     ArrayList result = new ArrayList<>();
                     result.add(CompassHelpers.buildLocationRequest(context));
@@ -15,5 +15,5 @@ public final class AltitudeTrackingFragmentLibrary {
                     builder.runner = new KeyData(items, (byte) 25);
                     builder.methodKey = 2426;
                     request.execute(0, builder.build()).addListener(new AltitudeLocationCallback(this, (byte) 0));
-""";
+    }
 }

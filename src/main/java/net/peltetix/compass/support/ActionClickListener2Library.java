@@ -1,13 +1,14 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals and inlined code that ActionClickListener2 no longer runs: the blocks were replaced by
- * the public library calls that do the same. Kept verbatim, in comments.
+ * Library internals and inlined code that ActionClickListener2 no longer runs: the blocks were
+ * replaced by the public library calls that do the same. Kept verbatim, as plain source; this file
+ * is left out of the build.
  */
 public final class ActionClickListener2Library {
 
     // ActionClickListener2.java, first commit, lines 97-112
-    /*
+    void moved1() {
                         if (altitudeTrackingFragment.host != null) {
                             FragmentRequestManager fragmentManager = altitudeTrackingFragment.getParentFragmentManager();
                             if (fragmentManager.permissionLauncher != null) {
@@ -24,10 +25,10 @@ public final class ActionClickListener2Library {
                             // an illegal state.
                             Errors.illegalState("Fragment ", altitudeTrackingFragment, " not attached to Activity");
                         }
-    */
+    }
 
     // ActionClickListener2.java, first commit, lines 169-179
-    /*
+    void moved2() {
             RecyclerView recyclerView;
             ItemAdapter adapter;
             int position;
@@ -39,6 +40,6 @@ public final class ActionClickListener2Library {
                     || choiceViewHolder.boundAdapter != adapter) {
                 position = -1;
             }
-    */
+    }
 
 }

@@ -1,13 +1,15 @@
 package net.peltetix.compass.support;
 
 /**
- * Lines moved out of AesCmac as they were: a read of the key's inner fields, now done with the
- * key bytes and Tink's access token, and the return after the FIPS failure, which now throws. They are kept
- * as text, so this file is no part of the app's code.
+ * Lines moved out of AesCmac as they were: a read of the key's inner fields, now done with the key
+ * bytes and Tink's access token, and the return after the FIPS failure, which now throws. They
+ * stand here as plain source, and this file is left out of the build.
  */
 public final class AesCmacLibrary {
-    static final String MOVED = """
+    void moved1() {
             info.parameters.check();
+    }
+    Object moved2() {
         return null;
-""";
+    }
 }

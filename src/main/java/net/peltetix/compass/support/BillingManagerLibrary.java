@@ -5,8 +5,8 @@ package net.peltetix.compass.support;
  * No app path reaches them; this file stays out of the build.
  */
 final class BillingManagerLibrary {
-/*
     // BillingManager.java, first-commit lines 105-130
+    void moved1() {
 		// The listener and pending-purchases handler are set just above, so neither check below
 		// fires.
 		BillingClientBuilder builder = new BillingClientBuilder(context);
@@ -33,15 +33,19 @@ final class BillingManagerLibrary {
 					: new BillingClientImpl(pendingPurchases, context, builder);
 		}
 		billingClient = client;
+    }
 
     // BillingManager.java, first-commit lines 298-302
+    void moved2() {
 		BillingClientImpl client = this.billingClient;
 		byte state;
 		synchronized (client.stateLock) {
 			state = client.connectionState;
 		}
+    }
 
     // BillingManager.java, first-commit lines 326-333
+    void moved3() {
 			// A null from executeAsync means the call was not scheduled. The listener then gets
 			// the timeout result with an empty list, so pending state still clears.
 			if (BillingClientImpl.executeAsync(new QueryPurchasesCall(client, listener), 30000L,
@@ -50,15 +54,19 @@ final class BillingManagerLibrary {
 				client.logResult(25, 9, result);
 				listener.onQueryPurchasesResponse(result, RegularImmutableList.EMPTY);
 			}
+    }
 
     // BillingManager.java, first-commit lines 401-405
+    void moved4() {
 		BillingClientImpl client = this.billingClient;
 		byte state;
 		synchronized (client.stateLock) {
 			state = client.connectionState;
 		}
+    }
 
     // BillingManager.java, first-commit lines 535-559
+    void moved5() {
 			if (offerToken != null && offerToken.length() != 0) {
 				if (TextUtils.isEmpty(offerToken)) {
 					ErrorReporter.report("offerToken can not be empty");
@@ -84,8 +92,11 @@ final class BillingManagerLibrary {
 			billingFlowParams.extras = new ArrayList<>();
 			billingFlowParams.productList = ImmutableList.copyOf(mutableList);
 			BillingResult result = billingClient.startBillingFlow(activity, billingFlowParams);
+    }
 
     // BillingManager.java, first-commit lines 620-645
+    void moved6() {
+			{
 				ProductBuilder builder = new ProductBuilder((byte) 16, false);
 				builder.productId = id;
 				builder.productType = "inapp";
@@ -112,6 +123,6 @@ final class BillingManagerLibrary {
 				throw new IllegalArgumentException("Product list must be set to a non empty list.");
 			}
 			client.queryProductDetailsAsync(new ProductDetailsQuery(params), new PurchaseListener(this));
+    }
 
-*/
 }

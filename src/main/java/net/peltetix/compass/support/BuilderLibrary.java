@@ -2,11 +2,10 @@ package net.peltetix.compass.support;
 
 /**
  * Library internals moved out of Builder as they were: generated setters of a message class
- * (ValueMessage) that no file in the tree holds and that no app path reaches. They are kept as
- * text, so this file is no part of the app's code.
+ * (ValueMessage) that no file in the tree holds and that no app path reaches. They stand here as
+ * plain source, and this file is left out of the build.
  */
 public final class BuilderLibrary {
-    static final String MOVED = """
     public final void setIntValue(int i) {
         copyOnWrite();
         ValueMessage.setIntValue((ValueMessage) this.instance, i);
@@ -36,5 +35,4 @@ public final class BuilderLibrary {
         copyOnWrite();
         ValueMessage.clearName((ValueMessage) this.instance);
     }
-""";
 }

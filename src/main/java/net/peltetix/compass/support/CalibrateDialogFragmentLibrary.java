@@ -1,28 +1,31 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals and inlined code that CalibrateDialogFragment no longer runs: the blocks were replaced by
- * the public library calls that do the same. Kept verbatim, in comments.
+ * Library internals and inlined code that CalibrateDialogFragment no longer runs: the blocks were
+ * replaced by the public library calls that do the same. Kept verbatim, as plain source; this file
+ * is left out of the build.
  */
 public final class CalibrateDialogFragmentLibrary {
 
     // CalibrateDialogFragment.java, first commit, lines 54-57
-    /*
 
+    void moved1() {
 		// Page-change callbacks are appended to this list directly rather than through a register
 		// call.
 		final DispatchCallback registeredPageChangeCallback = pager.c;
-    */
+    }
 
     // CalibrateDialogFragment.java, first commit, lines 77-79
-    /*
+    void moved2() {
 		// The mediator is attached by hand here; the pager must already have its adapter, which is
 		// set above.
 		TabMediator calibrateTabLayoutMediator = new TabMediator(calibrateTabs, calibratePager,
-    */
+				// the line that ends this call stayed in CalibrateDialogFragment
+				null);
+    }
 
     // CalibrateDialogFragment.java, first commit, lines 81-108
-    /*
+    Object moved3() {
 		// On either failure no dialog is created and null is returned.
 		if (calibrateTabLayoutMediator.attached) {
 			Failures.illegalState("TabLayoutMediator is already attached");
@@ -51,17 +54,17 @@ public final class CalibrateDialogFragmentLibrary {
 		// observed too.
 		calibrateTabLayoutMediator.populateTabs();
 		calibrateTabs.j(calibratePager.getCurrentItem(), 0.0F, true, true, true);
-    */
+    }
 
     // CalibrateDialogFragment.java, first commit, lines 115-117
-    /*
+    void moved4() {
 		final AlertDialogBuilderCompat builder = new AlertDialogBuilderCompat(requireContext(), 0);
 		DialogParams alert = (DialogParams) builder.params;
 		alert.iconId = R.drawable.vector_logo;
-    */
+    }
 
     // CalibrateDialogFragment.java, first commit, lines 152-171
-    /*
+    void moved5() {
 			if (calibrateTabLayoutMediator.attached) {
 				PagerAdapterBase adapter = (PagerAdapterBase) calibrateTabLayoutMediator.adapter;
 				if (adapter != null) {
@@ -82,6 +85,6 @@ public final class CalibrateDialogFragmentLibrary {
 				calibrateTabLayoutMediator.attached = false;
 			}
 			// Cleared even when not attached, so a second teardown skips the detach.
-    */
+    }
 
 }

@@ -1,12 +1,11 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals moved out of CancellableFuture2 as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * Library internals moved out of CancellableFuture2 as they were: kinds and members that no app
+ * path reaches, with the imports they used. They stand here as plain source, and this file is left
+ * out of the build.
  */
 public final class CancellableFuture2Library {
-    static final String MOVED = """
 public abstract class CancellableFuture2 extends FutureState implements ListenableResult {
     @Override
     public final boolean isCancelled() {
@@ -18,5 +17,5 @@ public abstract class CancellableFuture2 extends FutureState implements Listenab
             return false;
         }
     }
-""";
+}
 }

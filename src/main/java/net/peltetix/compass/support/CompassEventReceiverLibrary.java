@@ -1,16 +1,20 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals moved out of CompassEventReceiver as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of CompassEventReceiver as they were: code that no app path reaches,
+ * or that the app now reaches through the library's public call. They stand here as plain source,
+ * and this file is left out of the build.
  */
 public final class CompassEventReceiverLibrary {
-    static final String MOVED = """
+    void moved1() {
                         service.locationUpdatesActive = false;
                         service.fusedClient.removeLocationUpdates(service.passiveCallback);
                         service.fusedClient.removeLocationUpdates(service.activeCallback)
                                 .addCompleteListener(new CompassServiceListener(service, (byte) 1));
+    }
+    // the first line of this condition stayed in CompassEventReceiver
+    void moved2() {
+        if (true
                         && intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
                     TransitionResult result = null;
                     if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
@@ -25,5 +29,6 @@ public final class CompassEventReceiverLibrary {
                             parcel.recycle();
                         }
                     }
-""";
+        }
+    }
 }

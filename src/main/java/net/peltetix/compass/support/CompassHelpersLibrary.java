@@ -1,18 +1,18 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of CompassHelpers as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
- */
-public final class CompassHelpersLibrary {
-    static final String MOVED = """
 import android.os.WorkSource;
 import dramerex.ek3;
 import dramerex.gu;
 import dramerex.k2;
 import dramerex.l2;
 import dramerex.r21;
+
+/**
+ * Library internals moved out of CompassHelpers as they were: code that no app path reaches, or
+ * that the app now reaches through the library's public call. They stand here as plain source, and
+ * this file is left out of the build.
+ */
+public final class CompassHelpersLibrary {
     public static final TaggedObject taggedObject = new TaggedObject((byte) 9);
     public static final NamedSymbol stateReg = new NamedSymbol("STATE_REG", (byte) 10);
     public static final NamedSymbol stateCompleted = new NamedSymbol("STATE_COMPLETED", (byte) 10);
@@ -59,6 +59,7 @@ import dramerex.r21;
         }
         throw null;
     }
+    {
     }
 
     /**
@@ -76,6 +77,9 @@ import dramerex.r21;
         Arrays.toString(forceDisabled);
         Assertions.debug("QuirkSettingsLoader");
         return new QuirkConfig(defaultEnabled, new HashSet(loadQuirkClasses(forceEnabled)), new HashSet(loadQuirkClasses(forceDisabled)));
+    }
+
+    /**
      * Only type 1 gives SecondaryNavigation. 0 and every other value give PrimaryNavigation.
      */
     public static NavigationUtils createErrorHandler(int type) {
@@ -86,6 +90,7 @@ import dramerex.r21;
     }
 
     /**
+     */
     public static final void applySystemBarStyle(BaseActivity2 activity, EdgeToEdgeStyle edgeToEdgeStyle, EdgeToEdgeStyle edgeToEdgeStyle2) {
         View decorView = activity.getWindow().getDecorView();
         decorView.getClass();
@@ -107,6 +112,9 @@ import dramerex.r21;
         window2.getClass();
         // adjust runs after setUp on the same window.
         edgeToEdge.adjust(window2);
+    }
+
+    /**
      * Returns an empty array, never null, when the key is absent, holds no int resource id, or
      * names a missing array.
      */
@@ -130,12 +138,17 @@ import dramerex.r21;
     }
 
     /**
+     */
+    Object moved1() {
         Checks2.require("intervalMillis must be greater than or equal to 0", trackingIntervalMillis >= 0);
         ResourceUtils.checkPriority(100);
         Checks2.require("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL", trackingIntervalMillis == -1 || trackingIntervalMillis >= 0);
         return new LocationRequest(100, trackingIntervalMillis, trackingIntervalMillis, Math.max(0L, trackingIntervalMillis), Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, true, trackingIntervalMillis, 0, 0, false, new WorkSource(null), null);
+    }
+    void moved2() {
         Checks2.require("intervalMillis must be greater than or equal to 0", trackingIntervalMillis >= 0);
         ResourceUtils.checkPriority(100);
+    }
     /**
      * Each name is loaded with Class.forName, which also initializes the class. Names that fail to
      * load or are not Marker2 types are logged and skipped, and duplicates collapse in the set.
@@ -162,6 +175,7 @@ import dramerex.r21;
         return hashSet;
     }
 
+    void moved3() {
         // Sums the elevation of every View ancestor, excluding the view itself. For example,
         // parents at 4 and 2 give 6.
         ViewParent parent = view.getParent();
@@ -169,6 +183,7 @@ import dramerex.r21;
         while (parent instanceof View) {
             elevation += ((View) parent).getElevation();
             parent = parent.getParent();
+        }
         ShapeDrawableState state = drawable.state;
         // The drawable is updated only on a real change, so repeated calls cost only the parent
         // walk.
@@ -176,5 +191,5 @@ import dramerex.r21;
             state.elevation = elevation;
             drawable.updateElevation();
         }
-""";
+    }
 }

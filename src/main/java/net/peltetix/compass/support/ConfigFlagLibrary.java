@@ -3,11 +3,11 @@ package net.peltetix.compass.support;
 /**
  * Library internals that no app path reaches, moved here verbatim from ConfigFlag.java: the
  * attestation factory builds an object of the ads SDK's internal package, which is not served.
+ * They stand here as plain source, and this file is left out of the build.
  */
 public final class ConfigFlagLibrary {
 
     // ConfigFlag.java, first commit, lines 201-215 (nothing calls the method)
-    static final String MOVED = """
     public static dramerex.eu0 createAttestationMechanism(Context context, String str) {
         dramerex.eu0 eU0 = null;
         try {
@@ -23,5 +23,4 @@ public final class ConfigFlagLibrary {
             return eU0;
         }
     }
-""";
 }

@@ -5,8 +5,8 @@ package net.peltetix.compass.support;
  * No app path reaches them; this file stays out of the build.
  */
 final class ConsentManagerLibrary {
-/*
     // ConsentManager.java, first-commit lines 177-214
+    void moved1() {
                 ((Queue)((RequestTracker)((a45)holder.requestTrackerProvider).k()).timestamps.get()).add(System.currentTimeMillis());
                 ConnectionListener formSource = (ConnectionListener)((a45)holder.formSourceProvider).k();
                 ThreadGuard.checkThread();
@@ -44,7 +44,5 @@ final class ConsentManagerLibrary {
                         Logger2.fail();
                     }
                 }
-
-
-*/
+    }
 }

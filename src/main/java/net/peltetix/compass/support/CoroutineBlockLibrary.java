@@ -6,8 +6,9 @@ package net.peltetix.compass.support;
  * the ads SDK's banner plumbing. No app path reaches them; this file stays out of the build.
  */
 final class CoroutineBlockLibrary {
-/*
     // CoroutineBlock.java, first-commit lines 148-197
+    Object moved1(int kind) {
+        switch (kind) {
                 case 1: {
                     ResultUtils.checkResult(result);
                     Snapshot it = (Snapshot) arg;
@@ -58,8 +59,12 @@ final class CoroutineBlockLibrary {
                         throw new CancellationException("Blocking call was interrupted due to parent cancellation").initCause(e);
                     }
                 }
+        }
+    }
 
     // CoroutineBlock.java, first-commit lines 204-220
+    Object moved2(int kind) {
+        switch (kind) {
                 case 4: {
                     ResultUtils.checkResult(result);
                     WorkScope st = (WorkScope) arg;
@@ -77,11 +82,16 @@ final class CoroutineBlockLibrary {
                     }
                     return InitializedMarker.INSTANCE;
                 }
+        }
+    }
 
     // CoroutineBlock.java, first-commit lines 256-256
+    void moved3() {
                     int sizeHint = BannerAdView.sizeHint;
+    }
 
     // CoroutineBlock.java, first-commit lines 266-274
+    void moved4() {
                     adView.ad = ads;
                     dramerex.rp adSource = (dramerex.rp) ads;
                     adView.adInfo = adSource.b().l();
@@ -91,11 +101,13 @@ final class CoroutineBlockLibrary {
                         SdkConstants.DEFAULT_VALUE.getClass();
                         ((dramerex.i0) ((dramerex.vh0) dramerex.d21.a()).E.get()).a$1(activity, 4);
                     }
+    }
 
     // CoroutineBlock.java, first-commit lines 280-282
+    void moved5() {
                         String responseId = ((Source) ads).adObject().getResponseInfo().b();
                         LogSink destination = dramerex.j21.a;
                         dramerex.j21.c("Banner view provided from " + responseId + " already has a parent view. Removing its old parent.", null);
+    }
 
-*/
 }

@@ -1,14 +1,16 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of DispatchRunnable4 as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
- */
-public final class DispatchRunnable4Library {
-    static final String MOVED = """
 import java.util.List;
 import java.util.Map;
+
+/**
+ * Library internals moved out of DispatchRunnable4 as they were: code that no app path reaches, or
+ * that the app now reaches through the library's public call. They stand here as plain source, and
+ * this file is left out of the build.
+ */
+public final class DispatchRunnable4Library {
+    void moved1(int kind) {
+        switch (kind) {
             case (0):
                 CameraSessionManager forwarder = (CameraSessionManager) first;
                 String eventName = (String) second;
@@ -27,5 +29,6 @@ import java.util.Map;
                 break;
             default:
                 ((yl1) first).compareEntry((EntryView) second, (EntryView) third, (EntryCollector) fourth, (EntryCollector) fifth, (Map.Entry) sixth);
-""";
+        }
+    }
 }

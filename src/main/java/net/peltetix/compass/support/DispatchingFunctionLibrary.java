@@ -1,14 +1,17 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals moved out of DispatchingFunction as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * Library internals moved out of DispatchingFunction as they were: kinds and members that no app
+ * path reaches, with the imports they used. They stand here as plain source, and this file is left
+ * out of the build.
  */
 public final class DispatchingFunctionLibrary {
-    static final String MOVED = """
+    Object moved1() {
                 permissionBaseActivity.handleResult(intValue);
                 return unit;
+    }
+    Object moved2(int kind) {
+        switch (kind) {
             case 1:
                 Throwable throwable = (Throwable) p1;
                 ((ErrorSink) obj).setException(throwable);
@@ -42,5 +45,6 @@ public final class DispatchingFunctionLibrary {
                 final AdEvent adEvent = (AdEvent) p1;
                 adEvent.getClass();
                 ((dramerex.uh3) obj).b(adEvent);
-""";
+        }
+    }
 }

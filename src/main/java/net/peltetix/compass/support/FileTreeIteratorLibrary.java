@@ -1,15 +1,15 @@
 package net.peltetix.compass.support;
 
+import java.io.File;
+import java.util.ArrayDeque;
+
 /**
  * Library internals moved out of FileTreeIterator as they were: a copy of the iterator of
  * kotlin.io.FileTreeWalk, built on FileTreeWalk's private fields and private directory states.
- * FileTreeIterator now hands on to FileTreeWalk.iterator(). Kept as text, so this file is no part
- * of the app's code.
+ * FileTreeIterator now hands on to FileTreeWalk.iterator(). They stand here as plain source, and
+ * this file is left out of the build.
  */
 public final class FileTreeIteratorLibrary {
-    static final String MOVED = """
-import java.io.File;
-import java.util.ArrayDeque;
 
 public final class FileTreeIterator implements Iterator, MappedMarker {
     public byte state;
@@ -109,7 +109,6 @@ public final class FileTreeIterator implements Iterator, MappedMarker {
     }
 
 }
-""";
 
     private FileTreeIteratorLibrary() {
     }

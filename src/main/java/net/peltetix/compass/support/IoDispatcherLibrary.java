@@ -2,11 +2,11 @@ package net.peltetix.compass.support;
 
 /**
  * Library internals moved out of IoDispatcher as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
  */
 public final class IoDispatcherLibrary {
-    static final String MOVED = """
+  static {
     IoScheduler v = IoScheduler.INSTANCE;
     int i = CpuInfo.CORE_COUNT;
       // At least 64, or the CPU core count if that is greater
@@ -20,5 +20,5 @@ public final class IoDispatcherLibrary {
               ),
               null
       );
-""";
+  }
 }

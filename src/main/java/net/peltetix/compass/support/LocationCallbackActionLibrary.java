@@ -1,12 +1,12 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals moved out of LocationCallbackAction as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of LocationCallbackAction as they were: code that no app path
+ * reaches, or that the app now reaches through the library's public call. They stand here as plain
+ * source, and this file is left out of the build.
  */
 public final class LocationCallbackActionLibrary {
-    static final String MOVED = """
+    void moved1() {
                     RequestBuilder s = ScriptRecord.newEmptyRecord();
                     s.call = LocationCalls.FLUSH;
                     s.methodKey = 2414;
@@ -15,5 +15,5 @@ public final class LocationCallbackActionLibrary {
                     InsetsListener listener = new InsetsListener(callback, (byte) 12);
                     flushTask.getClass();
                     flushTask.addSuccessListener(MainExecutors.MAIN_THREAD, listener);
-""";
+    }
 }

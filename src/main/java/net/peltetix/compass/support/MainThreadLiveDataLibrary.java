@@ -1,13 +1,13 @@
 package net.peltetix.compass.support;
 
+import android.os.Looper;
+
 /**
  * Library internals moved out of MainThreadLiveData as they were: the body of postToMain, a copy
  * of LiveData.postValue that reads LiveData's private fields. MainThreadLiveData now calls
- * LiveData.postValue. Kept as text, so this file is no part of the app's code.
+ * LiveData.postValue. They stand here as plain source, and this file is left out of the build.
  */
 public final class MainThreadLiveDataLibrary {
-    static final String MOVED = """
-import android.os.Looper;
 
 public class MainThreadLiveData extends ObservableValue {
     public final void postToMain(Object value) {
@@ -34,7 +34,6 @@ public class MainThreadLiveData extends ObservableValue {
         }
     }
 }
-""";
 
     private MainThreadLiveDataLibrary() {
     }

@@ -1,12 +1,5 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of MultiHolder as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
- */
-public final class MultiHolderLibrary {
-    static final String MOVED = """
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.Application;
@@ -45,8 +38,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
+/**
+ * Library internals moved out of MultiHolder as they were: kinds and members that no app path
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
+ */
+public final class MultiHolderLibrary {
 
-
+    // the constructors, nested in a class of their own name so that this file still parses
+    static final class MultiHolder {
+    /**
      * Codes 4, 8, 20, 21 and 22 each set their own pair. Every other code takes the calling
      * thread's Choreographer and Looper.
      */
@@ -188,6 +189,7 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         }
     }
 
+    {
     }
 
     /**
@@ -233,6 +235,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         this.secondary = eventSink;
         appMeasurementSdk.registerOnMeasurementEventListener(new MeasurementListener(this, (byte) 0));
         this.primary = new HashSet();
+    }
+    }
     /**
      * Only the strong cache is consulted; a miss returns null without looking at the weak cache.
      */
@@ -407,8 +411,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         if (parent != null) {
             parent.childRegistry().lifecycleDispatcher.dispatchOnDestroy(true);
         }
-""";
-    static final String MOVED2 = """
         Iterator it2 = ((CopyOnWriteArrayList) this.primary).iterator();
         while (it2.hasNext()) {
             CallbackEntry entry = (CallbackEntry) it2.next();
@@ -809,8 +811,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
     public final void dispatchOnRestart(boolean z) {
         FragmentNode parent = ((FragmentRegistry) this.secondary).parent;
-""";
-    static final String MOVED3 = """
         if (parent != null) {
             parent.childRegistry().lifecycleDispatcher.dispatchOnRestart(true);
         }
@@ -1165,6 +1165,7 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 
     @Override
     public final void onSubscribe(DisposableTask disposable) {
+        switch (this.type) {
             default:
                 ((SingleResultObserver) this.primary).onSubscribe(disposable);
                 return;
@@ -1180,6 +1181,13 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
         ((Animator) this.primary).end();
         if (FragmentRegistry.isLogging(2)) {
             Objects.toString((AnimationEffect) this.secondary);
+        }
+    }
+
+    // the tail of onError, whose head stayed in MultiHolder
+    public final void onError(Throwable th) {
+        switch (this.type) {
+            case 5: {
                 return;
             }
             default:
@@ -1203,6 +1211,10 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                     EnumUtils.stateName(state);
                     LogUtil.debug("SurfaceProcessorNode");
                 }
+            }
+        }
+    }
+
     /**
      * A parse error goes to handleFailure, and handleResponse is then skipped. Anything the
      * callback throws that gets past throwIfFatal is printed and dropped, so it does not reach the
@@ -1211,8 +1223,6 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
     @Override
     public final void onResponse(Call call, Response response) {
         ResponseCallback callback = (ResponseCallback) this.primary;
-""";
-    static final String MOVED4 = """
         ApiCall apiCall = (ApiCall) this.secondary;
         HttpResult result;
         try {
@@ -1402,5 +1412,4 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
                 return super.toString();
         }
     }
-""";
 }

@@ -2,11 +2,10 @@ package net.peltetix.compass.support;
 
 /**
  * Library internals moved out of Objects2 as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
  */
 public final class Objects2Library {
-    static final String MOVED = """
     /**
      * These registrations and the parse and serialize methods below all use the same type URL
      * string, so it must stay identical everywhere or keys stop matching.
@@ -179,6 +178,8 @@ public final class Objects2Library {
         }
         return job.invokeOnCompletion(node.isOnCancelling(), invokeImmediately, new FunctionAdapter(1, node, CompletionNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, (byte) 1));
     }
+    void moved1() {
+        {
             Logger2.report(cause);
         }
     }
@@ -231,10 +232,13 @@ public final class Objects2Library {
                 return;
             }
             count++;
+        }
     }
 
     public static boolean isOtherThread(TraceNode traceNode) {
         return traceNode.ownerThread != Thread.currentThread();
+    }
+    void moved2() {
         Checks.fail(badPositionIndex(index, "index", size));
     }
 
@@ -251,6 +255,7 @@ public final class Objects2Library {
             Trace.beginSection(traceNode.label);
             beginSectionNamed(traceNode);
         }
+    }
     public static void beginSectionNamed(TraceNode traceNode) {
         String str = traceNode.traceName;
         AtomicReference atomicReference = TraceContext.current;
@@ -276,6 +281,7 @@ public final class Objects2Library {
         Trace.endSection();
     }
 
+    {
     }
 
     /**
@@ -316,6 +322,9 @@ public final class Objects2Library {
      */
     public static final boolean isClosed(Object obj) {
         return obj == BaseUtils.CLOSED;
+    }
+    void moved3() {
+        {
         }
     }
 
@@ -327,6 +336,7 @@ public final class Objects2Library {
         TaskJob job = (TaskJob) context.get(SessionCodec.typeSeven);
         if (!(job == null || job.isActive())) {
             throw job.getCancellationException();
+        }
     }
 
     /**
@@ -372,6 +382,7 @@ public final class Objects2Library {
 
     public void lazySetThread(WaiterNode waiterNode, Thread thread) {
         waiterNode.thread = thread;
+    }
     public static CompletableHandle startAsync(Resolver resolver) {
         FutureCompleter futureCompleter = new FutureCompleter();
         futureCompleter.cancellationFuture = new PendingFuture();
@@ -407,8 +418,6 @@ public final class Objects2Library {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
                 NavigationUtils.addSuppressed(runtimeException, e);
                 e = runtimeException;
-""";
-    static final String MOVED2 = """
             }
             DefaultHandlers.handleUncaught(e, coroutineContext);
             return;
@@ -441,5 +450,5 @@ public final class Objects2Library {
         }
         IllegalStates.raise("Does not contain segment");
         return null;
-""";
+    }
 }

@@ -2,11 +2,10 @@ package net.peltetix.compass.support;
 
 /**
  * Library internals moved out of ProcessUtils2 as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
  */
 public final class ProcessUtils2Library {
-    static final String MOVED = """
 
     /**
      * Lists the running processes that share this app's uid. The last AppProcess flag is true only
@@ -87,6 +86,7 @@ public final class ProcessUtils2Library {
         }
         return new AppProcess(processName, myPid, 0, false);
     }
+    {
     }
 
     /**
@@ -101,5 +101,5 @@ public final class ProcessUtils2Library {
             obj = null;
         }
         return (DynamicRangeSpec) obj;
-""";
+    }
 }

@@ -5,11 +5,10 @@ package net.peltetix.compass.support;
  * kotlinx serialization and coroutines, Play services and other libraries, which name classes no
  * file in the tree holds and which no app path reaches. The file imported android.widget
  * FrameLayout and ImageView, Play services Status, Gson JsonObject and java.util ArrayList, Map,
- * Set and CancellationException for them. They are kept as text, so this file is no part of the
- * app's code.
+ * Set and CancellationException for them. They stand here as plain source, and this file is left
+ * out of the build.
  */
 public final class ResourceUtilsLibrary {
-    static final String MOVED = """
     public static final OutputPrefixType2 NULL_SENTINEL;
     public static final KeyDefaults PRIORITY_SENTINEL;
     public static final SerializationFactory UNIT_SENTINEL;
@@ -195,5 +194,4 @@ public final class ResourceUtilsLibrary {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-""";
 }

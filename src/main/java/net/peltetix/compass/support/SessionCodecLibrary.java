@@ -1,17 +1,17 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of SessionCodec as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
- */
-public final class SessionCodecLibrary {
-    static final String MOVED = """
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+
+/**
+ * Library internals moved out of SessionCodec as they were: kinds and members that no app path
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
+ */
+public final class SessionCodecLibrary {
 
     public static final SessionConfigData emptyConfig = new SessionConfigData(null, null, null, null, null);
     public HashEntry buildEntry(MapSegment entry, Object key, int hash, HashEntry value) {
@@ -107,5 +107,4 @@ import okhttp3.ResponseBody;
         encodedBytes.getClass();
         output.stream.write(encodedBytes);
     }
-""";
 }

@@ -1,17 +1,22 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of SortingComparator as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
- */
-public final class SortingComparatorLibrary {
-    static final String MOVED = """
 import android.media.MediaCodec;
 
+/**
+ * Library internals moved out of SortingComparator as they were: kinds and members that no app
+ * path reaches, with the imports they used. They stand here as plain source, and this file is left
+ * out of the build.
+ */
+public final class SortingComparatorLibrary {
+
+    // the constructor, nested in a class of its own name so that this file still parses
+    static final class SortingComparator {
     public SortingComparator(CodecSelector selector) {
         this.mode = 10;
     }
+    }
+    Object moved1(int kind) {
+        switch (kind) {
             case 3: {
                 File file = (File) obj;
                 File file2 = (File) obj2;
@@ -20,6 +25,9 @@ import android.media.MediaCodec;
                 return name.substring(0, prefixLength).compareTo(file2.getName().substring(0, prefixLength));
             }
             }
+    }
+    Object moved2(int kind) {
+        switch (kind) {
             case 7: {
                 NamedEntry namedEntry = (NamedEntry) obj;
                 NamedEntry namedEntry2 = (NamedEntry) obj2;
@@ -48,5 +56,7 @@ import android.media.MediaCodec;
                     result = 0;
                 }
                 return rank - result;
-""";
+            }
+        }
+    }
 }

@@ -3,13 +3,14 @@ package net.peltetix.compass.support;
 /**
  * Library internals moved out of TaskCallback as they were: the members with which Play services'
  * internal listener calls plugged into the library's own connection. TaskCallback now hands its
- * calls to the public GoogleApi, which does these steps itself. Kept as text, so this file is no
- * part of the app's code.
+ * calls to the public GoogleApi, which does these steps itself. They stand here as plain source,
+ * and this file is left out of the build.
  */
 public final class TaskCallbackLibrary {
-    static final String MOVED = """
 // TaskCallback(int, ...): its call to the library's internal base class
+    TaskCallbackLibrary(int i) {
         super(i);
+    }
 // the feature look-ups the library's connection made before it ran a call
     @Override
     public final Feature[] getFeatures(ClientConnection connection) {
@@ -55,10 +56,19 @@ public final class TaskCallbackLibrary {
 
 // the annotations of failWithStatus, failWithException, onProgress and run (the base class's methods)
     @Override
+    void annotated1() {
+    }
     @Override
+    void annotated2() {
+    }
     @Override
+    void annotated3() {
+    }
     @Override
+    void annotated4() {
+    }
 // execute, kind 0: the register call on the connection's client, its listener kept
+    void moved1() {
                 ListenerRegistration registration = pair.first;
                 ApiClient client = connection.client;
                 ResultListener listener = completer;
@@ -68,7 +78,9 @@ public final class TaskCallbackLibrary {
                     connection.listeners.put((ListenerKey) key, pair);
                     return;
                 }
+    }
 // execute, kind 1: the unregister call on the connection's client, its listener dropped
+    void moved2() {
                 final ResponsePair removed = (ResponsePair) connection.listeners.remove((ListenerKey) target);
                 if (null != removed) {
                     ApiClient client = connection.client;
@@ -78,5 +90,5 @@ public final class TaskCallbackLibrary {
                     return;
                 }
                 completer.setResult(Boolean.FALSE);
-""";
+    }
 }

@@ -1,14 +1,16 @@
 package net.peltetix.compass.support;
 
-/**
- * Library internals moved out of TaskRunnable as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
- */
-public final class TaskRunnableLibrary {
-    static final String MOVED = """
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+/**
+ * Library internals moved out of TaskRunnable as they were: kinds and members that no app path
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
+ */
+public final class TaskRunnableLibrary {
+
+    // the constructor, nested in a class of its own name so that this file still parses
+    static final class TaskRunnable {
     /**
      * This constructor always builds kind 18, the error-report case.
      */
@@ -17,6 +19,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
         Map map = Collections.EMPTY_MAP;
         this.payload = errorContext;
         this.extra = th;
+    }
     }
 
     /**
@@ -40,6 +43,8 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
         }
     }
 
+    void moved1(int kind) {
+        switch (kind) {
             case 0:
                 ((ResultDispatcher) this.payload).dispatch((ImmutableList2) this.extra);
                 break;
@@ -215,6 +220,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
                 }
                 break;
             }
+            {
                 break;
             }
             case 17:
@@ -257,6 +263,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
                 }
 
                 keysStore.flush();
+            }
             case 21: {
                 SurfaceSession surfaceSession = (SurfaceSession) this.payload;
                 SurfaceOutput surfaceOutput = (SurfaceOutput) this.extra;
@@ -348,5 +355,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
             default:
                 ((ChipListener) this.payload).accept((ChipResult) this.extra);
                 break;
-""";
+        }
+    }
 }

@@ -1,14 +1,10 @@
-package net.peltetix.compass.support;
+// Library internals that no app path reaches, moved verbatim from SdkUtils.kt: Tink's KMS AEAD
+// serializer registrations and output-prefix mapping (Tink is not on the class path), and an ads
+// SDK cache key built from that SDK's internal request type (not served). They stand here as
+// plain source, and this file is left out of the build.
+package net.peltetix.compass.support
 
-/**
- * Library internals that no app path reaches, moved here verbatim from SdkUtils.kt: Tink's KMS
- * AEAD serializer registrations and output-prefix mapping (Tink is not on the class path), and an
- * ads SDK cache key built from that SDK's internal request type (not served).
- */
-public final class SdkUtilsLibrary {
-
-    // SdkUtils.kt, first commit: the imports of the moved blocks (lines 3 and 16-32)
-    static final String MOVED_IMPORTS = """
+// SdkUtils.kt, first commit: the imports of the moved blocks (lines 3 and 16-32)
 import dramerex.l2
 import net.peltetix.compass.support.bo3
 import net.peltetix.compass.support.e6
@@ -22,10 +18,10 @@ import net.peltetix.compass.support.s12
 import net.peltetix.compass.support.t6
 import net.peltetix.compass.support.tn0
 import net.peltetix.compass.support.ub3
-""";
 
-    // SdkUtils.kt, first commit, lines 69-99 (companion fields; nothing reads them)
-    static final String MOVED_FIELDS = """
+class SdkUtilsLibrary {
+    companion object {
+        // SdkUtils.kt, first commit, lines 69-99 (companion fields; nothing reads them)
         @JvmField
         val kmsAeadSerializer: s12 =
             s12(
@@ -57,10 +53,8 @@ import net.peltetix.compass.support.ub3
         @JvmField
         val defaultConverter: bo3 =
             bo3(8)
-""";
 
-    // SdkUtils.kt, first commit, lines 107-142 (nothing calls it)
-    static final String MOVED_CACHE_KEY = """
+        // SdkUtils.kt, first commit, lines 107-142 (nothing calls it)
         @JvmStatic
         fun buildCacheKey(info: l2?, type: Int, duration: Long, suffix: Int?): String {
             // Type 0 is rejected before the null check, so it throws even when info is null.
@@ -97,10 +91,8 @@ import net.peltetix.compass.support.ub3
             }
             return key
         }
-""";
 
-    // SdkUtils.kt, first commit, lines 263-275 (nothing calls it)
-    static final String MOVED_VARIANT = """
+        // SdkUtils.kt, first commit, lines 263-275 (nothing calls it)
         @JvmStatic
         @Throws(GeneralSecurityException::class)
         fun variantToOutputFormat(variant: t6): e6 {
@@ -114,5 +106,5 @@ import net.peltetix.compass.support.ub3
             }
             return e6.D
         }
-""";
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), whose servers this
- * build cannot reach. Only the members the app calls. It answers with the app's defaults (those
- * set from code or from an XML defaults resource); a fetch brings nothing new and activates nothing.
+ * build cannot reach. Only the members the app calls. See FirebaseRemoteConfig: a fetch reads the
+ * file that the system property firebase.remoteconfig.file names; without it, only the app's
+ * defaults count.
  */
 package com.google.firebase.remoteconfig;
 

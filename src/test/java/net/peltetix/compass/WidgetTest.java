@@ -73,7 +73,7 @@ public class WidgetTest {
     }
 
     /** Offers the fix until the worker (after its start delay, if any) has taken it and finished. */
-    private static void giveWorkerAFix(ShadowLocationManager locations, WorkManager work, Location fix) throws Exception {
+    static void giveWorkerAFix(ShadowLocationManager locations, WorkManager work, Location fix) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         List<WorkInfo> infos;
         do {

@@ -2,6 +2,7 @@ package net.peltetix.compass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import net.peltetix.compass.fragment.CompassFragment;
 import net.peltetix.compass.support.ColorPickerSheet;
 import net.peltetix.compass.support.CompassSkin2;
+import net.peltetix.compass.support.HeadingDisplay;
 import net.peltetix.compass.support.PreferenceNames;
 import net.peltetix.compass.support.SkinPaywallSheet;
 import org.junit.Test;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 7, the skins screen: the pager previews every skin, opens on the first locked one (the
  * billing stand-in answers unpaid), its button opens the paywall there, a free skin is available,
- * and the colours sheet opens from the menu.
+ * the colours sheet opens from the menu, and the previews move as if the phone were tilted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +70,28 @@ public class SkinsScreenTest {
             assertTrue(skins.onOptionsItemSelected(new RoboMenuItem(R.id.menu_colors)));
             ShadowLooper.idleMainLooper();
             assertTrue(hasFragment(skins, ColorPickerSheet.class));
+        }
+    }
+
+    @Test
+    public void previewTiltMoves() throws Exception {
+        AndroidStart.installProviders();
+        try (ActivityController<CompassSkins> controller = Robolectric.buildActivity(CompassSkins.class).setup()) {
+            ShadowLooper.idleMainLooper();
+            HeadingDisplay avionics = null;
+            for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof CompassFragment && ((CompassFragment) child).skin instanceof HeadingDisplay) {
+                        avionics = (HeadingDisplay) ((CompassFragment) child).skin;
+                    }
+                }
+            }
+            assertNotNull(avionics);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            double pitch = avionics.sinPitch;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertNotEquals(0.0, avionics.sinPitch, 1e-6);
+            assertNotEquals(pitch, avionics.sinPitch, 1e-6);
         }
     }
 

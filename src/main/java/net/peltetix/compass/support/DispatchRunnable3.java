@@ -32,13 +32,15 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
+import net.peltetix.compass.fragment.CompassFragment;
 
 /**
  * Runs one of several deferred tasks on its target; the type selects the task.
  */
 public final class DispatchRunnable3 implements Runnable {
    /**
-    * Selects the branch in run(): 2 turns the calibration pager. Any other value does nothing.
+    * Selects the branch in run(): 2 turns the calibration pager, 8 feeds a skin preview. Any
+    * other value does nothing.
     */
    public final byte type;
 
@@ -59,6 +61,29 @@ public final class DispatchRunnable3 implements Runnable {
             viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % points.size(), true);
             compassFragment.handler.postDelayed(this, 4500L);
          }
+      } else if (type == 8) {
+         PreviewSensorProvider previewSensorProvider = (PreviewSensorProvider) target;
+         // Once running is false, the task returns without reposting, which ends the 16 ms loop.
+         if (!previewSensorProvider.running) {
+            return;
+         }
+         // Phase advances 0.05 per frame. Azimuth swings between 35 and 39 degrees, and pitch and
+         // roll between −5 and 5. The array holds radians, while the azimuth argument stays in
+         // degrees.
+         float previewAzimuth = (float) (Math.sin(previewSensorProvider.phase += 0.05F) * 2.0) + 37.0F;
+         float mockPitch = (float) (Math.sin(previewSensorProvider.phase * 1.5) * 5.0);
+         float mockRoll = (float) (Math.cos(previewSensorProvider.phase * 1.2) * 5.0);
+         float[] previewValues = new float[]{
+             (float) Math.toRadians(previewAzimuth),
+             (float) Math.toRadians(mockPitch),
+             (float) Math.toRadians(mockRoll)
+         };
+
+         CompassFragment fragment = previewSensorProvider.compassFragment;
+         if (fragment != null) {
+            fragment.onOrientationChanged(previewAzimuth, 45.0f, previewValues, 0.0f);
+         }
+         previewSensorProvider.view.postDelayed(this, 16L);
       }
    }
 

@@ -7,7 +7,6 @@ package net.peltetix.compass.support;
  */
 public final class DispatchRunnable3Library {
     static final String MOVED = """
-import net.peltetix.compass.fragment.CompassFragment;
       if (type == 0) {
          EdgeScroller edgeScroller = (EdgeScroller) target;
          StateView scrollView = edgeScroller.view;
@@ -114,29 +113,6 @@ import net.peltetix.compass.fragment.CompassFragment;
       } else if (type == 7) {
          Scheduler scheduler = (Scheduler) target;
          scheduler.flush();
-      } else if (type == 8) {
-         PreviewSensorProvider previewSensorProvider = (PreviewSensorProvider) target;
-         // Once running is false, the task returns without reposting, which ends the 16 ms loop.
-         if (!previewSensorProvider.running) {
-            return;
-         }
-         // Phase advances 0.05 per frame. Azimuth swings between 35 and 39 degrees, and pitch and
-         // roll between −5 and 5. The array holds radians, while the azimuth argument stays in
-         // degrees.
-         float previewAzimuth = (float) (Math.sin(previewSensorProvider.phase += 0.05F) * 2.0) + 37.0F;
-         float mockPitch = (float) (Math.sin(previewSensorProvider.phase * 1.5) * 5.0);
-         float mockRoll = (float) (Math.cos(previewSensorProvider.phase * 1.2) * 5.0);
-         float[] previewValues = new float[]{
-             (float) Math.toRadians(previewAzimuth),
-             (float) Math.toRadians(mockPitch),
-             (float) Math.toRadians(mockRoll)
-         };
-
-         CompassFragment fragment = previewSensorProvider.fragment;
-         if (fragment != null) {
-            fragment.onOrientationChanged(previewAzimuth, 45.0f, previewValues, 0.0f);
-         }
-         previewSensorProvider.view.postDelayed(this, 16L);
       } else if (type == 9) {
          ReleaseAnimator releaseAnimator = (ReleaseAnimator) target;
          ValueAnimator valueAnimator = releaseAnimator.animator;

@@ -25,6 +25,7 @@ import net.peltetix.compass.support.GradientShaderFactory;
 import net.peltetix.compass.support.PathShader;
 import net.peltetix.compass.support.PromoClickAction;
 import net.peltetix.compass.support.PromoClickListener;
+import net.peltetix.compass.support.StateHelpers;
 import net.peltetix.compass.support.ThemeUtils;
 
 /**
@@ -158,10 +159,12 @@ public final class CardPreferenceAdapter extends PreferenceGroupAdapter {
       // Contour on-accent des icônes, uniquement hors thème Material
       // et si les deux réglages sont actifs.
       boolean _isCardStyle = false;
-      // Card style is only possible outside Material themes. It is then on only when the rich
-      // palette is chosen.
+      // Card style is only possible outside Material themes. It is then on only when the option is
+      // both available and enabled.
       if (!materialTheme) {
-         _isCardStyle = ThemeUtils.isRichSkin(context);
+         if (StateHelpers.isOptionAvailable(context)) {
+            _isCardStyle = StateHelpers.isOptionEnabled(context);
+         }
       }
       isCardStyle = _isCardStyle;
 

@@ -13,13 +13,6 @@ import net.peltetix.compass.support.PreferenceHolderBase;
 import net.peltetix.compass.support.PreferenceItemHolder;
     */
 
-    // CardPreferenceAdapter.java, first commit, lines 166-168
-    /*
-         if (StateHelpers.isOptionAvailable(context)) {
-            _isCardStyle = StateHelpers.isOptionEnabled(context);
-         }
-    */
-
     // CardPreferenceAdapter.java, first commit, lines 179-181
     /*
    public void onBindViewHolder(@NonNull PreferenceHolderBase preferenceHolder, int position) {

@@ -1,11 +1,14 @@
 package net.peltetix.compass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -24,12 +27,14 @@ import net.peltetix.compass.support.CompassSkinView;
 import net.peltetix.compass.support.CoordinateSystem;
 import net.peltetix.compass.support.CoordinateSystemDialog;
 import net.peltetix.compass.support.LocationProvider;
+import net.peltetix.compass.support.PreferenceNames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -41,7 +46,8 @@ import org.robolectric.shadows.ShadowSensorManager;
  * Job 6, the settings screen: the altitude unit (its two-line dialog), the coordinate system (its
  * dialog) and geographic north (its switch), chosen on the rows, reach the main screen: the fix
  * shows in UTM with feet, the altitude in feet, and the heading turns by the local declination.
- * The calibrate row opens the calibration dialog.
+ * The calibrate row opens the calibration dialog. With custom colours at night, the row icons get
+ * the on-accent outline.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +117,28 @@ public class SettingsScreenTest {
                     .findFragmentById(R.id.fragment_compass)).skin;
             float declination = new GeomagneticField(45.8326f, 6.8652f, 4808f, System.currentTimeMillis()).getDeclination();
             assertEquals(90f + declination, skin.azimuth, 0.5f);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void iconsGetTheOnAccentOutlineWithCustomColoursAtNight() throws Exception {
+        Context app = AndroidStart.installProviders();
+        app.getSharedPreferences(PreferenceNames.getPrefsName(app), 0).edit()
+                .putString("pref_skin_color_mode", "RESTRICTED").putBoolean("pref_custom_color_key", true).commit();
+        try (ActivityController<CompassSettings> controller = Robolectric.buildActivity(CompassSettings.class).setup()) {
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = controller.get().findSettingsFragment().getListView();
+            CardPreferenceAdapter rows = (CardPreferenceAdapter) list.getAdapter();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            View icon = list.findViewHolderForAdapterPosition(rows.getPreferenceAdapterPosition("pref_skins"))
+                    .itemView.findViewById(android.R.id.icon);
+            Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            icon.getBackground().setBounds(0, 0, 40, 40);
+            icon.getBackground().draw(new Canvas(drawn));
+            assertNotEquals(rows.accentColor, rows.onAccentColor);
+            assertEquals(rows.onAccentColor, drawn.getPixel(0, 20));
         }
     }
 

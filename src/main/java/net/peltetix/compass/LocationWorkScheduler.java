@@ -31,7 +31,7 @@ public final class LocationWorkScheduler {
         // Expedited work gets no initial delay. Appended work with append true and expedited false
         // gets none either.
         if (expedited) {
-            workBuilder.setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST);
+            workBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         } else if (!append) {
             // Initial delay of two seconds
             // Fails when now plus the delay would pass Long.MAX_VALUE. Then nothing is queued.
@@ -43,9 +43,9 @@ public final class LocationWorkScheduler {
         workBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 5000L, TimeUnit.MILLISECONDS);
         OneTimeWorkRequest workRequest = workBuilder.build();
         WorkManager workManager = WorkManager.getInstance(context);
-        // The same unique name means a new job is chained after, or replaces, the queued one,
-        // based on append.
-        ExistingWorkPolicy policy = append ? ExistingWorkPolicy.APPEND_OR_REPLACE : ExistingWorkPolicy.REPLACE;
+        // The same unique name means a new job replaces the queued one when append is set, and is
+        // dropped while one is unfinished otherwise.
+        ExistingWorkPolicy policy = append ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.KEEP;
         workManager.enqueueUniqueWork("net.peltetix.compass.LocationWorker.NAME", policy, workRequest);
 
     }

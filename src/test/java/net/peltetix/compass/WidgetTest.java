@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9, the home-screen widget: placed without a saved location it says so and queues its
- * worker; a tap sends the saved location back and queues the worker at once, which takes one fix
- * and redraws the widget with its coordinates, altitude and the day's sunrise and sunset.
+ * worker, which a second widget leaves queued; a tap sends the saved location back and queues the
+ * worker at once, which takes one fix and redraws the widget with its coordinates, altitude and
+ * the day's sunrise and sunset.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,12 @@ public class WidgetTest {
         View widget = widgets.getViewFor(id);
         assertEquals(app.getString(R.string.widget_no_location), text(widget, android.R.id.text1));
         WorkManager work = WorkManager.getInstance(app);
+        // A second widget placed while the first one's job waits leaves that job queued.
+        String name = "net.peltetix.compass.LocationWorker.NAME";
+        List<WorkInfo> queued = work.getWorkInfosForUniqueWork(name).get(10, TimeUnit.SECONDS);
+        widgets.createWidget(CompassWidgetProvider.class, R.layout.widget_layout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(queued, work.getWorkInfosForUniqueWork(name).get(10, TimeUnit.SECONDS));
 
         giveWorkerAFix(locations, work, fix(45.8326, 6.8652, 4808));
         widget = widgets.getViewFor(id);

@@ -2,9 +2,7 @@ package net.peltetix.compass.support;
 
 import android.content.Context;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -68,23 +66,15 @@ public final class StartupFunction implements kotlin.jvm.functions.Function1<Obj
             }
             case 7: {
                 Context context = (Context) obj;
-                // The data file is named by a blanked literal, so it cannot be opened and the
-                // load fails; no reader of its format is held here.
-                try (InputStream stream = context.getAssets().open("")) {
-                    throw new IllegalStateException("No reader for the geoid data");
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+                SettingsDefaults defaults = new SettingsDefaults((byte) 8);
+                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
+                return new StreamReader(stream);
             }
             case 8: {
                 Context context = (Context) obj;
-                // The data file is named by a blanked literal, so it cannot be opened and the
-                // load fails; no reader of its format is held here.
-                try (InputStream stream = context.getAssets().open("")) {
-                    throw new IllegalStateException("No reader for the geoid data");
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
+                SettingsDefaults defaults = new SettingsDefaults((byte) 7);
+                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
+                return new StreamReader(stream);
             }
             case 9: {
                 Context context = (Context) obj;

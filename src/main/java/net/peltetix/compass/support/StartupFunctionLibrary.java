@@ -27,16 +27,6 @@ final class StartupFunctionLibrary {
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 return new ObservableWrapper(delayedSource, scheduler, (byte) 2);
 
-    // StartupFunction.java, first-commit lines 75-77
-                SettingsDefaults defaults = new SettingsDefaults((byte) 8);
-                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
-                return new StreamReader(stream);
-
-    // StartupFunction.java, first-commit lines 81-83
-                SettingsDefaults defaults = new SettingsDefaults((byte) 7);
-                InputStream stream = ConfigProvider.getInstance(context).read(context, "", defaults);
-                return new StreamReader(stream);
-
     // StartupFunction.java, first-commit lines 87-91
                 ContextSource contextSource = new ContextSource(context, (byte) 1);
                 DelayedSource delayedSource = new DelayedSource(contextSource, (byte) 1);

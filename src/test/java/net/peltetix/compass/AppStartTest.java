@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.RatingBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.startup.AppInitializer;
+import net.peltetix.compass.support.ActivityTracker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -46,6 +53,40 @@ public class AppStartTest {
                          Robolectric.buildActivity(CompassActivity.class, next).setup()) {
                 assertNotNull(main.get().findViewById(R.id.compass_container));
             }
+        }
+    }
+
+    /**
+     * A user due for the rating prompt (a week installed, fifth launch) leaves the main screen with
+     * back and gives five stars: the app asks Play for an in-app review, which fails here (no Play
+     * Store), so the store listing opens instead and the screen closes.
+     */
+    @Test
+    public void leavingTheMainScreenAsksForAReviewWithTheStoreListingAsFallback() throws Exception {
+        Context app = AndroidStart.installProviders();
+        app.getSharedPreferences("fr.brirorio.appratedialog", 0).edit()
+                .putLong("ard_install_time", System.currentTimeMillis() - 8 * 86400000L)
+                .putInt("ard_launch_times", 4).commit();
+        // The rating state is read once a process; other tests of this class started the main screen
+        // in this JVM already.
+        ActivityTracker.ready = false;
+        try (ActivityController<CompassActivity> main = Robolectric.buildActivity(CompassActivity.class).setup()) {
+            CompassActivity activity = main.get();
+            ShadowLooper.idleMainLooper();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AppRateDialogFragment");
+            AlertDialog dialog = (AlertDialog) prompt.getDialog();
+            ((RatingBar) dialog.findViewById(R.id.ard_rating)).setRating(5f);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(ShadowLog.getLogsForTag("PlayCore").stream()
+                    .anyMatch(log -> log.msg.contains("requestInAppReview (net.peltetix.compass)")));
+            Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=net.peltetix.compass"), store.getData());
+            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -15,12 +15,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 import fr.brirorio.appratedialog.AppRateRatingBar;
 import net.peltetix.compass.R;
 
 /**
- * Rating prompt. Opting out is recorded once, then the app's store listing is opened for the
- * review.
+ * Rating prompt. Opting out is recorded once, then an in-app review is requested, with the store
+ * listing as the fallback.
  */
 public final class AppRateDialogFragment extends DialogFragment {
     public AlertDialog dialog;
@@ -120,10 +125,9 @@ public final class AppRateDialogFragment extends DialogFragment {
             Context applicationContext = hostActivity.getApplicationContext();
             // Uses the application context when there is one, otherwise the activity.
             Context context = applicationContext == null ? hostActivity : applicationContext;
-            SessionCodec.openOwnStoreListing(context);
-            if (finishActivity && !hostActivity.isFinishing()) {
-                hostActivity.finish();
-            }
+            ReviewManager reviewClient = ReviewManagerFactory.create(context);
+            Task<ReviewInfo> reviewFlow = reviewClient.requestReviewFlow();
+            reviewFlow.addOnCompleteListener(new ReviewFlowListener(hostActivity, reviewClient, finishActivity));
         } catch (Throwable th) {
             SessionCodec.openOwnStoreListing(hostActivity);
             if (finishActivity && !hostActivity.isFinishing()) {

@@ -70,7 +70,7 @@ public final class DelayedUiTask implements Runnable {
                     materialButton.setOnClickListener(new ActivityClickListener(this.activity, (byte) 0));
                     BadgeDrawable badge = BadgeDrawable.createFromResource(this.activity, R.xml.ar_badge);
                     String string = this.activity.getString(R.string.ar_badge);
-                    badge.setContentDescriptionNumberless(string);
+                    badge.setText(string);
                     int iResolveThemeColor = AppUtils.resolveThemeColor(this.activity, R.attr.skinOnBackground);
                     badge.setBackgroundColor(iResolveThemeColor);
                     // The badge fill uses skinOnBackground and its text uses skinBackground, so

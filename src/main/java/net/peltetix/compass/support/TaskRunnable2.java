@@ -36,6 +36,11 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.size.Scale;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -232,15 +237,15 @@ public final class TaskRunnable2 implements Runnable {
                         iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         iconImage.setAdjustViewBounds(false);
                         Uri iconUri = iconInfo.getUri();
-                        // The badge stands in until the image from the URI is set; a URI that
-                        // cannot be read leaves the badge.
-                        iconImage.setImageDrawable(transparentDrawable);
-                        if (iconUri != null) {
-                            iconImage.setImageURI(iconUri);
-                            if (iconImage.getDrawable() == null) {
-                                iconImage.setImageDrawable(transparentDrawable);
-                            }
-                        }
+                        Context context2 = iconImage.getContext();
+                        ImageLoader imageLoader = Coil.imageLoader(context2);
+                        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(iconImage.getContext());
+                        requestBuilder.data(iconUri);
+                        requestBuilder.target(iconImage);
+                        requestBuilder.placeholder(transparentDrawable);
+                        requestBuilder.error(transparentDrawable);
+                        requestBuilder.scale(Scale.FILL);
+                        imageLoader.enqueue(requestBuilder.build());
 
                         container.setIconView(iconImage);
                     }
@@ -249,13 +254,13 @@ public final class TaskRunnable2 implements Runnable {
 
                     Preference adCategoryPref = (PreferenceCategory) fragment.findPreference("pref_native_ad_category");
                     if (adCategoryPref != null) {
-                        adCategoryPref.setSummary(null);
+                        adCategoryPref.setTitle(null);
 
                         String adDisclosure = fragment.getString(R.string.settings_native_ad_category);
                         adDisclosure.getClass();
                         CharSequence clickableDisclosure = CoordinateParser.makeClickableText(fragment.requireContext(), adDisclosure);
 
-                        adCategoryPref.setSummary(clickableDisclosure);
+                        adCategoryPref.setTitle(clickableDisclosure);
 
                         // Showing the category makes its adapter rebuild the list once.
                         adCategoryPref.setVisible(true);

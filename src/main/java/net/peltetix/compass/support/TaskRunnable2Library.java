@@ -157,7 +157,6 @@ public final class TaskRunnable2Library {
                     }
                         ThreadLocal tempValues = ResourceHelper.tempValues;
                         Uri iconUri = (Uri) iconInfo.extra;
-                        Context context2 = iconImage.getContext();
                         IconImageLoader imageLoader = IconLoaderHolder.instance;
                         // This is a double-checked lazy init: the second null check under the lock
                         // stops two racing threads from each creating a loader.

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
 import com.google.android.ump.ConsentInformation;
@@ -126,6 +127,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         // Ads are set up only when readyForAdInit holds, and the remaining work runs on a new
         // thread rather than the caller's.
         if (this.readyForAdInit()) {
+            AudienceNetworkAds.initialize(this);
             String[] testDeviceIds = new String[]{"YOUR_TEST_DEVICE_ID"};
             ArrayList testDevices = new ArrayList(new ProviderSpecList(testDeviceIds, true));
             RequestConfiguration configuration = new RequestConfiguration.Builder().setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_UNSPECIFIED).setTestDeviceIds(testDevices).build();

@@ -27,6 +27,7 @@ import net.peltetix.compass.support.LocationPermissions;
 import net.peltetix.compass.support.LocationProvider;
 import net.peltetix.compass.support.LocationSource;
 import net.peltetix.compass.support.PreferenceNames;
+import net.peltetix.compass.support.StartupInitializer;
 import net.peltetix.compass.support.TrackingState;
 
 /**
@@ -55,6 +56,7 @@ public final class CompassApplication extends Application {
     public final void onCreate() {
         try {
             FirebaseApp.initializeApp(this);
+            StartupInitializer.initialize(this);
             super.onCreate();
             String packageName = this.getPackageName();
             String processName;

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import java.util.Arrays;
 import java.util.TimeZone;
 import net.peltetix.compass.support.LocationProvider;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 4, the location and altitude card: without permission, refresh opens the rationale dialog,
  * whose button asks for location; once granted, a fix shows in the chosen coordinate system with
- * its accuracy, its altitude, and the day's sunrise and sunset; refresh then shows the next fix.
+ * its accuracy, its altitude, and the day's sunrise and sunset; the location button opens the fix in
+ * every coordinate system; refresh then shows the next fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,13 @@ public class LocationCardTest {
             assertEquals(692, (sunrise + sunset) / 2, 17);
             assertTrue(sunset - sunrise > 8 * 60 && sunset - sunrise < 16 * 60);
             SkinsScreenTest.saveScreenshot(activity, "location");
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment systems = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("CoordinateSystemDialog");
+            TextInputLayout shown = systems.getDialog().findViewById(R.id.c4j_coordinates);
+            assertEquals("45°49'57.36\" N 06°51'54.72\" E", plain(shown.getEditText()));
+            systems.dismiss();
 
             // Refresh stops the running fetch; the next refresh starts a new one.
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));

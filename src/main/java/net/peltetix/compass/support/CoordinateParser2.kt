@@ -230,7 +230,7 @@ open class CoordinateParser2 : Consumer<Any>, CoordinateReader {
             bundle.putString("system", system.name)
             bundle.putString("label", null)
             bundle.putString("label_hint", null)
-            dialog.arguments = bundle
+            dialog.setArguments(bundle)
             return dialog
         }
     }

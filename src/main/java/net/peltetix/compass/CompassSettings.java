@@ -1,5 +1,6 @@
 package net.peltetix.compass;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -163,6 +164,12 @@ public final class CompassSettings extends PermissionBaseActivity implements Coo
                         || LocationPermissions.hasBackgroundPermission(context))
                         && LocationPermissions.hasActivityRecognition(context);
                 twoStatePreference.setChecked(allow);
+                // With location granted, the chain goes on to activity recognition unless that
+                // was asked already (a refusal ends the chain).
+                if (!LocationPermissions.hasActivityRecognition(context) && !getSharedPreferences("permission_state", MODE_PRIVATE)
+                        .getBoolean(GeoHelper.permissionKey(this, Manifest.permission.ACTIVITY_RECOGNITION), false)) {
+                    GeoHelper.showLocationDialog(this, 1024);
+                }
             }
         }
     }

@@ -423,6 +423,10 @@ class GeoHelper(@JvmField val variant: Byte) : Function<Any, Any>, Action, Coord
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !LocationPermissions.hasBackgroundLocation(this)) {
                 return arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
+            // Activity recognition comes last: automatic widget updates need it with the rest.
+            if (!isActivityRecognitionGranted(this)) {
+                return arrayOf(Manifest.permission.ACTIVITY_RECOGNITION)
+            }
             return emptyArray()
         }
 

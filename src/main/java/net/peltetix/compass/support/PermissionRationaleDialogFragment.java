@@ -1,9 +1,12 @@
 package net.peltetix.compass.support;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
+
+import java.util.Arrays;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,9 +47,12 @@ public final class PermissionRationaleDialogFragment extends DialogFragment {
         String[] missingPermissions = GeoHelper.getMissingPermissions(activity);
         MaterialAlertDialogBuilder alertDialogBuilderCompat = new MaterialAlertDialogBuilder(activity, 0);
         alertDialogBuilderCompat.setIcon(R.drawable.vector_logo);
-        alertDialogBuilderCompat.setTitle(isFineLocationGranted ? R.string.permission_ask_title_background : coarseGranted ? R.string.permission_ask_title_fine : R.string.permission_ask_title);
+        boolean activityAsked = Arrays.asList(missingPermissions).contains(Manifest.permission.ACTIVITY_RECOGNITION);
+        alertDialogBuilderCompat.setTitle(activityAsked ? R.string.permission_ask_title_activity : isFineLocationGranted ? R.string.permission_ask_title_background : coarseGranted ? R.string.permission_ask_title_fine : R.string.permission_ask_title);
         CharSequence message;
-        if (isFineLocationGranted) {
+        if (activityAsked) {
+            message = activity.getText(R.string.permission_ask_msg_activity);
+        } else if (isFineLocationGranted) {
             message = activity.getText(R.string.permission_ask_msg_background);
         } else if (coarseGranted) {
             message = activity.getText(R.string.permission_ask_msg_fine);

@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, the AR compass: without a rotation sensor it closes with a message; with the sensor and
- * the camera permission it shows the heads-up display, and a rotation reading of a phone held
- * upright towards north points the view at azimuth 0, on the horizon.
+ * the camera permission it shows the heads-up display and builds its 16 direction labels, and a
+ * rotation reading of a phone held upright towards north points the view at azimuth 0, on the
+ * horizon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,9 @@ public class ArCompassTest {
             ShadowLooper.idleMainLooper();
             assertFalse(activity.isFinishing());
             assertNotNull(activity.hudView);
+            // The GL thread's start builds a label for each of the 16 directions.
+            activity.onSurfaceCreated(null, null);
+            assertEquals(16, activity.tickRenderer.labels.size());
 
             // Upright, camera towards north: the device's y axis points up, its z axis south.
             CompassSensorHelper helper = activity.getSensorHelper();

@@ -3,6 +3,7 @@ package net.peltetix.compass.support;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
 import com.google.android.material.chip.Chip;
 
@@ -15,7 +16,8 @@ public final class ChipFactory {
     public final Chip chip;
 
     public ChipFactory(Activity activity, int layoutRes, Integer strokeColor, Integer textColor, int cornerRadiusDp) {
-        chip = (Chip) LayoutInflater.from(activity).inflate(layoutRes, null, false);
+        // Inflated against a parent, unattached, so the chip gets its layout params from the layout.
+        chip = (Chip) LayoutInflater.from(activity).inflate(layoutRes, new FrameLayout(activity), false);
         if (strokeColor != null) {
             chip.setChipStrokeColor(ColorStateList.valueOf(strokeColor.intValue()));
         }

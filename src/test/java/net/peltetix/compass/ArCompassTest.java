@@ -8,14 +8,25 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.opengl.Matrix;
+import android.provider.Settings;
 import android.view.Surface;
+import android.view.View;
+import android.widget.Button;
+import androidx.appcompat.app.AlertDialog;
 import net.peltetix.compass.ar.ArCompassActivity;
 import net.peltetix.compass.support.AngleConverter;
 import net.peltetix.compass.support.CompassSensorHelper;
 import net.peltetix.compass.support.Pair2;
+import net.peltetix.compass.support.PermissionsDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * Job 11, the AR compass: without a rotation sensor it closes with a message; with the sensor and
  * the camera permission it shows the heads-up display and builds its 16 direction labels, and a
  * rotation reading of a phone held upright towards north points the view at azimuth 0, on the
- * horizon.
+ * horizon. Opened from the main screen without the camera permission, its permissions dialog asks
+ * for it, and after a refusal its "Open settings" opens the app's settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +95,35 @@ public class ArCompassTest {
 
             activity.hudView.setOrientation(azimuth, ((Number) view.second).floatValue(), 60f, 45f);
             SkinsScreenTest.saveScreenshot(activity, "ar");
+        }
+    }
+
+    @Test
+    public void openSettingsAfterACameraRefusal() throws Exception {
+        Context app = AndroidStart.installProviders();
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "com.android.settings.applications.InstalledAppDetails";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", app.getPackageName(), null)).addCategory(Intent.CATEGORY_DEFAULT), settingsApp);
+        try (ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class).setup()) {
+            CompassActivity activity = controller.get();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.fab_ar).performClick();
+            ShadowLooper.idleMainLooper();
+            PermissionsDialogFragment permissions = (PermissionsDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(PermissionsDialogFragment.class.getSimpleName());
+            permissions.cameraSwitch.performClick();
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ShadowLooper.idleMainLooper();
+
+            Button settings = ((AlertDialog) permissions.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL);
+            assertEquals(View.VISIBLE, settings.getVisibility());
+            settings.performClick();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+            assertTrue(permissions.getDialog().isShowing());
         }
     }
 

@@ -20,7 +20,9 @@ import unnamed.CoordinateInputDialogFragment;
  * waits for this call, since an alert dialog inflates its content only when shown.
  * Kind 1 on the coordinate system dialog, and kind 2 on the coordinate input dialog, set up its
  * content; kind 1 on a plain dialog makes the links of its message clickable. Kind 0 on the
- * consent notice makes its privacy policy button open the policy while the notice stays up.
+ * consent notice makes its privacy policy button open the policy while the notice stays up; on the
+ * AR permissions dialog it makes "Open settings" ask again for the permission that needs the
+ * settings screen (which opens it) while the dialog stays up and reads the grants on return.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -54,6 +56,19 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             if (policy != null) {
                 policy.setOnClickListener(view -> notice.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(notice.getString(R.string.consent_privacy_policy_link)))));
+            }
+            return;
+        }
+        if (first instanceof PermissionsDialogFragment && dialogInterface instanceof AlertDialog) {
+            final PermissionsDialogFragment permissions = (PermissionsDialogFragment) first;
+            final Button settings = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEUTRAL);
+            if (settings != null) {
+                settings.setOnClickListener(view -> {
+                    final String[] camera = {"android.permission.CAMERA"};
+                    permissions.requestPermissions(GeoHelper.hasPermissionsDenied(permissions.requireActivity(), camera) ? camera
+                            : LocationPermissions.hasCoarseLocation(view.getContext()) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"}
+                            : new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
+                });
             }
             return;
         }

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.InsetDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import net.peltetix.compass.support.TrackingState;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 5, altitude tracking: the foreground service shows notification 69, publishes each fix with
- * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on.
+ * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on; the
+ * warning opens the tracking optimization dialog, its text readable on the skin's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingServiceTest {
@@ -77,6 +86,24 @@ public class TrackingServiceTest {
         Robolectric.buildService(CompassService.class).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(Shadows.shadowOf(nm).getNotification(67));
+        Notification warning = Shadows.shadowOf(nm).getNotification(67);
+        assertNotNull(warning);
+
+        // Its tap opens the tracking optimization dialog, whose text stays readable on the skin.
+        Intent tap = Shadows.shadowOf(warning.contentIntent).getSavedIntent();
+        try (ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class, tap).setup()) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ((DialogFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag("TrackingOptimizationDialogFragment")).getDialog();
+            int surface = ((MaterialShapeDrawable) ((InsetDrawable) dialog.getWindow().getDecorView().getBackground())
+                    .getDrawable()).getFillColor().getDefaultColor();
+            int card = ((MaterialCardView) dialog.findViewById(R.id.tracking_card_battery)).getCardBackgroundColor().getDefaultColor();
+            int[][] textOnBackground = {{R.id.tracking_optimization_message, surface}, {android.R.id.title, card}, {android.R.id.summary, card}};
+            for (int[] pair : textOnBackground) {
+                int text = ((TextView) dialog.findViewById(pair[0])).getCurrentTextColor();
+                assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(pair[1]),
+                        ColorUtils.calculateContrast(text, pair[1]) >= 4.5);
+            }
+        }
     }
 }

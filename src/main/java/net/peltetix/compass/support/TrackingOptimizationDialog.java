@@ -214,7 +214,7 @@ public final class TrackingOptimizationDialog extends DialogFragment {
         // Reflect current state (status text + switch checked) on initial open.
         refreshSwitches();
         // The single positive button closes the dialog. Dismissal then runs onDismiss.
-        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx, 0);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx, R.style.ThemeOverlay_Compass_SkinDialog);
         builder.setTitle(R.string.tracking_optimization_title);
         builder.setIcon(R.drawable.vector_logo);
         builder.setView(view);

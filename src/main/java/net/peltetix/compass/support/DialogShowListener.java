@@ -21,8 +21,8 @@ import unnamed.CoordinateInputDialogFragment;
  * Kind 1 on the coordinate system dialog, and kind 2 on the coordinate input dialog, set up its
  * content; kind 1 on a plain dialog makes the links of its message clickable. Kind 0 on the
  * consent notice makes its privacy policy button open the policy while the notice stays up; on the
- * AR permissions dialog it makes "Open settings" ask again for the permission that needs the
- * settings screen (which opens it) while the dialog stays up and reads the grants on return.
+ * AR permissions dialog it joins "Open settings" to the request of the permission that needs the
+ * settings screen, which opens them; the dialog stays up and reads the grants again on return.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 

@@ -1,12 +1,12 @@
 package net.peltetix.compass;
 
 /**
- * Library internals moved out of LocationWorkScheduler as they were: code that no app path reaches, or that
- * the app now reaches through the library's public call. They are kept as text, so this file is
- * no part of the app's code.
+ * Library internals moved out of LocationWorkScheduler as they were: code that no app path
+ * reaches, or that the app now reaches through the library's public call. They stand here as plain
+ * source, and this file is left out of the build.
  */
 public final class LocationWorkSchedulerLibrary {
-    static final String MOVED = """
+    void moved1() {
             JobSpec expeditedSpec = (JobSpec) workBuilder.spec;
             expeditedSpec.expedited = true;
             expeditedSpec.outOfQuotaPolicy = 1;
@@ -34,5 +34,5 @@ public final class LocationWorkSchedulerLibrary {
                 requests
         );
         loc_work_continuation.enqueue();
-""";
+    }
 }

@@ -5,8 +5,8 @@ package net.peltetix.compass.support;
  * No app path reaches them; this file stays out of the build.
  */
 final class CrashlyticsLoggerLibrary {
-/*
     // CrashlyticsLogger.java, first-commit lines 57-67
+    void moved1() {
                 final CrashlyticsCore crashlyticsCore = crashlytics.a;
                 DataStore dataStore = crashlyticsCore.dataStore;
 
@@ -18,13 +18,16 @@ final class CrashlyticsLoggerLibrary {
 
                 // The message is queued before the throwable, so the log line comes ahead of the
                 // error report.
+    }
 
     // CrashlyticsLogger.java, first-commit lines 225-229
+    void moved2() {
                         CrashlyticsCore core = crashlytics.a;
                         if (map2.isEmpty()) {
                             // nothing to store
                         } else {
                             ((TaskQueue) core.dataStore.queue).execute(new TaskRunnable(core, map2, (byte) 19));
+                        }
+    }
 
-*/
 }

@@ -1,12 +1,12 @@
 package net.peltetix.compass.support;
 
 /**
- * Library internals moved out of DispatchRunnable3 as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * Library internals moved out of DispatchRunnable3 as they were: kinds and members that no app
+ * path reaches, with the imports they used. They stand here as plain source, and this file is left
+ * out of the build.
  */
 public final class DispatchRunnable3Library {
-    static final String MOVED = """
+    void moved1() {
       if (type == 0) {
          EdgeScroller edgeScroller = (EdgeScroller) target;
          StateView scrollView = edgeScroller.view;
@@ -286,8 +286,11 @@ public final class DispatchRunnable3Library {
          // The default branch reports a fixed failure status to the callbacks.
          ConnectionStatus unsupported = new ConnectionStatus(4, null, null);
          ((TaskHost) this.target).callbacks.notifyFailed(unsupported);
+      }
    }
 
+    // the constructors, nested in a class of their own name so that this file still parses
+    static final class DispatchRunnable3 {
    /**
     * Type 29 matches no explicit branch, so run() takes the default branch.
     */
@@ -299,6 +302,9 @@ public final class DispatchRunnable3Library {
    public DispatchRunnable3(Worker worker, FutureHolder listenableWrapper) {
       this.type = 27;
       this.target = listenableWrapper;
+   }
+    }
+
    /**
     * On an Error, runState is reset to 1, the same value drainQueue leaves on an empty queue,
     * before the Error is rethrown.
@@ -383,8 +389,6 @@ public final class DispatchRunnable3Library {
                task = (Runnable) ((OrderedExecutor) this.target).queue.poll();
                if (task == null) {
                   ((OrderedExecutor) this.target).runState = 1;
-""";
-    static final String MOVED2 = """
                   break;
                }
             }
@@ -407,5 +411,4 @@ public final class DispatchRunnable3Library {
          }
       }
    }
-""";
 }

@@ -5,8 +5,10 @@ package net.peltetix.compass.support;
  * No app path reaches them; this file stays out of the build.
  */
 final class StartupFunctionLibrary {
-/*
     // StartupFunction.java, first-commit lines 52-63
+    Object moved1(int kind) {
+        switch (kind) {
+            case 4: {
                 int serviceState = CompassService.state;
                 AppLog.instance.get();
                 AppLog.error("CompassService : failed to preload EGM2008", error);
@@ -19,22 +21,31 @@ final class StartupFunctionLibrary {
                 } else {
                     return null;
                 }
+            }
+        }
+    }
 
     // StartupFunction.java, first-commit lines 67-71
+    Object moved2() {
                 ContextSource contextSource = new ContextSource(context, (byte) 0);
                 DelayedSource delayedSource = new DelayedSource(contextSource, (byte) 1);
                 Scheduler scheduler = Schedulers.io;
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 return new ObservableWrapper(delayedSource, scheduler, (byte) 2);
+    }
 
     // StartupFunction.java, first-commit lines 87-91
+    Object moved3() {
                 ContextSource contextSource = new ContextSource(context, (byte) 1);
                 DelayedSource delayedSource = new DelayedSource(contextSource, (byte) 1);
                 Scheduler scheduler = Schedulers.io;
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 return new ObservableWrapper(delayedSource, scheduler, (byte) 2);
+    }
 
     // StartupFunction.java, first-commit lines 99-142
+    Object moved4(int kind) {
+        switch (kind) {
             case 11: {
                 Request request = (Request) obj;
                 return SessionCodec.emptyConfig;
@@ -79,12 +90,15 @@ final class StartupFunctionLibrary {
                 }
                 return null;
             }
+        }
+    }
 
     // StartupFunction.java, first-commit lines 144-147
+    Object moved5() {
                 Request request = (Request) obj;
                 ClassRefs.of(DataStoreProvider.class).describe();
                 android.os.Process.myPid();
                 return new MutablePreferences(true);
+    }
 
-*/
 }

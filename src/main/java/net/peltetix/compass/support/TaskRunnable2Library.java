@@ -2,11 +2,14 @@ package net.peltetix.compass.support;
 
 /**
  * Library internals moved out of TaskRunnable2 as they were: kinds and members that no app path
- * reaches, with the imports they used. They are kept as text, so this file is no part of the
- * app's code.
+ * reaches, with the imports they used. They stand here as plain source, and this file is left out
+ * of the build.
  */
 public final class TaskRunnable2Library {
-    static final String MOVED = """
+
+    // the constructors, nested in a class of their own name so that this file still parses
+    static final class TaskRunnable2 {
+    /**
      * Kind 13: run() submits the query through the tracker's handler and then completes the
      * future.
      */
@@ -28,6 +31,7 @@ public final class TaskRunnable2Library {
         this.firstArg = tracker;
         this.secondArg = query;
         this.thirdArg = completer;
+    }
     }
 
     /**
@@ -92,6 +96,9 @@ public final class TaskRunnable2Library {
     }
 
     /**
+     */
+    void moved1(int kind) {
+        switch (kind) {
             case 2:
                 CaptureSessionOwner session = (CaptureSessionOwner) this.firstArg;
                 Executor executor = (Executor) this.secondArg;
@@ -168,6 +175,8 @@ public final class TaskRunnable2Library {
                                     imageLoader = CompassLabels.createImageLoader(context2);
                                     IconLoaderHolder.instance = imageLoader;
                                 }
+                            }
+                        }
 
                         ImageRequestBuilder requestBuilder = new ImageRequestBuilder(iconImage.getContext());
                         requestBuilder.data = iconUri;
@@ -406,8 +415,6 @@ public final class TaskRunnable2Library {
                         surfaceProviderImpl.owner.surfaceView.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
                     }
                     return;
-""";
-    static final String MOVED2 = """
                 }
                 surfaceProviderImpl.detached = false;
                 surfaceRequest.markUnused();
@@ -474,5 +481,6 @@ public final class TaskRunnable2Library {
                 payload2.put("f", "q");
                 payload2.put("ctx", context5);
                 return;
-""";
+        }
+    }
 }

@@ -36,13 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 4, the location and altitude card: without permission, refresh opens the rationale dialog,
  * whose button asks for location; once granted, a fix shows in the chosen coordinate system with
-<<<<<<< HEAD
  * its accuracy, its altitude, and the day's sunrise and sunset; a worse fix around it leaves it
- * shown; refresh then shows the next fix.
-=======
- * its accuracy, its altitude, and the day's sunrise and sunset; the location button opens the fix in
- * every coordinate system; refresh then shows the next fix.
->>>>>>> i8
+ * shown; the location button opens the fix in every coordinate system; refresh then shows the next
+ * fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

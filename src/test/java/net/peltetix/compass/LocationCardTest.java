@@ -114,7 +114,7 @@ public class LocationCardTest {
         }
     }
 
-    private static Location fix(double latitude, double longitude, double altitude) {
+    static Location fix(double latitude, double longitude, double altitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);

@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -101,13 +100,7 @@ public class SettingsScreenTest {
             CompassActivity activity = controller.get();
             activity.refresh();
             ShadowLooper.idleMainLooper();
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(45.8326);
-            fix.setLongitude(6.8652);
-            fix.setAltitude(4808);
-            fix.setAccuracy(5f);
-            fix.setTime(System.currentTimeMillis());
-            locations.simulateLocation(fix);
+            locations.simulateLocation(LocationCardTest.fix(45.8326, 6.8652, 4808));
             ShadowLooper.idleMainLooper();
 
             sensors.sendSensorEventToListeners(event(accelerometer, 0f, 0f, 9.81f));

@@ -64,13 +64,7 @@ public class TrackingServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(69, Shadows.shadowOf(service).getLastForegroundNotificationId());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(45.8326);
-        fix.setLongitude(6.8652);
-        fix.setAltitude(4808);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        locations.simulateLocation(fix);
+        locations.simulateLocation(LocationCardTest.fix(45.8326, 6.8652, 4808));
         ShadowLooper.idleMainLooper();
         assertEquals(45.8326, ((Location) CompassApplication.lastLocation.getValue()).getLatitude(), 1e-6);
         assertEquals(TrackingState.RUNNING, CompassApplication.sensorState.getValue());

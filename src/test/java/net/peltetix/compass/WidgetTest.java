@@ -76,7 +76,7 @@ public class WidgetTest {
         ShadowLooper.idleMainLooper();
         assertEquals(queued, work.getWorkInfosForUniqueWork(name).get(10, TimeUnit.SECONDS));
 
-        giveWorkerAFix(locations, work, fix(45.8326, 6.8652, 4808));
+        giveWorkerAFix(locations, work, LocationCardTest.fix(45.8326, 6.8652, 4808));
         widget = widgets.getViewFor(id);
         assertEquals("45.83260000 , 06.86520000", text(widget, R.id.location));
         assertEquals("4808 m", text(widget, R.id.altitude));
@@ -92,7 +92,7 @@ public class WidgetTest {
         widget = widgets.getViewFor(id);
         assertEquals(app.getString(R.string.widget_refreshing), text(widget, android.R.id.message));
         assertEquals("4808 m", text(widget, R.id.altitude));
-        giveWorkerAFix(locations, work, fix(-33.8568, 151.2153, 58));
+        giveWorkerAFix(locations, work, LocationCardTest.fix(-33.8568, 151.2153, 58));
         widget = widgets.getViewFor(id);
         assertEquals("-33.85680000 , 151.21530000", text(widget, R.id.location));
         assertEquals("58 m", text(widget, R.id.altitude));
@@ -136,16 +136,6 @@ public class WidgetTest {
         } while (System.currentTimeMillis() < end && !allFinished(infos));
         assertTrue(infos.toString(), allFinished(infos));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Location fix(double latitude, double longitude, double altitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAltitude(altitude);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
     }
 
     private static boolean allFinished(List<WorkInfo> infos) {

@@ -363,7 +363,7 @@ data class Contextual(
                 FlushService.jobId,
                 ComponentName(context, FlushService::class.java)
             )
-                .setOverrideDeadline(seconds * 1000L)
+                .apply { if (osVersion < Build.VERSION_CODES.S) setOverrideDeadline(seconds * 1000L) }
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
 
             // Expedited jobs exist only from S, and important-while-foreground only from P. Older

@@ -81,16 +81,16 @@ class PhoneCallBitrateInfoSerializer: ItemSerializer<PhoneCallBitrateInfo> {
             src.lcfRawAvailableList?.let {
                 j.add("lcfRawAvailableList", g.toJsonTree(it, booleanListType))
             }
-            if (!src.windowCall.isValid()) {
+            if (src.windowCall.isValid()) {
                 j.add("windowCall", g.toJsonTree(src.windowCall, PhoneCallWindowAnalysis::class.java))
             }
-            if (!src.windowLastNSeconds.isValid()) {
+            if (src.windowLastNSeconds.isValid()) {
                 j.add("windowLastNSeconds", g.toJsonTree(src.windowLastNSeconds, PhoneCallWindowAnalysis::class.java))
             }
-            if (!src.windowLCN.isValid()) {
+            if (src.windowLCN.isValid()) {
                 j.add("windowLCN", g.toJsonTree(src.windowLCN, PhoneCallWindowAnalysis::class.java))
             }
-            if (!src.windowLCF.isValid()) {
+            if (src.windowLCF.isValid()) {
                 j.add("windowLCF", g.toJsonTree(src.windowLCF, PhoneCallWindowAnalysis::class.java))
             }
 

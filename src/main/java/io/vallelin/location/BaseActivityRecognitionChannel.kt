@@ -46,8 +46,8 @@ abstract class BaseActivityRecognitionChannel constructor(
      * ActivityRecognitionChannelContract Override Properties and Functions
      * */
 
-    override val activityRecognitionClient: ActivityRecognitionClient?
-        get() = null
+    override val activityRecognitionClient: ActivityRecognitionClient? =
+        activityRecognitionClient
 
     /**
      * Lazy so that one receiver instance is created after construction and reused; register and

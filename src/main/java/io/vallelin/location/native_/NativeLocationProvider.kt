@@ -56,7 +56,7 @@ constructor(
         }
     }
 
-    override fun getLastKnownLocation(): Task<Location> {
+    override fun getLastKnownLocation(): Task<Location?> {
         // Most accurate fix of all providers; on equal accuracy the oldest one wins.
         val location: Location? = locationManager?.let { lm ->
             lm.allProviders

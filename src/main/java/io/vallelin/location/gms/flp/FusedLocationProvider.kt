@@ -61,7 +61,7 @@ class FusedLocationProvider(
         }
     }
 
-    override fun getLastKnownLocation(): Task<Location> {
+    override fun getLastKnownLocation(): Task<Location?> {
 
         return delegate.lastLocation
     }

@@ -78,7 +78,7 @@ object LifecycleHelper : LifecycleObserver {
             EntityFinder.appDatabase.eventDao().insert(
                 EventEntity(type = "entered_memory")
             )
-            map.values.forEach { it.onCreated() }
+            synchronized(this@LifecycleHelper) { map.values.toList() }.forEach { it.onCreated() }
         }
     }
 
@@ -88,7 +88,7 @@ object LifecycleHelper : LifecycleObserver {
             EntityFinder.appDatabase.eventDao().insert(
                 EventEntity(type = "entered_foreground")
             )
-            map.values.forEach { it.onEnteredForeground() }
+            synchronized(this@LifecycleHelper) { map.values.toList() }.forEach { it.onEnteredForeground() }
 
         }
     }
@@ -99,7 +99,7 @@ object LifecycleHelper : LifecycleObserver {
             EntityFinder.appDatabase.eventDao().insert(
                 EventEntity(type = "entered_background")
             )
-            map.values.forEach { it.onEnteredBackground() }
+            synchronized(this@LifecycleHelper) { map.values.toList() }.forEach { it.onEnteredBackground() }
         }
     }
 

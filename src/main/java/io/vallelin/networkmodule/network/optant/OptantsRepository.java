@@ -62,7 +62,7 @@ public final class OptantsRepository {
             "PL", "HR", "LU", "GR",
             "ES", "EE", "RO", "DK",
             "BE", "SI", "MT", "SK",
-            "GB", "FI", "LT", "SE",
+            "CZ", "FI", "LT", "SE",
             "AT", "LV", "IT", "IE",
             "BG", "FR", "NL", "CY",
             "DE", "PT", "HU"});
@@ -237,7 +237,7 @@ public final class OptantsRepository {
 
             // A null policy here means the lookup failed or delivered no policy.
             if (policyCache == null) {
-                Throwable th = error.a;
+                Throwable th = error.a != null ? error.a : new Throwable("No policy returned");
                 observable = l.error(th);
                 i.a(observable, "Observable.error(error)");
             } else {

@@ -23,7 +23,7 @@ internal abstract class BaseEventIntervalTracker<ENTITY>(
         // startTracking does not return until both child coroutines finish.
         coroutineScope {
 
-            launch {
+            val saveJob = launch {
                 while (isActive) {
                     // A null entity skips saving but still waits; save failures reach onResult
                     // instead of ending the loop.
@@ -35,7 +35,8 @@ internal abstract class BaseEventIntervalTracker<ENTITY>(
 
             launch {
                 for (element in channel) {
-                    // Cancels the scope of this listening coroutine.
+                    // Cancels the save loop and the scope of this listening coroutine.
+                    saveJob.cancel()
                     cancel()
                 }
             }

@@ -18,7 +18,8 @@ fun BroadcastReceiver.goAsync(coroutineScope: CoroutineScope = GlobalScope, bloc
 
     coroutineScope.launch {
         block()
-        // finish() is reached only if block completes without throwing.
+    }.invokeOnCompletion {
+        // finish() runs whether block completes, throws or is cancelled.
         asyncResult.finish()
     }
 }

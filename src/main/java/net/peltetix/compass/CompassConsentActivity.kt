@@ -123,9 +123,10 @@ class CompassConsentActivity : AppCompatActivity() {
                 }
 
                 else -> {
-                    if (pressedSpan != null) {
-                        // Any action other than down or move ends the gesture; if the finger is
-                        // still on the link it pressed, that link's URL goes to the listener.
+                    if (event.action == MotionEvent.ACTION_UP && pressedSpan != null) {
+                        // Any action other than down or move ends the gesture; only when the
+                        // finger is lifted still on the link it pressed does that link's URL go
+                        // to the listener.
                         listener?.onUrlClick(pressedSpan!!.url)
                     }
                     pressedSpan = null

@@ -375,8 +375,8 @@ public final class CompassFragment extends Fragment implements OrientationListen
         Bundle args = getArguments();
         boolean preview = args != null ? args.getBoolean("preview", false) : false;
         if (!preview) {
-            // Without force, the existing skin is kept unless a compared setting changed.
-            this.loadSkin(false);
+            // The existing skin is kept unless a compared setting changed or the container is empty.
+            this.loadSkin(skinContainer.getChildCount() == 0);
 
             if (this.skin != null) {
                 this.skin.start();

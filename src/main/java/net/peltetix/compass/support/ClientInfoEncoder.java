@@ -25,7 +25,7 @@ public final class ClientInfoEncoder implements ValueEncoder {
     public final void encode(Object object, Object object2) throws IOException {
         // The value must be a ClientInfoData and the target a ValueWriter; anything else fails
         // with ClassCastException.
-        ClientInfo clientInfo = (ClientInfo) object;
+        ClientInfoData clientInfo = (ClientInfoData) object;
         ValueWriter valueWriter = (ValueWriter) object2;
         valueWriter.addInt(PLATFORM_KEY, ((ClientInfoData) clientInfo).platform);
         valueWriter.add(VERSION_KEY, ((ClientInfoData) clientInfo).version);

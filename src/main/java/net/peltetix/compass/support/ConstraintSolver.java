@@ -367,7 +367,7 @@ public abstract class ConstraintSolver implements Solvable {
 			int maxWidth = layoutWidget.maxWidth;
 			int max = Math.max(layoutWidget.minWidth, size);
 			if (maxWidth > 0) {
-				max = Math.min(maxWidth, size);
+				max = Math.min(maxWidth, max);
 			}
 			if (max != size) {
 				return max;
@@ -376,7 +376,7 @@ public abstract class ConstraintSolver implements Solvable {
 			int maxHeight = layoutWidget.maxHeight;
 			int max = Math.max(layoutWidget.minHeight, size);
 			if (maxHeight > 0) {
-				max = Math.min(maxHeight, size);
+				max = Math.min(maxHeight, max);
 			}
 			if (max != size) {
 				return max;

@@ -122,7 +122,9 @@ public final class CoordinateTextWatcher implements TextWatcher {
                             GeoUriCoordinate geoUri;
                             try {
                                 geoUri = GeoUriParsing.parseGeoUri(value);
-                                geoUri.validOrNull();
+                                if (geoUri.validOrNull() == null) {
+                                    geoUri = null;
+                                }
                             } catch (Exception e) {
                                 geoUri = null;
                             }

@@ -179,8 +179,8 @@ public final class MilitarySkin extends BaseSkin
     public final Typeface regularTypeface;
 
     /**
-     * The centre is 0 until onSizeChanged runs; the rich step shading is skipped while centerX is
-     * 0.
+     * The centre is 0 until onSizeChanged runs; the rich step shading and bubble are skipped
+     * while it is.
      */
     public float centerX;
     public float centerY;
@@ -741,6 +741,10 @@ public final class MilitarySkin extends BaseSkin
         // independent.
         if (rich)
         {
+            if (centerX <= 0 || centerY <= 0)
+            {
+                return;
+            }
             final float movableRadius = centerX * (stopRatios[7] - stopRatios[8]);
             final float bubbleRadius = centerX * stopRatios[8];
             // Circles in this skin mostly scale with centerX, while this radius and the radial

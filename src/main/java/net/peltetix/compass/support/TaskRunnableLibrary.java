@@ -263,6 +263,7 @@ public final class TaskRunnableLibrary {
                 }
 
                 keysStore.flush();
+                break;
             }
             case 21: {
                 SurfaceSession surfaceSession = (SurfaceSession) this.payload;

@@ -98,7 +98,7 @@ public final class UnknownFieldSet2 {
                     ByteString byteString = (ByteString) this.objects[i4];
                     i2 = (352 - (Integer.numberOfLeadingZeros(i6 << 3) * 9)) >>> 6;
                     i6 = byteString.size();
-                    i5 = Ints.clamp(i6, 9, 352);
+                    i5 = 352 - (Integer.numberOfLeadingZeros(i6) * 9);
                     i2 = (i2 + (i5 >>> 6)) + i6;
                 } else if (i5 != 3) {
                     if (i5 == 5) {

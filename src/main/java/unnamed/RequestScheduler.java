@@ -56,6 +56,9 @@ public final class RequestScheduler {
           continue;
         }
 
+        // A barrier request only starts once nothing else is running.
+        if (request.barrier && !activeRequests.isEmpty()) break;
+
         // After a barrier starts, canStart refuses until complete or release clears this flag.
         if (request.barrier) waitingForBarrier = true;
         // Empty keys are not tracked, so such requests never hold each other back.
@@ -72,6 +75,7 @@ public final class RequestScheduler {
     synchronized (this) {
       waitingForBarrier = false;
       activeRequests.remove(request);
+      activeKeys.remove(request.key);
 
       // Once the future is done, late responses are discarded.
       if (isDone()) {
@@ -84,12 +88,14 @@ public final class RequestScheduler {
       // A request missing from the index ranks last.
       int number = sequence != null ? sequence : Integer.MAX_VALUE;
       if (number > minSequence) {
+        response.discard();
         dispatcher.onRejected(request);
         return;
       }
 
       // The better response displaces the held one, whose request is rejected.
       if (result != null) {
+        result.discard();
         dispatcher.onRejected(currentRequest);
       }
 

@@ -2,13 +2,19 @@ package net.peltetix.compass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.widget.RatingBar;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.startup.AppInitializer;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,12 +47,27 @@ public class AppStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newUserGoesFromConsentScreenToCompass() throws Exception {
         Context app = AndroidStart.installProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         try (ActivityController<CompassConsentActivity> consent =
                      Robolectric.buildActivity(CompassConsentActivity.class, launch).setup()) {
+            // The privacy link in the text opens on a press lifted on it, not on a cancelled one.
+            TextView text = consent.get().findViewById(android.R.id.text1);
+            Spannable links = (Spannable) text.getText();
+            URLSpan link = links.getSpans(0, links.length(), URLSpan.class)[0];
+            int at = (links.getSpanStart(link) + links.getSpanEnd(link)) / 2;
+            Layout layout = text.getLayout();
+            float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+            float y = text.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(at)) + 1;
+            for (int end : new int[] {MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP}) {
+                text.getMovementMethod().onTouchEvent(text, links, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                text.getMovementMethod().onTouchEvent(text, links, MotionEvent.obtain(0, 0, end, x, y, 0));
+            }
+            assertEquals(Uri.parse(link.getURL()), Shadows.shadowOf(consent.get()).getNextStartedActivity().getData());
+            assertNull(Shadows.shadowOf(consent.get()).getNextStartedActivity());
             consent.get().findViewById(android.R.id.closeButton).performClick();
             Intent next = Shadows.shadowOf(consent.get()).getNextStartedActivity();
             assertEquals(CompassActivity.class.getName(), next.getComponent().getClassName());

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, the AR compass: without a rotation sensor it closes with a message; with the sensor and
+ * The AR compass: without a rotation sensor it closes with a message; with the sensor and
  * the camera permission it shows the heads-up display and builds its 16 direction labels, and a
  * rotation reading of a phone held upright towards north points the view at azimuth 0, on the
  * horizon. Opened from the main screen without the camera permission, its permissions dialog asks

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: boot, as Android sends it, schedules the worker. */
+/** Boot, as Android sends it, schedules the worker. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * Job 3, the live compass: with an accelerometer and a magnetometer, a phone lying flat with its
+ * The live compass: with an accelerometer and a magnetometer, a phone lying flat with its
  * top towards magnetic east reads 90 in the chosen skin; a field far from the expected strength
  * raises the magnetic warning, a low accuracy the calibration warning, and both show the calibrate
  * action, which opens the calibration dialog.

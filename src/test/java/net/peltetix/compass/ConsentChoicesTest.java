@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 12, consent choices: the consent helper's notice, "Manage choices", opens the purpose
+ * Consent choices: the consent helper's notice, "Manage choices", opens the purpose
  * screen in the theme the app gives the helper; its Save is in the action bar, and saving stores
  * the purposes the helper reads. (Its own class: the app's consent manager is a process-wide
  * singleton that {@link ConsentTest} needs fresh.)

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 12, consent: once an activity comes up, the app's consent manager asks for the consent
+ * Consent: once an activity comes up, the app's consent manager asks for the consent
  * information and keeps the app's consent flag in step with what the user answered: the TCF
  * strings where consent was obtained (special feature 1 and purpose 9 both needed), else the
  * answer to the notice. (The manager is a process-wide singleton, so one test holds the cases.)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 4, the location and altitude card: without permission, refresh opens the rationale dialog,
+ * The location and altitude card: without permission, refresh opens the rationale dialog,
  * whose button asks for location; once granted, a fix shows in the chosen coordinate system with
  * its accuracy, its altitude, and the day's sunrise and sunset; a worse fix around it leaves it
  * shown; the location button opens the fix in every coordinate system; refresh then shows the next

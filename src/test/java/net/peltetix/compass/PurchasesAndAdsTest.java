@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8, purchases and ads on the main screen: an unpaid user gets the banner slot (the ads
+ * Purchases and ads on the main screen: an unpaid user gets the banner slot (the ads
  * stand-in reports no fill) and the "use without ads" chip priced from the no-ads offer, which opens
  * the paywall. A purchase the billing service reports is not trusted while the app was not
  * installed by the Play Store, so the ads stay.

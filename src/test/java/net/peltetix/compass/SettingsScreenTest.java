@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * Job 6, the settings screen: the altitude unit (its two-line dialog), the coordinate system (its
+ * The settings screen: the altitude unit (its two-line dialog), the coordinate system (its
  * dialog) and geographic north (its switch), chosen on the rows, reach the main screen: the fix
  * shows in UTM with feet, the altitude in feet, and the heading turns by the local declination.
  * The calibrate row opens the calibration dialog. With custom colours at night, the row icons get

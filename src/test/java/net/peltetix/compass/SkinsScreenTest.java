@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7, the skins screen: the pager previews every skin, opens on the first locked one (the
+ * The skins screen: the pager previews every skin, opens on the first locked one (the
  * billing stand-in answers unpaid), its button opens the paywall there, a free skin is available,
  * the colours sheet opens from the menu, and the previews move as if the phone were tilted.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 13, the small receivers as Android sends them their broadcasts: after an app update the
+ * The small receivers as Android sends them their broadcasts: after an app update the
  * WebView data of every process goes and other data stays; the "climax" broadcast runs the altitude
  * check, which queues the widget's location job while a widget is placed.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 5, altitude tracking: the foreground service shows notification 69, publishes each fix with
+ * Altitude tracking: the foreground service shows notification 69, publishes each fix with
  * its altitude, stops on its STOP broadcast, and warns (67) when the battery saver is on; the
  * warning opens the tracking optimization dialog, its text readable on the skin's colours; the
  * tracking switch with location left off goes on with the permission chain.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 9, the home-screen widget: one placed before the process started gets its altitude job at
+ * The home-screen widget: one placed before the process started gets its altitude job at
  * start; placed without a saved location it says so and queues its worker, which a second widget
  * leaves queued; a tap sends the saved location back and queues the worker at once, which takes
  * one fix and redraws the widget with its coordinates, altitude and the day's sunrise and sunset.

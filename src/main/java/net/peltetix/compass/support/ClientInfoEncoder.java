@@ -27,9 +27,9 @@ public final class ClientInfoEncoder implements ValueEncoder {
         // with ClassCastException.
         ClientInfoData clientInfo = (ClientInfoData) object;
         ValueWriter valueWriter = (ValueWriter) object2;
-        valueWriter.addInt(PLATFORM_KEY, ((ClientInfoData) clientInfo).platform);
-        valueWriter.add(VERSION_KEY, ((ClientInfoData) clientInfo).version);
-        valueWriter.add(BUILD_VERSION_KEY, ((ClientInfoData) clientInfo).buildVersion);
-        valueWriter.addBoolean(JAILBROKEN_KEY, ((ClientInfoData) clientInfo).jailbroken);
+        valueWriter.addInt(PLATFORM_KEY, clientInfo.platform);
+        valueWriter.add(VERSION_KEY, clientInfo.version);
+        valueWriter.add(BUILD_VERSION_KEY, clientInfo.buildVersion);
+        valueWriter.addBoolean(JAILBROKEN_KEY, clientInfo.jailbroken);
     }
 }

@@ -88,10 +88,10 @@ public class SkinsScreenTest {
             }
             assertNotNull(avionics);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            double pitch = avionics.sinPitch;
+            double tilt = avionics.tiltX;
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            assertNotEquals(0.0, avionics.sinPitch, 1e-6);
-            assertNotEquals(pitch, avionics.sinPitch, 1e-6);
+            assertNotEquals(0.0, avionics.tiltX, 1e-6);
+            assertNotEquals(tilt, avionics.tiltX, 1e-6);
         }
     }
 

@@ -596,8 +596,8 @@ public final class AvionicsSkin extends BaseSkin {
         HeadingDisplay m = model;
         // Exponential easing: each call closes frameFactor of the remaining gap. For example, 0.2
         // moves 20% of the way, 1 jumps to the target and 0 holds the current value.
-        pitch += (m.sinRoll - pitch) * frameFactor;
-        roll += (m.sinPitch - roll) * frameFactor;
+        pitch += (m.tiltY - pitch) * frameFactor;
+        roll += (m.tiltX - roll) * frameFactor;
 
         // Scales the pair back onto the unit circle when it leaves it. Pitch 0.8 and roll 0.8 have
         // norm 1.131 and become about 0.707 each. This bounds rollDeg to 45 degrees and caps the

@@ -15,8 +15,10 @@ public final class HeadingDisplay extends CompassSkinView implements TargetToggl
    public final float numberSize;
    public Float bearing;
    public float deviation;
-   public double sinPitch;
-   public double sinRoll;
+   // Sideways tilt from the device's roll and forward tilt from its pitch, each as a sine over
+   // sin 45 degrees.
+   public double tiltX;
+   public double tiltY;
    public final byte variant;
 
    public HeadingDisplay(Context context, boolean flag, byte variant) {
@@ -260,8 +262,8 @@ public final class HeadingDisplay extends CompassSkinView implements TargetToggl
          super.onOrientationChanged(heading, trueHeading, orientation, accuracy);
          if (this.preview && orientation.length >= 3) {
             double toDegrees = Math.toDegrees((double)orientation[1]);
-            this.sinPitch = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
-            this.sinRoll = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;
+            this.tiltX = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
+            this.tiltY = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;
          }
 
          Float saved = this.bearing;
@@ -295,8 +297,8 @@ public final class HeadingDisplay extends CompassSkinView implements TargetToggl
          super.onOrientationChanged(heading, trueHeading, orientation, accuracy);
          if (this.preview && orientation.length >= 3) {
             double toDegrees = Math.toDegrees((double)orientation[1]);
-            this.sinPitch = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
-            this.sinRoll = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;
+            this.tiltX = -Math.sin(Math.toRadians(Math.toDegrees(orientation[2]))) / 0.7071067811865475;
+            this.tiltY = -Math.sin(Math.toRadians(toDegrees)) / 0.7071067811865475;
          }
 
          Float saved = this.bearing;

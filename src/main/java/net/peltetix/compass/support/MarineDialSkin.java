@@ -683,12 +683,12 @@ public final class MarineDialSkin extends BaseSkin {
 
     @Override
     public final void update(final double coefficient) {
-        final double targetTiltX = dialState.sinPitch;
+        final double targetTiltX = dialState.tiltX;
         // Exponential smoothing: a coefficient of 0 keeps the old tilt and 1 jumps straight to the
         // target. With 0.2, a tilt of 0 and a target of 0.5 give 0.1 on the first call and 0.18 on
         // the second.
         tiltX += coefficient * (targetTiltX - tiltX);
-        final double targetTiltY = dialState.sinRoll;
+        final double targetTiltY = dialState.tiltY;
         tiltY += coefficient * (targetTiltY - tiltY);
         // Keep the bubble inside the unit circle.
         final double magnitude = Math.sqrt(tiltX * tiltX + tiltY * tiltY);

@@ -23,8 +23,8 @@ public final class SensorCallback implements SensorTracker.Listener {
             case 0: {
                 // HeadingDisplay: avionics and marine
                 HeadingDisplay view = (HeadingDisplay) skin;
-                view.sinPitch = -roll;
-                view.sinRoll = -pitch;
+                view.tiltX = -roll;
+                view.tiltY = -pitch;
                 return;
             }
             case 4: {

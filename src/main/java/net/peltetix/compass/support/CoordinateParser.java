@@ -188,10 +188,10 @@ public final class CoordinateParser implements Consumer<Object>, CoordinateReade
         int digit3 = Character.digit(matchGroup6.getValue().charAt(0), 10);
         MatchGroup matchGroup7 = matchGroupCollection.get(7);
         int digit4 = matchGroup7 != null ? Character.digit(matchGroup7.getValue().charAt(0), 10) : 5;
-        char[] cArr = DfciCoordinate.EASTING_LETTERS;
+        char[] cArr = DfciCoordinate.SQUARE_LETTERS;
         int iIndexOf = kotlin.collections.ArraysKt.indexOf(cArr, upperCase);
         int iIndexOf2 = kotlin.collections.ArraysKt.indexOf(cArr, upperCase2);
-        int iIndexOf3 = kotlin.collections.ArraysKt.indexOf(DfciCoordinate.NORTHING_LETTERS, upperCase3);
+        int iIndexOf3 = kotlin.collections.ArraysKt.indexOf(DfciCoordinate.CELL_LETTERS, upperCase3);
         if (iIndexOf < 0 || iIndexOf2 < 0 || iIndexOf3 < 0) {
             throw new IllegalArgumentException("Invalid DFCI grid letters: " + str);
         }

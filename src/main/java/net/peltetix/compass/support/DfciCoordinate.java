@@ -8,8 +8,9 @@ import kotlin.text.Regex;
  */
 public final class DfciCoordinate extends Coordinate {
     public static final Converter2<Regex> PATTERN = new Converter2<>(new CoordinateLazy((byte) 37));
-    public static final char[] EASTING_LETTERS = "ABCDEFGHKLMN".toCharArray();
-    public static final char[] NORTHING_LETTERS = "ABCDEFGHKL".toCharArray();
+    /** Letters of the 100 km squares, both axes; the 2 km cell's easting letter has its own. */
+    public static final char[] SQUARE_LETTERS = "ABCDEFGHKLMN".toCharArray();
+    public static final char[] CELL_LETTERS = "ABCDEFGHKL".toCharArray();
 
     public final double easting;
     public final double northing;
@@ -30,7 +31,7 @@ public final class DfciCoordinate extends Coordinate {
         double x = easting;
         double y = northing - 1500000.0d;
         if (Double.isNaN(x) || Double.isNaN(y) || x < 0.0d || y < 0.0d
-                || x >= EASTING_LETTERS.length * 100000.0d || y >= EASTING_LETTERS.length * 100000.0d) {
+                || x >= SQUARE_LETTERS.length * 100000.0d || y >= SQUARE_LETTERS.length * 100000.0d) {
             return null;
         }
         int eastSquare = (int) Math.floor(x / 100000.0d);
@@ -39,7 +40,7 @@ public final class DfciCoordinate extends Coordinate {
         int north20 = (int) Math.floor(y % 100000.0d / 20000.0d) * 2;
         int east2 = (int) Math.floor(x % 20000.0d / 2000.0d);
         int north2 = (int) Math.floor(y % 20000.0d / 2000.0d);
-        return "" + EASTING_LETTERS[eastSquare] + EASTING_LETTERS[northSquare] + SEPARATOR
-                + east20 + north20 + SEPARATOR + NORTHING_LETTERS[east2] + north2;
+        return "" + SQUARE_LETTERS[eastSquare] + SQUARE_LETTERS[northSquare] + SEPARATOR
+                + east20 + north20 + SEPARATOR + CELL_LETTERS[east2] + north2;
     }
 }

@@ -186,7 +186,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             CoordinateSystemDialog coordinateSystemDialog = (CoordinateSystemDialog) second;
             EditText editText = textInputLayout.getEditText();
             String text = String.valueOf(editText != null ? editText.getText() : null);
-            if (!coordinateSystemDialog.dialogListener.isValid(text)) {
+            if (!coordinateSystemDialog.dialogListener.isTypedPosition(text)) {
                 Object systemService = coordinateSystemDialog.requireContext().getSystemService("clipboard");
                 systemService.getClass();
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;

@@ -21,7 +21,7 @@ public final class DialogListener implements TextWatcher {
      * True when the text is a position the editable dialog accepts. A read-only dialog accepts no
      * input, so its field's text is copied instead.
      */
-    public final boolean isValid(String text) {
+    public final boolean isTypedPosition(String text) {
         return dialog.editable && parse(text) != null;
     }
 

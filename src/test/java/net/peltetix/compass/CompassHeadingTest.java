@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowSensorManager;
  * The live compass: with an accelerometer and a magnetometer, a phone lying flat with its
  * top towards magnetic east reads 90 in the chosen skin; a field far from the expected strength
  * raises the magnetic warning, a low accuracy the calibration warning, and both show the calibrate
- * action, which opens the calibration dialog.
+ * action, which opens the calibration dialog. A tap saves the bearing, and the heading's difference
+ * from it shows with its sign.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,13 @@ public class CompassHeadingTest {
             assertTrue(skin.tiltWarning);
             assertTrue(skin.calibrationWarning);
             assertEquals(SensorManager.SENSOR_STATUS_ACCURACY_LOW, skin.accuracyDrawable.getLevel());
+
+            // A tap saves the bearing 90; turned back to 60, the heading is 30 short of it.
+            compass.getView().findViewById(R.id.surface_container).performClick();
+            sensors.sendSensorEventToListeners(event(magnetometer, -51.96f, 30f, -80f));
+            ShadowLooper.idleMainLooper();
+            assertEquals(60f, skin.azimuth, 0.5f);
+            assertEquals("−30.0", skin.deltaView.text);
 
             MenuItem calibrate = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_calibrate);
             assertTrue(calibrate.isVisible());

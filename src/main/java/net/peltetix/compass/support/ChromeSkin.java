@@ -67,7 +67,7 @@ public final class ChromeSkin extends CompassSkinView implements TargetToggle {
                 sweep += 360.0f;
             }
             markSweep = sweep;
-            getDeltaView().setText((sweep > 0.0f ? "" : "+") + AngleUnit.formatDefault(angleUnit, Math.abs(sweep), 6));
+            getDeltaView().setText((sweep > 0.0f ? "−" : "+") + AngleUnit.formatDefault(angleUnit, Math.abs(sweep), 6));
         }
     }
 }

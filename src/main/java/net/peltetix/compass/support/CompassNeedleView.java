@@ -76,7 +76,7 @@ public final class CompassNeedleView extends CompassSkinView implements TargetTo
             float delta = this.relativeBearing;
             CharSequence text;
             if (delta > 0.0F) {
-                text = "";
+                text = "−";
             } else {
                 text = "+";
             }

@@ -78,7 +78,7 @@ public final class DegreeNeedleView extends CompassSkinView implements TargetTog
             }
             AlignedText deltaView = this.getDeltaView();
             StringBuilder builder = (new StringBuilder()).append("");
-            String sign = this.normalizedDelta > 0.0F ? "" : "+";
+            String sign = this.normalizedDelta > 0.0F ? "−" : "+";
             float absDelta = Math.abs(this.normalizedDelta);
             deltaView.setText(builder.append(sign).append(AngleUnit.formatDefault(this.angleUnit, absDelta, 6)).toString());
         }

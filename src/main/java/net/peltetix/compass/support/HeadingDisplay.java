@@ -282,7 +282,7 @@ public final class HeadingDisplay extends CompassSkinView implements TargetToggl
             float current = this.deviation;
             String sign;
             if (current > 0.0F) {
-               sign = "";
+               sign = "−";
             } else {
                sign = "+";
             }
@@ -317,7 +317,7 @@ public final class HeadingDisplay extends CompassSkinView implements TargetToggl
             float current = this.deviation;
             String sign;
             if (current > 0.0F) {
-               sign = "";
+               sign = "−";
             } else {
                sign = "+";
             }

@@ -47,5 +47,5 @@ fun is23AndAbove(): Boolean {
 }
 
 fun <E> SparseArray<E>.toList(): List<E> {
-    return (0 until size()).map { this[it] }
+    return (0 until size()).map { valueAt(it) }
 }

@@ -28,7 +28,7 @@ public final class ConfigMessage6 extends GeneratedMessageBase {
    }
 
    public static void setVersion(ConfigMessage6 message, int value) {
-      message.version = value - 2;
+      message.version = value;
       message.bitField0 |= 1;
    }
 

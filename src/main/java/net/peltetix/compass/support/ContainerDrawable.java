@@ -112,7 +112,7 @@ public final class ContainerDrawable extends Drawable {
                 ActionBarContainer target = (ActionBarContainer) this.target;
                 if (target.g) {
                     if (target.f != null) {
-                        target.d.getOutline(outline);
+                        target.f.getOutline(outline);
                     }
                 } else {
                     if (target.d != null) {

@@ -104,7 +104,7 @@ public abstract class DimenResolver {
                     }
                     allDeleted = result;
                 }
-                return allDeleted;
+                return allDeleted && dir.delete();
             }
         } else {
             dir.delete();

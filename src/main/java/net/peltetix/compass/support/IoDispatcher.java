@@ -16,7 +16,7 @@ public final class IoDispatcher extends ExecutorCoroutineDispatcher implements E
 
 
     public final CoroutineDispatcher limitedDispatcher(int parallelism, String name) {
-        return dispatcher.limitedParallelism(1);
+        return dispatcher.limitedParallelism(parallelism);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class RunnableDisposable extends AtomicReference implements Disposa
 
     @Override
     public final boolean isDisposed() {
-        return get() == null;
+        return this.mode == 0 ? get() == null : DisposableHelper.isDisposed((Disposable) get());
     }
 
     @Override

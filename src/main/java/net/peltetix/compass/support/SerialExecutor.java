@@ -63,6 +63,10 @@ public final class SerialExecutor implements Executor
 
         int threadCount = Math.max(1, workIdSet.size());
 
+        if (threadCount < executor.getCorePoolSize())
+        {
+            executor.setCorePoolSize(threadCount);
+        }
         executor.setMaximumPoolSize(threadCount);
         executor.setCorePoolSize(threadCount);
     }

@@ -84,8 +84,16 @@ public class ShapeDrawableState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        // Material's drawable rebuilds its paths itself on first draw.
+        // Material's drawable rebuilds its paths itself on first draw; the copy takes this state's styling.
         final MaterialShapeDrawable drawable = new MaterialShapeDrawable(shapeModel);
+        drawable.setFillColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
+        drawable.setAlpha(alpha);
+        drawable.setElevation(elevation);
+        drawable.setScale(scaleX);
+        if (padding != null) {
+            drawable.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+        }
         return drawable;
     }
 

@@ -24,7 +24,7 @@ public final class ConfigProto extends ProtoBase {
                 return DEFAULT_INSTANCE;
 
             case 6:
-                return ProtoBase.getDefaultInstance(ConfigProto.class);
+                return ProtoBase.parserFor(ConfigProto.class);
 
             default:
                 return null;

@@ -37,7 +37,7 @@ public final class ProtoMessage3 extends ProtoBase {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return getDefaultInstance(ProtoMessage3.class);
+                return parserFor(ProtoMessage3.class);
             default:
                 return null;
         }

@@ -26,7 +26,7 @@ public  final class ProtoMessageLite extends ProtoBase{
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return ProtoBase.getDefaultInstance(ProtoMessageLite.class);
+                return ProtoBase.parserFor(ProtoMessageLite.class);
             default:
                 return null;
         }

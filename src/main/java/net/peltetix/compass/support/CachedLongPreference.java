@@ -6,7 +6,7 @@ import java.util.Objects;
 
 public final class CachedLongPreference {
 
-    public final int defaultValue;
+    public final long defaultValue;
     public final String key;
 
     public final PreferenceHost store;
@@ -20,8 +20,7 @@ public final class CachedLongPreference {
         this.store = store;
         Checks2.checkNotEmpty(key);
         this.key = key;
-        int i = (int) defaultValue;
-        this.defaultValue = i;
+        this.defaultValue = defaultValue;
     }
 
     public final long get() {

@@ -23,8 +23,8 @@ inline fun <reified E : Enum<E>> asEnumValueOf(s: String?): E? {
 inline fun <reified E : Enum<E>> asEnumValueOf(integer: Int?): E? {
     return integer?.let {
         try {
-            // Matches by name, not ordinal: 2 looks up a constant named "2".
-            enumValueOf<E>(it.toString())
+            // Matches by ordinal; one out of range gives null.
+            enumValues<E>().getOrNull(it)
         } catch (ex: IllegalArgumentException) {
             null
         }

@@ -43,13 +43,13 @@ public final class AdCallbackForwarder extends AdCallback {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdOpened() {
         switch (kind) {
             case 1:
                 synchronized (lock) {
                     final AdCallback delegate = (AdCallback) this.delegate;
                     if (delegate != null) {
-                        delegate.onAdLoaded();
+                        delegate.onAdOpened();
                     }
                 }
             case 0:
@@ -103,7 +103,7 @@ public final class AdCallbackForwarder extends AdCallback {
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdLoaded() {
         switch (kind) {
             case 0:
                 AdapterCallbackBridge bridge = (AdapterCallbackBridge) target;
@@ -126,7 +126,7 @@ public final class AdCallbackForwarder extends AdCallback {
                 synchronized (lock) {
                     final AdCallback delegate = (AdCallback) this.delegate;
                     if (delegate != null) {
-                        delegate.onAdOpened();
+                        delegate.onAdLoaded();
                     }
                 }
         }

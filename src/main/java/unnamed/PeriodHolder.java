@@ -61,18 +61,18 @@ public final class PeriodHolder {
     }
 
     /**
-     * Decides whether positionInfo lies past this holder's position. Without a period id, any
-     * index change counts.
+     * Decides whether positionInfo lies past this holder's position. A holder made without a period
+     * id never is; for a position without one, any index change counts.
      */
     public final boolean isOutdated(PlaybackPosition positionInfo) {
         boolean outdated;
-        PeriodId mediaPeriodId = positionInfo.periodId;
-        if (mediaPeriodId == null) {
-            return this.periodIndex != positionInfo.periodIndex;
-        }
         long startPosition = this.startPositionUs;
         if (startPosition == -1) {
             return false;
+        }
+        PeriodId mediaPeriodId = positionInfo.periodId;
+        if (mediaPeriodId == null) {
+            return this.periodIndex != positionInfo.periodIndex;
         }
         // A sequence number beyond startPositionUs is always outdated.
         if (mediaPeriodId.sequenceNumber <= startPosition) {

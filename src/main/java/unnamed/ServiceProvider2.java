@@ -41,12 +41,12 @@ public final class ServiceProvider2 implements Provider3 {
                 return new FetchRunner((Context) this.contextProvider.instance,
                         (ExecutorService) this.executorProvider.instance,
                         (Fetcher) this.thirdProvider.get());
-            // Any variant other than 0 or 1 builds a Runner with Runner.DEFAULT.
+            // Any variant other than 0 or 1 builds a Runner with the config from thirdProvider.
             default: {
                 Context context = (Context) this.contextProvider.instance;
                 Config config = (Config) this.thirdProvider.get();
                 ExecutorService executor = (ExecutorService) this.executorProvider.instance;
-                return new Runner(context, executor, Runner.DEFAULT);
+                return new Runner(context, executor, config);
             }
         }
     }

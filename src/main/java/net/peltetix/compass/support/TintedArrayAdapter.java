@@ -16,8 +16,8 @@ public final class TintedArrayAdapter extends ArrayAdapter {
     public final DropdownField config;
 
     public TintedArrayAdapter(DropdownField config, Context context, int resource, String[] items) {
-        this.config = config;
         super(context, resource, items);
+        this.config = config;
         this.updateColors();
     }
 

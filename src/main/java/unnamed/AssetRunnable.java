@@ -15,7 +15,7 @@ public final class AssetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AssetFileLoader.AssetResultListener listener = owner.listener;
+        AssetListener listener = owner.listener;
         Serializable object = payload;
         listener.onResult(what, object);
     }

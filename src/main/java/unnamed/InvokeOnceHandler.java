@@ -9,12 +9,12 @@ public final class InvokeOnceHandler extends JobNodeBase {
     }
 
     @Override
-    public final boolean getOnCancelling() {
+    public final boolean needsCancellation() {
         return true;
     }
 
     @Override
-    public final void invoke(Throwable th) {
+    public final void onCancelled(Throwable th) {
         if (UnsafeAccess.unsafe.compareAndSwapInt(this, INVOKED_OFFSET, 0, 1)) {
             handler.invoke(th);
         }

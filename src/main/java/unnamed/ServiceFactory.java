@@ -17,7 +17,7 @@ public final class ServiceFactory implements Provider3 {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         switch (this.id) {
             case 0:
                 return new ContextComponent((Context) first.instance, (ComponentConfig) second.instance);

@@ -1,11 +1,13 @@
 package net.peltetix.compass.support;
 
+import androidx.activity.OnBackPressedCallback;
+
 // Library internals moved out of BackPressedCallback: FragmentManager's own back callback (kind 3),
 // which no screen of the app builds (FragmentManager registers its own). Kept out of the build.
 
 final class BackPressedCallbackLibrary {
 
-    static final class BackPressedCallback {
+    static final class BackPressedCallback extends OnBackPressedCallback {
     public final byte kind;
     public final Object target;
 

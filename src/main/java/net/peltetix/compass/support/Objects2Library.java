@@ -178,7 +178,7 @@ public final class Objects2Library {
         }
         return job.invokeOnCompletion(node.isOnCancelling(), invokeImmediately, new FunctionAdapter(1, node, CompletionNode.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, (byte) 1));
     }
-    void moved1() {
+    void moved1(Throwable cause) {
         {
             Logger2.report(cause);
         }
@@ -238,8 +238,8 @@ public final class Objects2Library {
     public static boolean isOtherThread(TraceNode traceNode) {
         return traceNode.ownerThread != Thread.currentThread();
     }
-    void moved2() {
-        Checks.fail(badPositionIndex(index, "index", size));
+    void moved2(int index, int size) {
+        Checks.fail(Objects2.badPositionIndex(index, "index", size));
     }
 
     /**
